@@ -1,0 +1,7 @@
+package ad.network.client;
+
+import ad.network.client.model.UserBeanCallback;
+
+public class DefaultUserCallback extends UserBeanCallback {
+
+}

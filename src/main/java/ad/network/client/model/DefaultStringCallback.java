@@ -1,0 +1,5 @@
+package ad.network.client.model;
+
+public final class DefaultStringCallback extends StringCallback {
+
+}

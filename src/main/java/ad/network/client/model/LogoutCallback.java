@@ -1,0 +1,36 @@
+package ad.network.client.model;
+
+import com.by.zhangying.adhelper.https.entity.ResultBean;
+
+import ad.agreement.GsonProvider;
+import app.net.callback.ParsedCallback;
+import app.net.callback.ResultCallback;
+
+public abstract class LogoutCallback extends ParsedCallback<ResultBean<Boolean>>
+	implements ResultCallback<Boolean> {
+
+	@Override
+	public void onResult(ResultBean<Boolean> bean) {
+		if (bean == null) {
+			onError(-1100, GsonProvider.beanNullError);
+		} else if (bean.getCode() == 1) {
+			succeed(bean.getData());
+			if ("zy_tag_logout".equals(getBody())) {
+				UserManager.onLogoutResult(bean.getData());
+			}
+		} else {
+			onError(bean.getCode(), new Exception(bean.getMessage()));
+		}
+	}
+
+	@Override
+	public void onError(int errCode, Throwable t) {
+		fail(errCode, t);
+	}
+
+	@Override
+	public void onError(Throwable t) {
+		fail(-1200, t);
+	}
+
+}

@@ -1,0 +1,27 @@
+package ad.network.client.model;
+
+import app.net.callback.ParsedCallback;
+import app.net.callback.ResultCallback;
+
+/**
+ * 网络请求默认回调
+ * 需要指定返回类型
+ *
+ */
+public abstract class ResponseCallback<T> extends ParsedCallback<T> implements ResultCallback<T> {
+	@Override
+	public void onError(Throwable t) {
+		fail(-1200, t);
+	}
+
+	@Override
+	public void onResult(T result) {
+		succeed(result);
+	}
+
+	@Override
+	public void onError(int errCode, Throwable t) {
+		fail(errCode, t);
+	}
+
+}
