@@ -26,17 +26,18 @@ import ad.network.client.AdRequest;
 import ad.network.client.model.AgreementCallback;
 import ad.network.client.model.ResponseCallback;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static ad.core.util.AdUtils.AppStateChecker.isContextAlive;
-import static ad.core.util.AdUtils.DateUtils.formatChinaTime;
+import static ad.core.util.AdUtils.DateFormatter.formatChinaTime;
 import static ad.core.util.AdUtils.hasNonWhitespace;
 import static ad.core.util.AdUtils.isBlank;
 import static ad.core.util.AdUtils.isEmpty;
-import static ad.core.util.AdUtils.log;
+import static ad.core.util.AdUtils.logDebug;
 import static ad.core.util.AdUtils.logError;
-import static ad.core.util.AdUtils.logException;
 import static ad.core.util.AdUtils.logInfo;
 import static ad.core.util.AdUtils.logWarn;
 import static ad.core.util.AdUtils.showToast;
@@ -70,6 +71,9 @@ public class AdAgreementManager {
 	public static int blockFlags = 0;
 	public static int allowFlags = 0;
 
+	// adEnabled: ADHelper may still override the network switches (cleared once the ad-status
+	// service has set them); useDefaultAdStyle: ADHelper may still set the show type and video id
+	// (cleared once configs.json has a section for the channel).
 	public static boolean adEnabled = true;
 	public static boolean useDefaultAdStyle = true;
 
@@ -84,7 +88,12 @@ public class AdAgreementManager {
 	public static boolean adFlagU = true;
 
 	public static int vJumpType = 0;
+	// the short-video (content SDK) feature; flag 4 is switched on only with it and a dpScheme
+	public static boolean ttVideoEnabled = true;
 
+	// Ad ids, as ADHelper.setID fills them: Pangle (jrtt) app id 1, splash 2, reward video videoAdId,
+	// info flow 3, left info flow 4, banner 5, interstitial 6; Tencent app id 7, splash 8, banner 9,
+	// interstitial 10, reward video 11, info flow 12, left info flow 13; noteTextN the shop (tk) id.
 	public static String adSlot1 = "0";
 	public static String adSlot2 = "0";
 	public static String videoAdId = "0";
@@ -106,6 +115,8 @@ public class AdAgreementManager {
 	// ===========================================
 	// Config loading
 	// ===========================================
+	// timeoutMillis: delay before the Umeng start-up; noteTextP: user id handed to reward videos;
+	// featureFlagU: agreement updates (refresh at start-up, badge and update dialog).
 	public static long timeoutMillis = 10000;
 	public static String noteTextP = "";
 	public static boolean featureFlagU = true;
@@ -120,6 +131,8 @@ public class AdAgreementManager {
 	public static AtomicBoolean userAgrtPending = new AtomicBoolean(true);
 	public static boolean personalAdsOn = false;
 	public static AtomicBoolean loadPending = new AtomicBoolean(true);
+	// set by ADHelper.initSDK once the SDK start-up has run; the show* calls wait for it
+	public static boolean sdkInitialized = false;
 
 	// Config validation
 	public static boolean showErrorStrict = true;
@@ -517,7 +530,7 @@ public class AdAgreementManager {
 	// =================================================================
 
 	public static void reloadNetworkAgrts(final boolean force) {
-		log("AD", "reloadNetworkAgrts vid:" + getSavedVersionCode() + " force:" + force);
+		logDebug("AD", "reloadNetworkAgrts vid:" + getSavedVersionCode() + " force:" + force);
 
 		// userAgrtPending gates the agreement refresh so only one chain runs at a time. Every path
 		// that ends the chain sets it back to true: a failure, no newer version, step 3 reached,
@@ -527,18 +540,18 @@ public class AdAgreementManager {
 			loadConfigs();
 			final String ymd = formatChinaTime("yyyy-MM-dd");
 			// Unless forced, the server is asked at most once per date string in China time.
-			// SP_AGRT_YMD is written only in onResult, so a failed request is retried on the next
+			// SP_AGRT_YMD is written only in succeed, so a failed request is retried on the next
 			// call.
 			if (force || !AgreementPrefs.getInstance().getStringWithDefault("SP_AGRT_YMD", "").equals(ymd)) {
 				AdRequest.AdRequestBuilder builder = AdRequest.builder();
-				builder.setSubscribeScheduler(e.a.f0.a_2.b());
-				builder.setObserveScheduler(e.a.f0.a_2.b());
+				builder.setSubscribeScheduler(Schedulers.io());
+				builder.setObserveScheduler(Schedulers.io());
 				AdRequest requestClient = builder.build();
 				requestClient.requestAgreement(getSavedVersionCode(), new AgreementCallback() {
 
 					@Override
-					public void onResult(AgrtsBean bean) {
-						log("AD", "reloadNetworkAgrts onSuccess " + bean.getVid());
+					public void succeed(AgrtsBean bean) {
+						logDebug("AD", "reloadNetworkAgrts onSuccess " + bean.getVid());
 						if (bean.getVid() > getCurrentVersionCode()) {
 							// The stored request is restarted at step 1 only when no download is
 							// in progress or the server reports a different version. Otherwise the
@@ -560,8 +573,8 @@ public class AdAgreementManager {
 					}
 
 					@Override
-					public void handleFailure(int errorCode, Throwable cause) {
-						logException("AD", "reloadNetworkAgrts onError " + errorCode, cause);
+					public void fail(int errorCode, Throwable cause) {
+						logError("AD", "reloadNetworkAgrts onError " + errorCode, cause);
 						getUserAgrtPending().set(true);
 					}
 				});
@@ -594,7 +607,7 @@ public class AdAgreementManager {
 	}
 
 	public static void downloadAgrts() {
-		log("AD", "downloadAgrts");
+		logDebug("AD", "downloadAgrts");
 
 		// Steps: 1 means the private text is still due, 2 means the user text is still due, 3
 		// means both are stored. Step 0 or 3 only releases the gate.
@@ -620,7 +633,7 @@ public class AdAgreementManager {
 	}
 
 	public static void downloadPrivateAgrts(final String urlPrivate, final int retryCount) {
-		log("AD", "downloadPrivateAgrts " + retryCount + " " + urlPrivate);
+		logDebug("AD", "downloadPrivateAgrts " + retryCount + " " + urlPrivate);
 
 		// A blank URL stores an empty text and moves on, so a version can be published with only
 		// one document.
@@ -637,13 +650,13 @@ public class AdAgreementManager {
 
 			AdRequest.ApiRequest apiRequest = AdRequest.newRequest();
 			apiRequest.setUrl(urlPrivate);
-			apiRequest.setSubscribeScheduler(e.a.f0.a_2.b());
-			apiRequest.setObserveScheduler(e.a.f0.a_2.b());
+			apiRequest.setSubscribeScheduler(Schedulers.io());
+			apiRequest.setObserveScheduler(Schedulers.io());
 			apiRequest.execute(new ResponseCallback<String>() {
 
 				@Override
-				public void onResult(String s) {
-					log("AD", "downloadPrivateAgrts onSuccess ");
+				public void succeed(String s) {
+					logDebug("AD", "downloadPrivateAgrts onSuccess ");
 
 					AgreementPrefs.getInstance().saveString("SP_AGRT_NEW_PRIVATE", s);
 					AgreementPrefs.getInstance().saveInt("SP_AGRT_NEW_STEP", 2);
@@ -652,8 +665,8 @@ public class AdAgreementManager {
 				}
 
 				@Override
-				public void handleFailure(int errorCode, Throwable cause) {
-					logException("AD", "downloadPrivateAgrts onError " + errorCode, cause);
+				public void fail(int errorCode, Throwable cause) {
+					logError("AD", "downloadPrivateAgrts onError " + errorCode, cause);
 					// Each failure retries with one less. With retryCount 3 a document gets up to
 					// 4 attempts (3, 2, 1, 0) before the gate is released.
 					if (retryCount > 0) {
@@ -667,7 +680,7 @@ public class AdAgreementManager {
 	}
 
 	public static void downloadUserAgrts(final String urlUser, final int retryCount) {
-		log("AD", "downloadUserAgrts " + retryCount + " " + urlUser);
+		logDebug("AD", "downloadUserAgrts " + retryCount + " " + urlUser);
 
 		if (isBlank(urlUser)) {
 
@@ -679,13 +692,13 @@ public class AdAgreementManager {
 
 			AdRequest.ApiRequest apiRequest = AdRequest.newRequest();
 			apiRequest.setUrl(urlUser);
-			apiRequest.setSubscribeScheduler(e.a.f0.a_2.b());
-			apiRequest.setObserveScheduler(e.a.f0.a_2.b());
+			apiRequest.setSubscribeScheduler(Schedulers.io());
+			apiRequest.setObserveScheduler(Schedulers.io());
 			apiRequest.execute(new ResponseCallback<String>() {
 
 				@Override
-				public void onResult(String s) {
-					log("AD", "downloadUserAgrts onSuccess ");
+				public void succeed(String s) {
+					logDebug("AD", "downloadUserAgrts onSuccess ");
 
 					AgreementPrefs.getInstance().saveString("SP_AGRT_NEW_USER", s);
 					AgreementPrefs.getInstance().saveInt("SP_AGRT_NEW_STEP", 3);
@@ -694,8 +707,8 @@ public class AdAgreementManager {
 				}
 
 				@Override
-				public void handleFailure(int errorCode, Throwable cause) {
-					logException("AD", "downloadUserAgrts onError " + errorCode, cause);
+				public void fail(int errorCode, Throwable cause) {
+					logError("AD", "downloadUserAgrts onError " + errorCode, cause);
 					if (retryCount > 0) {
 						startUserAgrtDownload(urlUser, retryCount - 1);
 					} else {
@@ -896,7 +909,7 @@ public class AdAgreementManager {
 		// show, and the exit runs even if the sleep is interrupted.
 		if (!exitScheduled.getAndSet(true)) {
 			showToast(msg, Toast.LENGTH_LONG);
-			BackgroundRunner.execute(new BackgroundTask<Void>() {
+			BackgroundRunner.execute2(new BackgroundTask<Void>() {
 				@Override
 				public Void doInBackground() {
 					try {

@@ -37,7 +37,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 
@@ -48,9 +48,9 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
         // runs. onRefresh and onProgress check for that.
         webView = (WebView) rootView.findViewById(R.id.tk_h5_web_view);
         refreshLayout = rootView.findViewById(R.id.tk_h5_smart_refresh);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
 
         initWebSettings(true);
         webView.requestFocus();
@@ -73,7 +73,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.a(2000);
+            this.refreshLayout.finishRefresh(2000);
         }
     }
 
@@ -83,7 +83,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
         if (!loadFinished && progress >= 100) {
             loadFinished = true;
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }

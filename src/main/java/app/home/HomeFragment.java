@@ -41,8 +41,8 @@ import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.base.BaseScrollFragment;
 import app.net.callback2.ListCallback;
 import app.valvozo.sdk.core.util.CategoryConverter;
-import app.valvozo.sdk.core.util.Logger;
-import app.valvozo.sdk.core.util.SpUtil;
+import app.valvozo.util.Logger;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +192,7 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
     public void initData() {
         super.initData();
         searchBar.setBackgroundColor(headConfig.getBackgroundColor());
+        searchBar.setTag(2);
         searchBar.setOnClickListener(this);
 
         int pd = statusBarHeight / 4;
@@ -255,14 +256,14 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
                 super.onFailure(code, e);
                 Logger.log("initCatData() onError:" + code + " " + e.getMessage());
                 // fall back to the categories cached by the last successful load
-                String catsData = SpUtil.getString(getContext(), "pre_cats_data");
+                String catsData = PrefsHelper.getInstance().getString("pre_cats_data");
                 if ( !TextUtils.isEmpty(catsData)) {
                     List<TKHdkSuperCategory> cats = JSON.parseArray(catsData, TKHdkSuperCategory.class);
                     if ( null != cats && cats.size() > 0 ) {
                         categories = CategoryConverter.convert(cats);
                         pagerAdapter.notifyDataSetChanged();
                         navAdapter.notifyDataSetChanged();
-                        SpUtil.putString(getContext(), "pre_cats_data", catsData);
+                        PrefsHelper.getInstance().putString("pre_cats_data", catsData);
                     }
                 }
             }
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
                             categories = CategoryConverter.convert(cats);
                             pagerAdapter.notifyDataSetChanged();
                             navAdapter.notifyDataSetChanged();
-                            SpUtil.putString(getContext(), "pre_cats_data", data);
+                            PrefsHelper.getInstance().putString("pre_cats_data", data);
                             // catsLoaded is set last, only after the convert, the notifies and the
                             // save have all succeeded.
                             catsLoaded = true;

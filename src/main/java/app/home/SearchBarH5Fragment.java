@@ -42,7 +42,7 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 
@@ -65,9 +65,9 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
         // Tapping the search bar opens TKSearchActivity. The bar itself does no searching.
         searchBar.setOnClickListener(v -> getActivity().startActivity(new Intent(getContext(), TKSearchActivity.class)));
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
 
         initWebSettings(true);
         webView.requestFocus();
@@ -90,7 +90,7 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.a(2000);
+            this.refreshLayout.finishRefresh(2000);
         }
     }
 
@@ -100,7 +100,7 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
         if (!loadFinished && progress >= 100) {
             loadFinished = true;
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -8,7 +8,7 @@ import com.zx.taokesdk.core.bean.TKValvozoBean;
 
 import app.net.callback2.ListCallback;
 import app.valvozo.sdk.core.util.CategoryConverter;
-import app.valvozo.sdk.core.util.Logger;
+import app.valvozo.util.Logger;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SubCatCallback extends ListCallback {
                 TypeFragment.callSearchGoods(fragment, "", 0, 1);
             }
             if (null != fragment.refreshLayout) {
-                fragment.refreshLayout.a(500, true, true);
+                fragment.refreshLayout.finishLoadMore(500, true, true);
             }
         }
     }
@@ -78,8 +78,8 @@ public class SubCatCallback extends ListCallback {
                 fragment.goodsAdapter.notifyDataSetChanged();
             }
             if (null != fragment.refreshLayout) {
-                fragment.refreshLayout.d(true);
-                fragment.refreshLayout.a(500);
+                fragment.refreshLayout.setEnableLoadMore(true);
+                fragment.refreshLayout.finishLoadMore(500);
             }
         } else {
             // An empty result takes the failure path with a null exception.

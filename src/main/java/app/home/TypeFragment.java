@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 
 import com.by.zhangying.adhelper.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.bean.TKValvozoBean;
 import com.zx.taokesdk.core.bean.TkCatBean;
@@ -34,6 +36,7 @@ import com.zx.taokesdk.core.util.widget.magic.ParentRecyclerView;
 import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.adapter.SubCatAdapter;
 import app.valvozo.adapter.ValvozoAdapter;
+import app.valvozo.ValvoZoSdk;
 import app.valvozo.base.BaseListFragment;
 import app.valvozo.sdk.core.util.CodeUtils;
 import app.valvozo.sdk.core.util.DeviceUtils;
@@ -46,7 +49,7 @@ import java.util.List;
  * for the sort bar, and the goods list. It supports paging, sorting and search by subcategory
  * keyword.
  */
-public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener, View.OnClickListener {
+public class TypeFragment extends BaseListFragment implements OnLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener, View.OnClickListener {
 
     public SmartRefreshLayout refreshLayout;
     /**
@@ -92,8 +95,8 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
 
     public AdsorbentListener pinListener = new AdsorbentListener() {
         public int getPinHeight() {
-            // With screenWidth 1080: pinMargin is 135 and sortBarHeight is 1080, so the result is
-            // 1080 - 67 = 1013.
+            // screenWidth is the size unit (a tenth of the screen width). With 108: pinMargin is 13
+            // and sortBarHeight is 108, so the result is 108 - 6 = 102.
             return TypeFragment.this.sortBarHeight - TypeFragment.this.pinMargin / 2;
         }
 
@@ -102,7 +105,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         }
 
         public int getPinWidth() {
-            return TypeFragment.this.screenHeight;
+            return ValvoZoSdk.getScreenWidth();
         }
 
         public int getPinViewIndex() {
@@ -130,7 +133,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
                     displaySubCats.addAll(subCats);
                     displaySubCats.add(makeToggleItem(1));
                 } else {
-                    if (selectedSubCat >= displaySubCats.size()) {
+                    if (selectedSubCat < displaySubCats.size()) {
                         displaySubCats.get(selectedSubCat).setSelected(false);
                     }
                     displaySubCats.clear();
@@ -187,7 +190,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         super.initData();
         pageViews = new ArrayList<>();
         // Both are derived from screenWidth and must be set before onFirstShow sizes the layouts.
-        // For example, 1080 / 8 gives pinMargin 135.
+        // For example, 108 / 8 gives pinMargin 13.
         pinMargin = screenWidth / 8;
         sortBarHeight = screenWidth;
         if (getArguments() != null) {
@@ -236,7 +239,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         subContainer.setGravity(Gravity.BOTTOM);
         subContainer.setBackgroundColor(getResources().getColor(R.color.tk_bgcolor));
         sortGroup = (RadioGroup) getLayoutInflater().inflate(R.layout.tk_type_sort, null);
-        sortGroup.setLayoutParams(new RadioGroup.LayoutParams(screenHeight, sortBarHeight));
+        sortGroup.setLayoutParams(new RadioGroup.LayoutParams(ValvoZoSdk.getScreenWidth(), sortBarHeight));
         comprehensiveButton = (RadioButton) findView(sortGroup, R.id.tk_type_sort_tbrq);
         comprehensiveButton.setText("综合");
         comprehensiveButton.setOnTouchListener(this);
@@ -258,7 +261,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         } else {
             contentHeight = (int) (scrollThreshold - statusBarHeight * 5.0 - sortBarHeight - screenWidth + pinMargin);
         }
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(screenHeight, contentHeight));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(ValvoZoSdk.getScreenWidth(), contentHeight));
         refreshLayout = (SmartRefreshLayout) findView(contentView, R.id.tk_type_smart_recycler);
         layoutFab();
         emptyView = createEmptyView(refreshLayout);
@@ -280,8 +283,8 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         goodsAdapter.setOnItemChildClickListener(this);
         contentRecycler.setAdapter(goodsAdapter);
         contentRecycler.addOnScrollListener(this.scrollListener);
-        refreshLayout.d(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -443,7 +446,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
     }
 
     @Override
-    public void b(@NonNull d.h.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         reloadFirstPage();
     }
@@ -463,7 +466,7 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
 
     /**
      * selected indexes SORT_ICONS, so it must be 0 to 2. The icon is a square screenWidth / 4
-     * wide, 270 for 1080, drawn right of the text.
+     * wide, 27 for 108, drawn right of the text.
      */
     public final void applySortIcon(RadioButton button, int selected) {
         Drawable drawable = getResources().getDrawable(SORT_ICONS[selected]);
@@ -484,6 +487,15 @@ public class TypeFragment extends BaseListFragment implements d.h.a.b.b.c.e_2, B
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The goods of the search fallback take the list's place.
+     */
+    @Override
+    public void showSearchGoods(List<TKValvozoBean> goods) {
+        goodsList = goods;
+        goodsAdapter.setNewData(goodsList);
     }
 
     // 供回调调用父类的受保护方法

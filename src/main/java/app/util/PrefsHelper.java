@@ -61,15 +61,22 @@ public class PrefsHelper {
     }
     /**
      * The brand list is stored as a JSON array under the given key. A missing or empty value gives
-     * an empty list.
+     * null, so the caller asks the service.
      */
     public List<RemotePinpai> getBrandList(String company){
         List<RemotePinpai> brands = new ArrayList<RemotePinpai>();
         String value = getString(company);
-        if (value == null || value.isEmpty()) return brands;
+        if (value == null || value.isEmpty()) return null;
         Gson gson = new Gson();
         brands = gson.fromJson(value, new TypeToken<List<RemotePinpai>>(){}.getType());
         return brands;
+    }
+
+    /**
+     * Stores the brand list as a JSON array under the given key, the form getBrandList reads.
+     */
+    public void putBrandList(String company, List<RemotePinpai> brands) {
+        putString(company, new Gson().toJson(brands));
     }
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);

@@ -70,18 +70,18 @@ public class PolicyDialog extends Dialog implements View.OnClickListener
 
 			case R.id.ajijte:
 				// Opens an agreement page while this dialog stays open.
-				AgreementActivity.a(getContext(), 1);
+				AgreementActivity.start(getContext(), 1);
 				break;
 
 			case R.id.potctg:
-				AgreementActivity.a(getContext(), 0);
+				AgreementActivity.start(getContext(), 0);
 				break;
 
 			//同意
 			case R.id.krresn:
 				dismiss();
 				// The flag is written before the listener runs.
-				PrefsHelper.getInstance().putBoolean(AppConfig.firstStartKey, true);
+				PrefsHelper.getInstance().putBoolean(AppConfig.firstStartKey, false);
 				if (listener != null) listener.onAgree();
 				break;
 			default:

@@ -117,6 +117,12 @@ public class AdUtils {
         }
     }
 
+    public static void logWarn(String tag, String msg, boolean forceDebug) {
+        if (forceDebug || AdAgreementManager.isDebugMode()) {
+            Log.w(TAG + tag, msg);
+        }
+    }
+
     public static void logWarn(String tag, String msg, Throwable t) {
         if (AdAgreementManager.isDebugMode()) {
             Log.w(TAG + tag, msg, t);

@@ -6,7 +6,7 @@ import ad.network.client.model.AgreementCallback;
 import ad.network.client.model.LogoutCallback;
 import ad.network.client.model.ResponseCallback;
 
-import e.a.t;
+import io.reactivex.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,15 +15,15 @@ public class AdRequest {
 	public int connectTimeout;
 	public int readTimeout;
 	public int writeTimeout;
-	public t subscribeScheduler;
-	public t observeScheduler;
+	public Scheduler subscribeScheduler;
+	public Scheduler observeScheduler;
 
 	public AdRequest() {
 
 	}
 
 	public AdRequest(int connectTimeout, int readTimeout, int writeTimeout,
-	                 t subscribeScheduler, t observeScheduler) {
+	                 Scheduler subscribeScheduler, Scheduler observeScheduler) {
 
 		this.connectTimeout = connectTimeout;
 		this.readTimeout = readTimeout;
@@ -36,19 +36,19 @@ public class AdRequest {
 		public int connectTimeout;
 		public int readTimeout;
 		public int writeTimeout;
-		public t subscribeScheduler;
-		public t observeScheduler;
+		public Scheduler subscribeScheduler;
+		public Scheduler observeScheduler;
 
 		public AdRequestBuilder() {
 
 		}
 
-		public AdRequestBuilder setSubscribeScheduler(t subscribeScheduler) {
+		public AdRequestBuilder setSubscribeScheduler(Scheduler subscribeScheduler) {
 			this.subscribeScheduler = subscribeScheduler;
 			return this;
 		}
 
-		public AdRequestBuilder setObserveScheduler(t observeScheduler) {
+		public AdRequestBuilder setObserveScheduler(Scheduler observeScheduler) {
 			this.observeScheduler = observeScheduler;
 			return this;
 		}
@@ -116,8 +116,8 @@ public class AdRequest {
 		public Map<String, Object> headers = new HashMap<>();
 		public String url;
 		public boolean includeArgs;
-		public t subscribeScheduler;
-		public t observeScheduler;
+		public Scheduler subscribeScheduler;
+		public Scheduler observeScheduler;
 		public int retryCount = 0;
 
 		public ApiRequest() {
@@ -131,12 +131,12 @@ public class AdRequest {
 			return this;
 		}
 
-		public ApiRequest setSubscribeScheduler(t scheduler) {
+		public ApiRequest setSubscribeScheduler(Scheduler scheduler) {
 			this.subscribeScheduler = scheduler;
 			return this;
 		}
 
-		public ApiRequest setObserveScheduler(t scheduler) {
+		public ApiRequest setObserveScheduler(Scheduler scheduler) {
 			this.observeScheduler = scheduler;
 			return this;
 		}

@@ -11,12 +11,15 @@ import app.net.interceptor.CustomInterceptor;
 import app.net.observer.StatusObserver;
 import app.net.status.StatusListener;
 
-import e.a.t;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.b0;
-import g.v;
-import g.w;
-import g.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,16 +76,16 @@ public class HttpClient {
 			synchronized (HttpClient.class) {
 				if (apiService == null) {
 					Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ServerConfig.getBaseUrl());
-					x.b_2 builder1 = new x.b_2();
-					builder1.a(getConnectTimeout(), TimeUnit.SECONDS);
-					builder1.b(getReadTimeout(), TimeUnit.SECONDS);
-					builder1.c(getWriteTimeout(), TimeUnit.SECONDS);
-					builder1.a(new CustomInterceptor());
-					g.h0.a_2 logger = new g.h0.a_2(message -> AdUtils.logInfo("", message));
-					logger.a(g.h0.a_2.a_3.BODY);
-					builder1.a(logger);
+					OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
+					builder1.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+					builder1.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
+					builder1.writeTimeout(getWriteTimeout(), TimeUnit.SECONDS);
+					builder1.addInterceptor(new CustomInterceptor());
+					HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> AdUtils.logInfo("", message));
+					logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+					builder1.addInterceptor(logger);
 
-					retrofit = builder.client(builder1.a())
+					retrofit = builder.client(builder1.build())
 							.addConverterFactory(ScalarsConverterFactory.create())
 							.addConverterFactory(GsonConverterFactory.create())
 							.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -96,29 +99,29 @@ public class HttpClient {
 
 	@SuppressWarnings("unchecked")
 	public void postForm(final Map<String, Object> params, Map<String, Object> extras,
-	                     ParsedCallback callback, t subscribeScheduler,
-	                     t observeScheduler) {
+	                     ParsedCallback callback, Scheduler subscribeScheduler,
+	                     Scheduler observeScheduler) {
 		getApiService().postForm(params, extras)
-				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : e.a.f0.a_2.b())
-				.observeOn(observeScheduler != null ? observeScheduler : e.a.x.b.a_2.a())
+				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
+				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
 				.subscribe(callback);
 	}
 
 	@SuppressWarnings("unchecked")
 	public void postData(final Map<String, Object> params, Map<String, Object> extras,
-	                     ParsedCallback callback, t subscribeScheduler,
-	                     t observeScheduler) {
+	                     ParsedCallback callback, Scheduler subscribeScheduler,
+	                     Scheduler observeScheduler) {
 		getApiService().getWithQuery(params, extras)
-				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : e.a.f0.a_2.b())
-				.observeOn(observeScheduler != null ? observeScheduler : e.a.x.b.a_2.a())
+				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
+				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
 				.subscribe(callback);
 	}
 
 	@SuppressWarnings("unchecked")
 	public void reportStatistic(Integer requrid, ParsedCallback callback,
 	                            int connectTimeOut, int readTimeOut, int writeTimeOut,
-	                            t subscribeScheduler,
-	                            t observeScheduler) {
+	                            Scheduler subscribeScheduler,
+	                            Scheduler observeScheduler) {
 		String nonce = AdUtils.HashUtils.randomId();
 		String sign = AdUtils.HashUtils.md5Joined(AdAgreementManager.defaultShowType, AdAgreementManager.getAppId(), AdAgreementManager.getChannelName(), requrid, nonce, AdAgreementManager.getAppVersionCode());
 		getApiService().getAgreements(
@@ -131,30 +134,30 @@ public class HttpClient {
 				AdAgreementManager.getAppVersionCode(),
 				requrid
 		)
-				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : e.a.f0.a_2.b())
-				.observeOn(observeScheduler != null ? observeScheduler : e.a.x.b.a_2.a())
+				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
+				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
 				.subscribe(callback);
 
 	}
 
 	@SuppressWarnings("unchecked")
 	public void uploadMultipart(Map<String, Object> params, Map<String, Object> extras,
-	                            ParsedCallback body, t subscribeScheduler,
-	                            t observeScheduler) {
-		final List<w.b_2> simpleList = new ArrayList<>();
-		for (String key : params.keySet()) {
+	                            ParsedCallback body, Scheduler subscribeScheduler,
+	                            Scheduler observeScheduler) {
+		final List<MultipartBody.Part> simpleList = new ArrayList<>();
+		for (String key : extras.keySet()) {
 			Object value = extras.get(key);
 			if (value instanceof File) {
 				File file = (File) value;
-				simpleList.add(w.b_2.a(key, file.getName(),
-						b0.create(v.a(AdUtils.FileUtils.getMimeType(file.getAbsolutePath())), file)));
+				simpleList.add(MultipartBody.Part.createFormData(key, file.getName(),
+						RequestBody.create(MediaType.parse(AdUtils.FileUtils.getMimeType(file.getAbsolutePath())), file)));
 			} else {
-				simpleList.add(w.b_2.a(key, value.toString()));
+				simpleList.add(MultipartBody.Part.createFormData(key, value.toString()));
 			}
 		}
 		getApiService().uploadMultipart(params, simpleList)
-				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : e.a.f0.a_2.b())
-				.observeOn(observeScheduler != null ? observeScheduler : e.a.x.b.a_2.a())
+				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
+				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
 				.subscribe(body);
 	}
 
@@ -162,8 +165,8 @@ public class HttpClient {
 	public void reportEvent(String reqId, String ruid, String name, String dToken,
 	                        ParsedCallback callback,
 	                        int connectTimeOut, int readTimeOut, int writeTimeOut,
-	                        t subscribeScheduler,
-	                        t observeScheduler) {
+	                        Scheduler subscribeScheduler,
+	                        Scheduler observeScheduler) {
 		String nonce = AdUtils.HashUtils.randomId();
 		String sign = AdUtils.HashUtils.md5Joined(
 				AdAgreementManager.defaultShowType, AdAgreementManager.getSid(), AdAgreementManager.appId, nonce, dToken, name);
@@ -171,8 +174,8 @@ public class HttpClient {
 				String.format("", connectTimeOut, readTimeOut, writeTimeOut),
 				AdAgreementManager.appId, dToken, name, reqId, AdAgreementManager.defaultShowType,
 				AdAgreementManager.getSid(), sign, ruid, nonce, platformId)
-				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : e.a.f0.a_2.b())
-				.observeOn(observeScheduler != null ? observeScheduler : e.a.x.b.a_2.a())
+				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
+				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
 				.subscribe(callback);
 	}
 
@@ -188,18 +191,18 @@ public class HttpClient {
 		String nonce = AdUtils.HashUtils.randomId();
 		String sign = AdUtils.HashUtils.md5Joined(1, appides, channel, nonce, version);
 		getApiService().getAdStatus(appides, channel, 1, sign, nonce, version)
-				.subscribeOn(e.a.f0.a_2.b())
-				.observeOn(e.a.x.b.a_2.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new StatusObserver() {
 					@Override
-					public void onNext(ZYOFF _OFF) {
+					public void succeed(ZYOFF _OFF) {
 						if (listener != null) {
 							listener.onStatus(_OFF);
 						}
 					}
 
 					@Override
-					public void onError(int errorCode, Throwable t) {
+					public void fail(int errorCode, Throwable t) {
 						if (listener != null) {
 							listener.onStatusFailure(errorCode, t.getMessage());
 						}

@@ -13,7 +13,7 @@ public class ServerConfig {
 			case 1:
 				return "http://203.0.113.41:9092/";
 			default:
-				return "http://" + AdAgreementManager.appId + ".server.backend.example/";
+				return "http://" + AdAgreementManager.getAppId() + ".server.backend.example/";
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.by.zhangying.adhelper.R;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ads.helper.core.common.AdDownloadConfirm;
 import app.ads.helper.core.common.AsyncLoader;
 import ad.core.util.AdUtils;
@@ -179,7 +179,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
                     if (info == null) {
                         return;
                     }
-                    ImageLoader.with(context).load(info.iconUrl).into(iconView);
+                    Glide.with(context).load(info.iconUrl).into(iconView);
                     titleView.setText(info.appName);
                     versionView.setText(info.versionName);
                     devView.setText("开发者：" + info.developer);

@@ -21,14 +21,14 @@ import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import ad.core.util.AdUtils;
 import app.ads.helper.core.common.AdDownloadConfirm;
-import app.ads.helper.core.common.AdSdkManager;
+import ad.sdk.AdSdkManager;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Shows one banner per call from one of two ad platforms. The order is chosen by
- * AdAgreementManager.showType and the "BANNER" counter in shared preferences.
+ * AdAgreementManager.defaultShowType and the "BANNER" counter in shared preferences.
  */
 public class BannerHelper {
 
@@ -68,18 +68,18 @@ public class BannerHelper {
 
 
         // the stored "BANNER" value alternates which platform is tried first
-        int lastType = AdAgreementManager.showType;
+        int lastType = AdAgreementManager.defaultShowType;
         // Modes 1 and 2 alternate platforms and differ only in which one goes first. Mode 3 uses
         // Pangolin only and mode 4 Tencent only, both with no fallback. In mode 5 the counter
         // cycles 0/1 -> 3 -> 2 -> 1, so two of every three calls go to Pangolin. Any other value
         // shows nothing.
         switch (lastType) {
             case 1:
-                int tencentFreq = AdAgreementManager.getSpInt("BANNER");
+                int tencentFreq = AdAgreementManager.getAdSetting("BANNER");
                 // The counter is written before any load, so the rotation advances even when the
                 // ad fails or nothing is shown.
                 if (tencentFreq == 0 || tencentFreq == 1) {
-                    AdAgreementManager.putSpInt("BANNER", 2);
+                    AdAgreementManager.setAdSetting("BANNER", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
@@ -88,7 +88,7 @@ public class BannerHelper {
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("BANNER", 1);
+                    AdAgreementManager.setAdSetting("BANNER", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
@@ -99,9 +99,9 @@ public class BannerHelper {
                 }
                 break;
             case 2:
-                int CsjFreq = AdAgreementManager.getSpInt("BANNER");
+                int CsjFreq = AdAgreementManager.getAdSetting("BANNER");
                 if (CsjFreq == 0 || CsjFreq == 2) {
-                    AdAgreementManager.putSpInt("BANNER", 1);
+                    AdAgreementManager.setAdSetting("BANNER", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
@@ -110,7 +110,7 @@ public class BannerHelper {
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("BANNER", 2);
+                    AdAgreementManager.setAdSetting("BANNER", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
@@ -135,9 +135,9 @@ public class BannerHelper {
             case 5:
                 // A counter value of 2 or anything other than 0, 1 or 3 falls to the Tencent
                 // branch and resets the cycle to 1.
-                int BANNER = AdAgreementManager.getSpInt("BANNER");
+                int BANNER = AdAgreementManager.getAdSetting("BANNER");
                 if (BANNER == 0 || BANNER == 1) {
-                    AdAgreementManager.putSpInt("BANNER", 3);
+                    AdAgreementManager.setAdSetting("BANNER", 3);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
@@ -146,7 +146,7 @@ public class BannerHelper {
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else if (BANNER == 3) {
-                    AdAgreementManager.putSpInt("BANNER", 2);
+                    AdAgreementManager.setAdSetting("BANNER", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
@@ -155,7 +155,7 @@ public class BannerHelper {
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("BANNER", 1);
+                    AdAgreementManager.setAdSetting("BANNER", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
@@ -189,7 +189,7 @@ public class BannerHelper {
      */
     public final void loadPangolinBanner(final ViewGroup adContainer, final Activity activity, float width, float height, final int type) {
         adContainer.removeAllViews();
-        TTAdManager ttAdManager = AdSdkManager.getTTAdManager();
+        TTAdManager ttAdManager = AdSdkManager.getAdManager();
         TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
         try {
             // bannerExpressView

@@ -20,13 +20,14 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
-import app.ads.lib.core.config.AD;
+import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
-import app.ads.lib.core.sdk.AdDownloadConfirm;
-import app.ads.lib.core.sdk.AdSdkManager;
+import app.ads.helper.core.common.AdDownloadConfirm;
+import ad.sdk.AdSdkManager;
 import ad.core.util.AdUtils;
 import ad.core.util.BackgroundRunner;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -106,29 +107,29 @@ public class CoopenHelper implements SplashADListener  {
     public void waitAndLoadJrtt(final Activity activity, final ViewGroup sp_container) {
         // The ad loads at once when isBlockSet(2) holds. Otherwise, if isAllowFlagSet(2) already
         // holds, the splash closes without polling.
-        if (AD.isBlockSet(2)) {
+        if (AdAgreementManager.isBlockSet(2)) {
             loadJrttSplash(activity, sp_container);
         } else {
             AdUtils.logDebug("CoopenHelper", "jrtt not init waiting");
-            if (AD.isAllowFlagSet(2)) {
+            if (AdAgreementManager.isAllowFlagSet(2)) {
                 AdUtils.logDebug("CoopenHelper", "jrtt not init skip");
                 awaitCallbackClose(false);
             } else {
                 // poll the init state every 100 ms, 50 times at most
-                timerDisposable =  e.a.f_2.a(0, 50, 0, 100,
+                timerDisposable =  Flowable.intervalRange(0, 50, 0, 100,
                         TimeUnit.MILLISECONDS)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Long>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 // Each tick does nothing until isAllowFlagSet(2) turns true. It
                                 // then disposes the timer so that no later tick loads the splash a
                                 // second time.
-                                if (AD.isAllowFlagSet(2)) {
+                                if (AdAgreementManager.isAllowFlagSet(2)) {
                                     AdUtils.logDebug("CoopenHelper", "jrtt init end");
                                     timerDisposable.dispose();
-                                    if (AD.isBlockSet(2)) {
+                                    if (AdAgreementManager.isBlockSet(2)) {
                                         loadJrttSplash(activity, sp_container);
                                     } else {
                                         AdUtils.logDebug("CoopenHelper", "jrtt not init skip");
@@ -137,16 +138,16 @@ public class CoopenHelper implements SplashADListener  {
                                 }
                             }
                         })
-                        .a(new Action() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 // This is reached after the ticks run out. It checks the flags
                                 // once more and closes through the waited path if
                                 // isAllowFlagSet(2) never turned true.
                                 AdUtils.logDebug("CoopenHelper", "jrtt init timeout");
-                                if (AD.isAllowFlagSet(2)) {
+                                if (AdAgreementManager.isAllowFlagSet(2)) {
                                     AdUtils.logDebug("CoopenHelper", "jrtt init end");
-                                    if (AD.isBlockSet(2)) {
+                                    if (AdAgreementManager.isBlockSet(2)) {
                                         loadJrttSplash(activity, sp_container);
                                     } else {
                                         AdUtils.logDebug("CoopenHelper", "jrtt not init skip");
@@ -157,7 +158,7 @@ public class CoopenHelper implements SplashADListener  {
                                     awaitCallbackClose(false);
                                 }
                             }
-                        }).d();
+                        }).subscribe();
             }
         }
     }
@@ -165,7 +166,7 @@ public class CoopenHelper implements SplashADListener  {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void loadJrttSplash(Activity activity, ViewGroup sp_container) {
 
-        adNative = AdSdkManager.get().createAdNative(activity);
+        adNative = AdSdkManager.getAdManager().createAdNative(activity);
 
         // The express size is given in dp and the image size in pixels, with the height taken from
         // the real screen height.
@@ -175,7 +176,7 @@ public class CoopenHelper implements SplashADListener  {
         float h_dp = AdUtils.ScreenUtils.dpToPx(h_px);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AD.adSlot2)
+                .setCodeId(AdAgreementManager.adSlot2)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -303,7 +304,7 @@ public class CoopenHelper implements SplashADListener  {
     public void loadTencentSplash(Activity activity, final ViewGroup sp_container) {
         // Passing this as the listener routes the result to the SplashADListener methods below.
         // 3000 is the fetch timeout in milliseconds.
-        fetchTencentSplash(activity, sp_container, AD.adSlot8, this, 3000);
+        fetchTencentSplash(activity, sp_container, AdAgreementManager.adSlot8, this, 3000);
     }
 
     public final void closeAndFinish(ADHelper.OnCoopenListener listener) {
@@ -355,18 +356,18 @@ public class CoopenHelper implements SplashADListener  {
         }
 
         // the last used source is kept under "COOPEN": 1 tencent, 2 jrtt, 3 jrtt in mode 5
-        switch (AD.showType) {
+        switch (AdAgreementManager.defaultShowType) {
 
             case 2: {
                 // A stored 0 or 2 becomes 1 and tencent is tried first; any other value becomes 2
                 // and jrtt is tried first. Turns therefore alternate, starting with tencent.
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
-                    AD.putSpInt("COOPEN", 2);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 2);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -375,11 +376,11 @@ public class CoopenHelper implements SplashADListener  {
                         waitAndLoadJrtt(activity, sp_container);
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 1);
-                    if (AD.switchFlag1On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 1);
+                    if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AD.adFlagR && AD.switchFlag2On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -391,24 +392,24 @@ public class CoopenHelper implements SplashADListener  {
             case 1: {
                 // A stored 0 or 1 becomes 2, so this mode starts on jrtt and then alternates. When
                 // neither source is allowed the splash is closed.
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
-                    AD.putSpInt("COOPEN", 1);
-                    if (AD.switchFlag1On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 1);
+                    if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AD.adFlagR && AD.switchFlag2On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
                         closeSplash();
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 2);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 2);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -418,7 +419,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AD.switchFlag1On) {
+                if (AdAgreementManager.switchFlag1On) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     loadTencentSplash(activity, sp_container);
                 } else {
@@ -427,7 +428,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AD.switchFlag2On) {
+                if (AdAgreementManager.switchFlag2On) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     waitAndLoadJrtt(activity, sp_container);
                 } else {
@@ -439,25 +440,25 @@ public class CoopenHelper implements SplashADListener  {
                 // Mode 5 cycles the stored value 3, 2, 1. A stored 0 or 1 becomes 3 and a stored 3
                 // becomes 2, both preferring jrtt, and anything else becomes 1, preferring
                 // tencent. That gives two jrtt turns for each tencent turn.
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
-                        AD.putSpInt("COOPEN", 2);
-                        if (AD.switchFlag2On) {
+                        AdAgreementManager.setAdSetting("COOPEN", 2);
+                        if (AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             waitAndLoadJrtt(activity, sp_container);
-                        } else if (AD.adFlagR && AD.switchFlag1On) {
+                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             loadTencentSplash(activity, sp_container);
                         } else {
                             closeSplash();
                         }
                     } else {
-                        AD.putSpInt("COOPEN", 1);
-                        if (AD.switchFlag1On) {
+                        AdAgreementManager.setAdSetting("COOPEN", 1);
+                        if (AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             loadTencentSplash(activity, sp_container);
-                        } else if (AD.adFlagR && AD.switchFlag2On) {
+                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             waitAndLoadJrtt(activity, sp_container);
                         } else {
@@ -465,11 +466,11 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 3);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 3);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -497,27 +498,27 @@ public class CoopenHelper implements SplashADListener  {
             this.coopenListener = listener;
         }
 
-        switch (AD.showType) {
+        switch (AdAgreementManager.defaultShowType) {
 
             case 2: {
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
-                    AD.putSpInt("COOPEN", 2);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 2);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
                         awaitCallbackClose(listener);
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 1);
-                    if (AD.switchFlag1On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 1);
+                    if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AD.adFlagR && AD.switchFlag2On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -527,24 +528,24 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 1: {
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
-                    AD.putSpInt("COOPEN", 1);
-                    if (AD.switchFlag1On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 1);
+                    if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AD.adFlagR && AD.switchFlag2On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
                         awaitCallbackClose(listener);
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 2);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 2);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -554,7 +555,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AD.switchFlag1On) {
+                if (AdAgreementManager.switchFlag1On) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                 } else {
@@ -563,7 +564,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AD.switchFlag2On) {
+                if (AdAgreementManager.switchFlag2On) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                 } else {
@@ -572,25 +573,25 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 5: {
-                int coopen_source = AD.getSpInt("COOPEN");
+                int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
-                        AD.putSpInt("COOPEN", 2);
-                        if (AD.switchFlag2On) {
+                        AdAgreementManager.setAdSetting("COOPEN", 2);
+                        if (AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                        } else if (AD.adFlagR && AD.switchFlag1On) {
+                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
                             awaitCallbackClose(listener);
                         }
                     } else {
-                        AD.putSpInt("COOPEN", 1);
-                        if (AD.switchFlag1On) {
+                        AdAgreementManager.setAdSetting("COOPEN", 1);
+                        if (AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                        } else if (AD.adFlagR && AD.switchFlag2On) {
+                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -598,11 +599,11 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     }
                 } else {
-                    AD.putSpInt("COOPEN", 3);
-                    if (AD.switchFlag2On) {
+                    AdAgreementManager.setAdSetting("COOPEN", 3);
+                    if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AD.adFlagR && AD.switchFlag1On) {
+                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -621,7 +622,7 @@ public class CoopenHelper implements SplashADListener  {
     }
 
     public void awaitCallbackClose(boolean immediately) {
-        awaitThenClose(coopenListener, false);
+        awaitThenClose(coopenListener, immediately);
     }
 
     /**
@@ -657,7 +658,7 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     }
 
-                    if (AD.isSwitchOn(4) && !AD.isBlockSet(4)) {
+                    if (AdAgreementManager.isSwitchOn(4) && !AdAgreementManager.isBlockSet(4)) {
                         AdUtils.logDebug("CoopenHelper", "callback await jrtt-video");
 
                         // The counter is tested after each 50 ms sleep and breaks only at 0, so
@@ -672,7 +673,7 @@ public class CoopenHelper implements SplashADListener  {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (AD.isBlockSet(4) || AD.isSwitchOff(4)) {
+                            if (AdAgreementManager.isBlockSet(4) || AdAgreementManager.isSwitchOff(4)) {
                                 break;
                             }
                             if (timeout-- <= 0) {
@@ -740,8 +741,8 @@ public class CoopenHelper implements SplashADListener  {
     @Override
     public void onADLoaded(long expireTimestamp) {
         AdUtils.logInfo("CoopenHelper", "SplashADFetch expireTimestamp:" + expireTimestamp);
-        if (splashAd != null && AD.tencentSeconds == 1) {
-            splashAd.setDownloadConfirmListener(AdDownloadConfirm.listener);
+        if (splashAd != null && AdAgreementManager.tencentSeconds == 1) {
+            splashAd.setDownloadConfirmListener(AdDownloadConfirm.downloadConfirmListener);
         }
     }
 }

@@ -27,14 +27,14 @@ import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import ad.core.util.AdUtils;
 import ad.core.util.AdUtils.ScreenUtils;
-import ad.sdk.AdDownloadConfirm;
+import app.ads.helper.core.common.AdDownloadConfirm;
 import ad.sdk.AdSdkManager;
 
 import java.util.List;
 
 /**
  * Singleton helper that fills a caller's ViewGroup with one left info-flow express ad from either
- * the Csj (openadsdk) or the Tencent (qq.e) SDK. The choice depends on AdAgreementManager.showType
+ * the Csj (openadsdk) or the Tencent (qq.e) SDK. The choice depends on AdAgreementManager.defaultShowType
  * and on a rotation counter stored under "InfoLeft".
  */
 public class InfoLeftFlowHelper {
@@ -84,14 +84,14 @@ public class InfoLeftFlowHelper {
         width = ScreenUtils.dpToPx(ScreenUtils.getScreenWidth()) - margin * 2;
         // There is no default branch. A showType outside 1 to 5 shows nothing and leaves the
         // counter unchanged.
-        switch (AdAgreementManager.showType) {
+        switch (AdAgreementManager.defaultShowType) {
             // Stored 0 or 1 shows Csj and stores 2. Any other value shows Tencent and stores 1.
             // From a fresh start this gives Csj, Tencent, Csj and so on.
             case 1:
                 // 第一次启动显示穿山甲，第二次启动显示广点通，第三次穿山甲，这样套娃
-                int infoLeftSpInt = AdAgreementManager.getSpInt("InfoLeft");
+                int infoLeftSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt == 0 || infoLeftSpInt == 1) {
-                    AdAgreementManager.putSpInt("InfoLeft", 2);
+                    AdAgreementManager.setAdSetting("InfoLeft", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
@@ -102,7 +102,7 @@ public class InfoLeftFlowHelper {
                         showTencentAd(activity, group, margin);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("InfoLeft", 1);
+                    AdAgreementManager.setAdSetting("InfoLeft", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
@@ -118,9 +118,9 @@ public class InfoLeftFlowHelper {
             // fresh start this gives Tencent, Csj, Tencent and so on.
             case 2:
                 // 广点通、穿山甲交替显示，先显示广点通
-                int csjSpInt = AdAgreementManager.getSpInt("InfoLeft");
+                int csjSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (csjSpInt == 0 || csjSpInt == 2) {
-                    AdAgreementManager.putSpInt("InfoLeft", 1);
+                    AdAgreementManager.setAdSetting("InfoLeft", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
@@ -131,7 +131,7 @@ public class InfoLeftFlowHelper {
                         showCsjAd(group, activity, margin);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("InfoLeft", 2);
+                    AdAgreementManager.setAdSetting("InfoLeft", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
@@ -164,9 +164,9 @@ public class InfoLeftFlowHelper {
             // then it repeats.
             case 5:
                 int infoLeftSpInt5;
-                infoLeftSpInt5 = AdAgreementManager.getSpInt("InfoLeft");
+                infoLeftSpInt5 = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt5 == 0 || infoLeftSpInt5 == 1) {
-                    AdAgreementManager.putSpInt("InfoLeft", 3);
+                    AdAgreementManager.setAdSetting("InfoLeft", 3);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
@@ -177,7 +177,7 @@ public class InfoLeftFlowHelper {
                         showTencentAd(activity, group, margin);
                     }
                 } else if (infoLeftSpInt5 == 3) {
-                    AdAgreementManager.putSpInt("InfoLeft", 2);
+                    AdAgreementManager.setAdSetting("InfoLeft", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
@@ -188,7 +188,7 @@ public class InfoLeftFlowHelper {
                         showTencentAd(activity, group, margin);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("InfoLeft", 1);
+                    AdAgreementManager.setAdSetting("InfoLeft", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
@@ -225,7 +225,7 @@ public class InfoLeftFlowHelper {
         if (!AdAgreementManager.isBlockSet(2)) {
             return false;
         }
-        adNative = AdSdkManager.getInstance().createAdNative(ADHelper.getContext());
+        adNative = AdSdkManager.getAdManager().createAdNative(ADHelper.getContext());
         return true;
     }
 
@@ -491,10 +491,10 @@ public class InfoLeftFlowHelper {
             adView = adList.get(0);
             // The download-confirm listener is attached only when tencentSeconds is exactly 1.
             if (adView != null && AdAgreementManager.tencentSeconds == 1) {
-                AdUtils.logInfoWithFlag(tag, "tencentInforFlowLeft second open", true);
-                adView.setDownloadConfirmListener(AdDownloadConfirm.listener);
+                AdUtils.logInfo(tag, "tencentInforFlowLeft second open", true);
+                adView.setDownloadConfirmListener(AdDownloadConfirm.downloadConfirmListener);
             } else {
-                AdUtils.logInfoWithFlag(tag, "tencentInforFlowLeft second close", true);
+                AdUtils.logInfo(tag, "tencentInforFlowLeft second close", true);
             }
             if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 adView.setMediaListener(new NativeExpressMediaListener() {

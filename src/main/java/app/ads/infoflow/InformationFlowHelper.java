@@ -26,8 +26,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
-import app.ads.helper.core.sdk.AdDownloadConfirm;
-import app.ads.helper.core.sdk.AdSdkManager;
+import app.ads.helper.core.common.AdDownloadConfirm;
+import ad.sdk.AdSdkManager;
 import ad.core.util.AdUtils;
 
 import java.util.List;
@@ -456,14 +456,14 @@ public class InformationFlowHelper {
         // The next turn is stored before any load starts. It advances even when the preferred
         // network is switched off and the other one is used, or when neither loads. A showType
         // outside 1 to 5 loads nothing.
-        switch (AdAgreementManager.showType) {
+        switch (AdAgreementManager.defaultShowType) {
             case 1:
                 // Alternates through the stored "INFO" value. 0 or 1 stores 2 and prefers
                 // Pangolin; any other value stores 1 and prefers Tencent. On a fresh store the
                 // first call therefore goes to Pangolin.
-                int type_t = AdAgreementManager.getSpInt("INFO");
+                int type_t = AdAgreementManager.getAdSetting("INFO");
                 if (type_t == 1 || type_t == 0) {
-                    AdAgreementManager.putSpInt("INFO", 2);
+                    AdAgreementManager.setAdSetting("INFO", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
@@ -472,7 +472,7 @@ public class InformationFlowHelper {
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("INFO", 1);
+                    AdAgreementManager.setAdSetting("INFO", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
@@ -485,9 +485,9 @@ public class InformationFlowHelper {
             case 2:
                 // Mirror of case 1. 0 or 2 stores 1 and prefers Tencent; any other value stores 2
                 // and prefers Pangolin. On a fresh store the first call therefore goes to Tencent.
-                int type_p = AdAgreementManager.getSpInt("INFO");
+                int type_p = AdAgreementManager.getAdSetting("INFO");
                 if (type_p == 2 || type_p == 0) {
-                    AdAgreementManager.putSpInt("INFO", 1);
+                    AdAgreementManager.setAdSetting("INFO", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
@@ -496,7 +496,7 @@ public class InformationFlowHelper {
                         loadPangolinAd(activity, container, width, height);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("INFO", 2);
+                    AdAgreementManager.setAdSetting("INFO", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
@@ -527,9 +527,9 @@ public class InformationFlowHelper {
                 // Pangolin. 3 stores 2 and prefers Pangolin again. Any other value stores 1 and
                 // prefers Tencent. So successive calls go Pangolin, Pangolin, Tencent and then
                 // repeat.
-                int type_all = AdAgreementManager.getSpInt("INFO");
+                int type_all = AdAgreementManager.getAdSetting("INFO");
                 if (type_all == 0 || type_all == 1) {
-                    AdAgreementManager.putSpInt("INFO", 3);
+                    AdAgreementManager.setAdSetting("INFO", 3);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
@@ -538,7 +538,7 @@ public class InformationFlowHelper {
                         loadTencentAdDefault(activity, container);
                     }
                 } else if (type_all == 3) {
-                    AdAgreementManager.putSpInt("INFO", 2);
+                    AdAgreementManager.setAdSetting("INFO", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
@@ -547,7 +547,7 @@ public class InformationFlowHelper {
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("INFO", 1);
+                    AdAgreementManager.setAdSetting("INFO", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import ad.core.util.AdUtils;
-import ad.sdk.AdDownloadConfirm;
+import app.ads.helper.core.common.AdDownloadConfirm;
 import ad.sdk.AdSdkManager;
 
 import java.util.Map;
@@ -96,11 +96,11 @@ public class RewardVideoHelper
     }
 
     /**
-     * Picks the network from AdAgreementManager.showType. When no network is allowed, the callback
+     * Picks the network from AdAgreementManager.defaultShowType. When no network is allowed, the callback
      * gets onSuccess at once and no ad is shown.
      */
     public void showRewardVideo(Activity ctx, ResultCallback callback){
-        switch (AdAgreementManager.showType){
+        switch (AdAgreementManager.defaultShowType){
             // Any showType outside 1 to 5 falls through to case 0: no ad, immediate success.
             default:
             case 0:
@@ -114,13 +114,13 @@ public class RewardVideoHelper
                 // turn and 2 after a loadTtRewardVideo turn. The next value is stored before
                 // loading, so the turn advances even if the load fails. A fresh value of 0 starts
                 // with loadTtRewardVideo.
-                int type1 = AdAgreementManager.getSpInt("VIDEO");
+                int type1 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type1 == 0 || type1 == 1){
-                    AdAgreementManager.putSpInt("VIDEO", 2);
+                    AdAgreementManager.setAdSetting("VIDEO", 2);
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -129,11 +129,11 @@ public class RewardVideoHelper
                         }
                     }
                 }else {
-                    AdAgreementManager.putSpInt("VIDEO", 1);
+                    AdAgreementManager.setAdSetting("VIDEO", 1);
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -148,13 +148,13 @@ public class RewardVideoHelper
             {
                 // Same alternation as case 1, except that a fresh value of 0 starts with
                 // loadQqRewardVideo.
-                int type2 = AdAgreementManager.getSpInt("VIDEO");
+                int type2 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type2 == 0 || type2 == 2){
-                    AdAgreementManager.putSpInt("VIDEO", 1);
+                    AdAgreementManager.setAdSetting("VIDEO", 1);
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -163,11 +163,11 @@ public class RewardVideoHelper
                         }
                     }
                 }else {
-                    AdAgreementManager.putSpInt("VIDEO", 2);
+                    AdAgreementManager.setAdSetting("VIDEO", 2);
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -208,14 +208,14 @@ public class RewardVideoHelper
                 // Two-to-one rotation. From 0 it runs Tt (stores 3), Tt (stores 2), Qq (stores 1),
                 // then Tt again, because 1 maps to the first branch. Any other stored value,
                 // including 2, picks Qq.
-                int type5 = AdAgreementManager.getSpInt("VIDEO");
+                int type5 = AdAgreementManager.getAdSetting("VIDEO");
                 //轮流请求
                 if(type5 == 0 || type5 == 1){
-                    AdAgreementManager.putSpInt("VIDEO", 3);
+                    AdAgreementManager.setAdSetting("VIDEO", 3);
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -224,11 +224,11 @@ public class RewardVideoHelper
                         }
                     }
                 }else if(type5 == 3){
-                    AdAgreementManager.putSpInt("VIDEO", 2);
+                    AdAgreementManager.setAdSetting("VIDEO", 2);
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -237,11 +237,11 @@ public class RewardVideoHelper
                         }
                     }
                 }else {
-                    AdAgreementManager.putSpInt("VIDEO", 1);
+                    AdAgreementManager.setAdSetting("VIDEO", 1);
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.fallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -292,7 +292,7 @@ public class RewardVideoHelper
                 // The download confirm listener is attached only when tencentSeconds is exactly 1.
                 if(qqRewardVideoAd!=null && AdAgreementManager.tencentSeconds==1){
                     AdUtils.logInfo(logTag, "tencentVideo  second open", true);
-                    qqRewardVideoAd.setDownloadConfirmListener(AdDownloadConfirm.confirmListener);
+                    qqRewardVideoAd.setDownloadConfirmListener(AdDownloadConfirm.downloadConfirmListener);
                 }else{
                     AdUtils.logInfo(logTag, "tencentVideo  second close", true);
                 }
@@ -355,7 +355,7 @@ public class RewardVideoHelper
                 // Switches only while count is above 0 and both errorFallbackEnabled and
                 // switchFlag2On are set. Otherwise the error is reported as on close, using the
                 // SDK error code and message.
-                if(count>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On){
+                if(count>0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On){
                     AdUtils.logInfo(logTag, "video error, change the other one " + count, true);
                     loadTtRewardVideo(activity, callback, msg,count - 1);
                 }else {
@@ -416,7 +416,7 @@ public class RewardVideoHelper
             }
         }else {
             rewarded = false;
-            adNative = AdSdkManager.getInstance().createAdNative(ADHelper.getContext());
+            adNative = AdSdkManager.getAdManager().createAdNative(ADHelper.getContext());
             // Requests a vertical video at full screen size with deep links allowed; the user id
             // comes from AdAgreementManager.
             AdSlot adSlot = new AdSlot.Builder()
@@ -424,7 +424,7 @@ public class RewardVideoHelper
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(AdUtils.ScreenUtils.getScreenWidth(), AdUtils.ScreenUtils.getScreenHeight())
                     .setAdLoadType(TTAdLoadType.LOAD)
-                    .setUserID(AdAgreementManager.userId)//用户id
+                    .setUserID(AdAgreementManager.noteTextP)//用户id
                     .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                     .build();
             //广告加载中

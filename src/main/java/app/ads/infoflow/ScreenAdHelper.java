@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import ad.core.util.AdUtils;
-import ad.download.DownloadConfirmHelper;
+import app.ads.helper.core.common.AdDownloadConfirm;
 
 import java.util.Locale;
 
@@ -35,13 +35,13 @@ public class ScreenAdHelper {
      * shown. An unknown showType does nothing.
      */
     public void showScreenAd(final Activity activity, final int width, final int height) {
-        switch (AdAgreementManager.showType) {
+        switch (AdAgreementManager.defaultShowType) {
             // Alternates CSJ and Tencent, starting with CSJ: a stored 0 or 1 gives CSJ and stores
             // 2; any other value gives Tencent and stores 1.
             case 1://穿山甲与腾讯轮流
-                int spInt = AdAgreementManager.getSpInt("SCREEN");
+                int spInt = AdAgreementManager.getAdSetting("SCREEN");
                 if (spInt == 0 || spInt == 1) {
-                    AdAgreementManager.putSpInt("SCREEN", 2);
+                    AdAgreementManager.setAdSetting("SCREEN", 2);
                     // If the chosen network's switch is off, the other one is used only when
                     // adFlagR is also set. Otherwise this turn shows nothing.
                     if (AdAgreementManager.switchFlag2On) {
@@ -52,7 +52,7 @@ public class ScreenAdHelper {
                         showTencentScreen(activity, width, height);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("SCREEN", 1);
+                    AdAgreementManager.setAdSetting("SCREEN", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
@@ -65,9 +65,9 @@ public class ScreenAdHelper {
             // The same alternation, starting with Tencent: a stored 0 or 2 gives Tencent and
             // stores 1; any other value gives CSJ and stores 2.
             case 2://腾讯与穿山甲轮流
-                int spInt1 = AdAgreementManager.getSpInt("SCREEN");
+                int spInt1 = AdAgreementManager.getAdSetting("SCREEN");
                 if (spInt1 == 0 || spInt1 == 2) {
-                    AdAgreementManager.putSpInt("SCREEN", 1);
+                    AdAgreementManager.setAdSetting("SCREEN", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
@@ -76,7 +76,7 @@ public class ScreenAdHelper {
                         loadCsjScreen(activity, width, height);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("SCREEN", 2);
+                    AdAgreementManager.setAdSetting("SCREEN", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
@@ -103,9 +103,9 @@ public class ScreenAdHelper {
             // Cycles 0/1 -> 3 (CSJ), 3 -> 2 (CSJ), anything else -> 1 (Tencent). That gives CSJ,
             // CSJ, Tencent and then repeats.
             case 5://穿山甲两次，腾讯一次
-                int lscr = AdAgreementManager.getSpInt("SCREEN");
+                int lscr = AdAgreementManager.getAdSetting("SCREEN");
                 if (lscr == 0 || lscr == 1) {
-                    AdAgreementManager.putSpInt("SCREEN", 3);
+                    AdAgreementManager.setAdSetting("SCREEN", 3);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
@@ -114,7 +114,7 @@ public class ScreenAdHelper {
                         showTencentScreen(activity, width, height);
                     }
                 } else if (lscr == 3) {
-                    AdAgreementManager.putSpInt("SCREEN", 2);
+                    AdAgreementManager.setAdSetting("SCREEN", 2);
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
@@ -123,7 +123,7 @@ public class ScreenAdHelper {
                         showTencentScreen(activity, width, height);
                     }
                 } else {
-                    AdAgreementManager.putSpInt("SCREEN", 1);
+                    AdAgreementManager.setAdSetting("SCREEN", 1);
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
@@ -275,7 +275,7 @@ public class ScreenAdHelper {
         // The download confirmation listener is installed only when tencentSeconds is exactly 1.
         if (null != iad && AdAgreementManager.tencentSeconds == 1) {
             AdUtils.logInfo(TAG, "showTencentScreen second open", true);
-            iad.setDownloadConfirmListener(DownloadConfirmHelper.downloadConfirmListener);
+            iad.setDownloadConfirmListener(AdDownloadConfirm.downloadConfirmListener);
         } else {
             AdUtils.logInfo(TAG, "showTencentScreen second close", true);
         }

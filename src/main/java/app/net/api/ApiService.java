@@ -2,9 +2,9 @@ package app.net.api;
 
 import com.by.zhangying.adhelper.https.entity.ZYOFF;
 
-import e.a.l;
+import io.reactivex.Observable;
 
-import g.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public interface ApiService {
     // Ad开关
     @FormUrlEncoded
     @POST("zy/v1/app/ad/status/v3")
-    l<ZYOFF> getAdStatus(
+    Observable<ZYOFF> getAdStatus(
             @Field("a") String apkType,
             @Field("c") String packageName,
             @Field("r") Integer reqType,
@@ -46,7 +46,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/zy/v1/app/comms/agrts")
-    l<String> getAgreements(
+    Observable<String> getAgreements(
             @Header("timeout") String timeout,
             @Field("a") String apkType,
             @Field("c") String channel,
@@ -62,7 +62,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("zy/v1/app/logout")
-    l<String> logout(
+    Observable<String> logout(
             @Header("timeout") String timeout,
             @Field("aid") String aid,
             @Field("dtoken") String dtoken,
@@ -82,17 +82,17 @@ public interface ApiService {
      */
     @Multipart
     @POST("/")
-    l<String> uploadMultipart(@HeaderMap Map<String, Object> headers, @Part List<w.b_2> parts);
+    Observable<String> uploadMultipart(@HeaderMap Map<String, Object> headers, @Part List<MultipartBody.Part> parts);
 
     @GET("/")
-    l<String> getWithQuery(
+    Observable<String> getWithQuery(
             @HeaderMap Map<String, Object> headers,
             @QueryMap Map<String, Object> queryParams
     );
 
     @FormUrlEncoded
     @POST("/")
-    l<String> postForm(
+    Observable<String> postForm(
             @HeaderMap Map<String, Object> headers,
             @FieldMap Map<String, Object> fieldMap
     );

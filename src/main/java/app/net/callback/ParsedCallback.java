@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
-import e.a.d0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.util.Stack;
 /**
  * Turns a string body into T. T is the subclass's type argument, resolved once in the constructor.
  */
-public abstract class ParsedCallback<T> extends c_2<String> {
+public abstract class ParsedCallback<T> extends DisposableObserver<String> {
     public Type type;
     public Stack<Class> classStack;
     public String body;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
-import com.zhy.http.okhttp.callback.Callback;
+import app.http.callback.Callback;
 import com.zx.taokesdk.core.bean.TKGenericListResultBean;
 
 import okhttp3.Call;

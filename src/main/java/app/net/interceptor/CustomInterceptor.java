@@ -6,10 +6,10 @@ import ad.core.util.AdUtils;
 
 import ad.network.client.HttpClient;
 
-import g.a0;
-import g.c0;
-import g.t;
-import g.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,73 +20,73 @@ import java.util.regex.Pattern;
 /**
  * Reads control headers on each request and applies them before the request proceeds.
  */
-public class CustomInterceptor implements u {
+public class CustomInterceptor implements Interceptor {
 
     // 正则
     public static Pattern TIMEOUT_PATTERN = Pattern.compile("^c:([0-9]*),r:([0-9]*),w:([0-9]*)");
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        a0 request = chain.request();
-        a0.a_2 requestBuilder = request.f();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
 
         // 0、记录是否添加公参
         boolean bExclude = false ;
 
         // 1、Exclude
-        List<String> headers = request.b("exclude");
+        List<String> headers = request.headers("exclude");
         if (headers != null && headers.size() > 0) {
             AdUtils.logInfo("CustomInterceptor", "exclude arg");
             // 移除头
-            requestBuilder.a("exclude");
+            requestBuilder.removeHeader("exclude");
             bExclude = true ;
         }
 
         // 2、动态域名
-        headers = request.b("url");
+        headers = request.headers("url");
         if (headers != null && headers.size() > 0) {
-            AdUtils.logInfo("CustomInterceptor", "change url oldUrl:" + request.g().toString());
+            AdUtils.logInfo("CustomInterceptor", "change url oldUrl:" + request.url().toString());
             // 移除头
-            requestBuilder.a("url");
+            requestBuilder.removeHeader("url");
             String domainUrl = headers.get(0);
             // Only the original query survives and the old path is dropped. The query joins with
             // '&' when the new URL already has one, so D?b=2 plus old ?a=1 gives D?b=2&a=1.
-            String path = request.g().toString().contains("?") ? domainUrl.contains("?") ? "&" + request.g().toString().split("\\?", 2)[1] : "?" + request.g().toString().split("\\?", 2)[1] : "";
-            t newUrl = t.d(domainUrl + path);
+            String path = request.url().toString().contains("?") ? domainUrl.contains("?") ? "&" + request.url().toString().split("\\?", 2)[1] : "?" + request.url().toString().split("\\?", 2)[1] : "";
+            HttpUrl newUrl = HttpUrl.get(domainUrl + path);
             AdUtils.logInfo("CustomInterceptor", "change url newUrl:" + newUrl.toString());
             // 重设url
-            requestBuilder.a(newUrl);
+            requestBuilder.url(newUrl);
         }
 
         // 3、 动态修改baseUrl
-        headers = request.b("url_base");
+        headers = request.headers("url_base");
         if (headers != null && headers.size() > 0) {
-            requestBuilder.a("url_base");
+            requestBuilder.removeHeader("url_base");
 
             if ( headers.get(0).equals("news") ){
-                AdUtils.logInfo("CustomInterceptor", "change base url oldUrl:" + request.g().toString());
-                t baseUrl = t.d("http://v.juhe.cn/") ;
+                AdUtils.logInfo("CustomInterceptor", "change base url oldUrl:" + request.url().toString());
+                HttpUrl baseUrl = HttpUrl.get("http://v.juhe.cn/") ;
 
                 // Built from the original request's URL, not from any 'url' rewrite above. Only
                 // the value "news" changes anything.
-                t.a_2 urlBuilder = request.g()
-                        .i();
+                HttpUrl.Builder urlBuilder = request.url()
+                        .newBuilder();
 
                 // 重设baseUrl
-                urlBuilder.f(baseUrl.m());
-                urlBuilder.b(baseUrl.g());
-                urlBuilder.a(baseUrl.k());
+                urlBuilder.scheme(baseUrl.scheme());
+                urlBuilder.host(baseUrl.host());
+                urlBuilder.port(baseUrl.port());
 
-                t newUrl = urlBuilder.a();
+                HttpUrl newUrl = urlBuilder.build();
                 AdUtils.logInfo("CustomInterceptor", "change base url newUrl:" + newUrl.toString());
-                requestBuilder.a(newUrl);
+                requestBuilder.url(newUrl);
             }
         }
 
         // 4、TimeOut
-        headers = request.b("timeout");
+        headers = request.headers("timeout");
         if (headers != null && headers.size() > 0) {
-            requestBuilder.a("timeout");
+            requestBuilder.removeHeader("timeout");
             Matcher matcher = TIMEOUT_PATTERN.matcher(headers.get(0));
             // A value that doesn't match falls through to the default path below. Digits too large
             // for int make parseInt throw.
@@ -109,19 +109,19 @@ public class CustomInterceptor implements u {
                 // The exclude marker skips the m, s and s1 values. The same choice is repeated on
                 // the default path below.
                 if ( bExclude ) {
-                    return chain.b(connectTime, TimeUnit.SECONDS)
-                            .c(readTime, TimeUnit.SECONDS)
-                            .a(writeTime, TimeUnit.SECONDS)
-                            .a(requestBuilder.a());
+                    return chain.withConnectTimeout(connectTime, TimeUnit.SECONDS)
+                            .withReadTimeout(readTime, TimeUnit.SECONDS)
+                            .withWriteTimeout(writeTime, TimeUnit.SECONDS)
+                            .proceed(requestBuilder.build());
                 } else {
-                    u.a_2 aa = chain.b(connectTime, TimeUnit.SECONDS)
-                            .c(readTime, TimeUnit.SECONDS)
-                            .a(writeTime, TimeUnit.SECONDS) ;
+                    Chain aa = chain.withConnectTimeout(connectTime, TimeUnit.SECONDS)
+                            .withReadTimeout(readTime, TimeUnit.SECONDS)
+                            .withWriteTimeout(writeTime, TimeUnit.SECONDS) ;
 
-                    requestBuilder.a("m", AdAgreementManager.getDeviceModel());
-                    requestBuilder.a("s", AdAgreementManager.getDeviceId()) ;
-                    requestBuilder.a("s1", AdAgreementManager.getSid());
-                    return aa.a(requestBuilder.a());
+                    requestBuilder.addHeader("m", AdAgreementManager.getDeviceModel());
+                    requestBuilder.addHeader("s", AdAgreementManager.getDeviceId()) ;
+                    requestBuilder.addHeader("s1", AdAgreementManager.getSid());
+                    return aa.proceed(requestBuilder.build());
 
                 }
             }
@@ -129,13 +129,13 @@ public class CustomInterceptor implements u {
 
         if (bExclude) {
             // 默认
-            return chain.a(requestBuilder.a());
+            return chain.proceed(requestBuilder.build());
         } else {
-            requestBuilder.a("m", AdAgreementManager.getDeviceModel());
-            requestBuilder.a("s", AdAgreementManager.getDeviceId()) ;
-            requestBuilder.a("s1", AdAgreementManager.getSid());
+            requestBuilder.addHeader("m", AdAgreementManager.getDeviceModel());
+            requestBuilder.addHeader("s", AdAgreementManager.getDeviceId()) ;
+            requestBuilder.addHeader("s1", AdAgreementManager.getSid());
             // 默认
-            return chain.a(requestBuilder.a());
+            return chain.proceed(requestBuilder.build());
         }
 
     }

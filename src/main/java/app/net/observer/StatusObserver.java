@@ -6,13 +6,13 @@ import app.net.callback.ResultCallback;
 
 import com.by.zhangying.adhelper.https.entity.ZYOFF;
 
-import e.a.d0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Null response or data fails with -1; any code other than 1 fails with the server's own code and
  * message.
  */
-public abstract class StatusObserver extends c_2<ZYOFF> implements
+public abstract class StatusObserver extends DisposableObserver<ZYOFF> implements
         ResultCallback<ZYOFF> {
 
     @Override
@@ -20,13 +20,13 @@ public abstract class StatusObserver extends c_2<ZYOFF> implements
         if (respOFF != null && respOFF.getData() != null) {
             if (respOFF.getCode() == 1) {
                 // 如果数据合法
-                AdAgreementManager.setAgrtFlag(2, respOFF.getData().getCsj() != 0 );
-                AdAgreementManager.setAgrtFlag(1, respOFF.getData().getTx() != 0 );
-                AdAgreementManager.setAgrtFlag(4, respOFF.getData().getDpv() != 0 );
-                AdAgreementManager.setAgrtFlag(8, false );
+                AdAgreementManager.setSwitch(2, respOFF.getData().getCsj() != 0 );
+                AdAgreementManager.setSwitch(1, respOFF.getData().getTx() != 0 );
+                AdAgreementManager.setSwitch(4, respOFF.getData().getDpv() != 0 );
+                AdAgreementManager.setSwitch(8, false );
                 // This flag needs exactly 1, unlike the nonzero tests above. Flag 8 is always
                 // false.
-                AdAgreementManager.setAgrtFlag(16, respOFF.getData().getTk() == 1 );
+                AdAgreementManager.setSwitch(16, respOFF.getData().getTk() == 1 );
                 AdAgreementManager.adEnabled = false ;
                 succeed(respOFF);
             } else {

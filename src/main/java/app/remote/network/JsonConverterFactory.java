@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import g.b0;
-import g.d0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -38,21 +38,21 @@ public class JsonConverterFactory extends Converter.Factory {
     this.gson = gson;
   }
 
-  @Override public Converter<?, b0> requestBodyConverter(Type type,
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
       Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new JsonRequestBodyConverter<>(gson, adapter);
   }
 
-  @Override public Converter<d0, ?> responseBodyConverter(Type type,
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
       Annotation[] annotations, Retrofit retrofit) {
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new JsonResponseBodyConverter<>(gson, adapter);
   }
 
-  public class JsonRequestBodyConverter<T> implements Converter<T, b0> {
-    public final v MEDIA_TYPE
-      = v.a("application/json; charset=UTF-8");
+  public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public final MediaType MEDIA_TYPE
+      = MediaType.parse("application/json; charset=UTF-8");
     public final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -63,18 +63,18 @@ public class JsonConverterFactory extends Converter.Factory {
       this.adapter = adapter;
     }
 
-    @Override public b0 convert(T value) throws IOException {
-      h.c_2 buffer = new h.c_2();
-      OutputStreamWriter writer = new OutputStreamWriter(buffer.B(), UTF_8);
+    @Override public RequestBody convert(T value) throws IOException {
+      okio.Buffer buffer = new okio.Buffer();
+      OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       JsonWriter jsonWriter = gson.newJsonWriter(writer);
       jsonWriter.setLenient(true);
       adapter.write(jsonWriter, value);
       jsonWriter.close();
-      return b0.create(MEDIA_TYPE, buffer.C());
+      return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
   }
 
-  public class JsonResponseBodyConverter<T> implements Converter<d0, T> {
+  public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -83,7 +83,7 @@ public class JsonConverterFactory extends Converter.Factory {
       this.adapter = adapter;
     }
 
-    @Override public T convert(d0 value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
       JsonReader jsonReader = gson.newJsonReader(value.charStream());
       jsonReader.setLenient(true);
       try {

@@ -3,9 +3,9 @@ package app.remote.network;
 import com.ixsavo.best.bean.Help;
 import com.ixsavo.best.bean.HelpData;
 
-import e.a.l;
+import io.reactivex.Observable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -18,25 +18,25 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/zy/v1/app/ykq/getmodellist")
-    l<d0> getModelList(@FieldMap HashMap<String, Object> paramsMap);
+    Observable<ResponseBody> getModelList(@FieldMap HashMap<String, Object> paramsMap);
 
     @FormUrlEncoded
     @POST("/zy/v1/app/ykq/getbrandlist")
-    l<d0> getBrandList(@FieldMap HashMap<String, Object> paramsMap);
+    Observable<ResponseBody> getBrandList(@FieldMap HashMap<String, Object> paramsMap);
 
     @FormUrlEncoded
     @POST("/zy/v1/app/ykq/getkeylist")
-    l<d0> getKeyList(@FieldMap HashMap<String, Object> paramsMap);
+    Observable<ResponseBody> getKeyList(@FieldMap HashMap<String, Object> paramsMap);
 
     @FormUrlEncoded
     @POST
-    l<HelpData> postToUrl(@Url String url, @FieldMap HashMap<String, Object> paramsMap);
+    Observable<HelpData> postToUrl(@Url String url, @FieldMap HashMap<String, Object> paramsMap);
 
     @FormUrlEncoded
     @POST("/zy/v1/app/feedback")
-    l<Help> submitFeedback(@FieldMap HashMap<String, Object> paramsMap);
+    Observable<Help> submitFeedback(@FieldMap HashMap<String, Object> paramsMap);
 
     @FormUrlEncoded
     @POST("/zy/v1/app/ykq/keyevent")
-    l<d0> sendKeyEvent(@FieldMap HashMap<String, Object> paramsMap);
+    Observable<ResponseBody> sendKeyEvent(@FieldMap HashMap<String, Object> paramsMap);
 }

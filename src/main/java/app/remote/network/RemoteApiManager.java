@@ -3,9 +3,9 @@ package app.remote.network;
 import com.ixsavo.best.bean.Help;
 import com.ixsavo.best.bean.HelpData;
 
-import e.a.l;
+import io.reactivex.Observable;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -34,27 +34,27 @@ public class RemoteApiManager {
         return api;
     }
 
-    public l<d0> getModelList(HashMap<String, Object> paramsMap, String baseUrl) {
+    public Observable<ResponseBody> getModelList(HashMap<String, Object> paramsMap, String baseUrl) {
         return getApi(baseUrl, true).getModelList(paramsMap);
     }
 
-    public l<d0> getBrandList(HashMap<String, Object> paramsMap, String baseUrl) {
+    public Observable<ResponseBody> getBrandList(HashMap<String, Object> paramsMap, String baseUrl) {
         return getApi(baseUrl, true).getBrandList(paramsMap);
     }
 
-    public l<d0> getKeyList(HashMap<String, Object> paramsMap, String baseUrl) {
+    public Observable<ResponseBody> getKeyList(HashMap<String, Object> paramsMap, String baseUrl) {
         return getApi(baseUrl, true).getKeyList(paramsMap);
     }
 
-    public l<HelpData> postToPath(HashMap<String, Object> paramsMap, String baseUrl, String path) {
+    public Observable<HelpData> postToPath(HashMap<String, Object> paramsMap, String baseUrl, String path) {
         return getApi(baseUrl, false).postToUrl(path, paramsMap);
     }
 
-    public l<Help> submitFeedback(HashMap<String, Object> paramsMap, String baseUrl) {
+    public Observable<Help> submitFeedback(HashMap<String, Object> paramsMap, String baseUrl) {
         return getApi(baseUrl, false).submitFeedback(paramsMap);
     }
 
-    public l<d0> sendKeyEvent(HashMap<String, Object> paramsMap, String baseUrl) {
+    public Observable<ResponseBody> sendKeyEvent(HashMap<String, Object> paramsMap, String baseUrl) {
         return getApi(baseUrl, true).sendKeyEvent(paramsMap);
     }
 

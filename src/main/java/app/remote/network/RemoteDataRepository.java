@@ -3,7 +3,7 @@ package app.remote.network;
 import android.os.Build;
 import android.util.Log;
 
-import com.by.zhangying.adhelper.https.entity.Md5;
+import ad.core.util.AdUtils;
 import com.ixsavo.best.App;
 import com.ixsavo.best.bean.Help;
 import com.ixsavo.best.bean.HelpData;
@@ -24,10 +24,12 @@ import app.util.CodecUtil;
 import app.util.LogUtil;
 import app.util.ServerConfig;
 
-import e.a.s;
-import e.a.x.b.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,16 +70,16 @@ public class RemoteDataRepository {
         map.put("device_id", id);
         RemoteApiManager.getInstance()
                 .getBrandList(map, ServerConfig.baseUrl)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new s<d0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void onNext(d0 d) {
+                    public void onNext(ResponseBody d) {
                         try {
                             List<RemotePinpai> pinpaiList = new ArrayList<>();
                             String result =  CodecUtil.decode(d.string());
@@ -132,11 +134,11 @@ public class RemoteDataRepository {
         map.put("rtype", 0);
         RemoteApiManager.getInstance()
                 .getModelList(map, ServerConfig.baseUrl)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<d0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(d0 t) {
+                    public void onNext(ResponseBody t) {
 
                         try {
                             List<RemoteXinghao> xinghaoList = new ArrayList<>();
@@ -176,12 +178,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super d0> observer) {
+                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -193,11 +194,11 @@ public class RemoteDataRepository {
         map.put("kfid", kfid);
         RemoteApiManager.getInstance()
                 .getKeyList(map, ServerConfig.baseUrl)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<d0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(d0 t) {
+                    public void onNext(ResponseBody t) {
                         try {
                             String result =  CodecUtil.decode(t.string());
                             if (result != null) {
@@ -225,12 +226,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super d0> observer) {
+                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -243,11 +243,11 @@ public class RemoteDataRepository {
         map.put("kfid", kfid);
         RemoteApiManager.getInstance()
                 .sendKeyEvent(map, ServerConfig.baseUrl)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<d0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(d0 t) {
+                    public void onNext(ResponseBody t) {
                         try {
                             String result =  CodecUtil.decode(t.string());
                             if (result != null) {
@@ -280,12 +280,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super d0> observer) {
+                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -302,11 +301,11 @@ public class RemoteDataRepository {
         map.put("kfid", kfid);
         RemoteApiManager.getInstance()
                 .sendKeyEvent(map, ServerConfig.baseUrl)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<d0>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(d0 t) {
+                    public void onNext(ResponseBody t) {
                         try {
                             String result = CodecUtil.decode(t.string());
                             if (result != null) {
@@ -341,12 +340,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super d0> observer) {
+                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -354,7 +352,7 @@ public class RemoteDataRepository {
 
     public void submitFeedback(String issue, final FeedbackCallback callback) {
         String uuid = UUID.randomUUID().toString();
-        String token = Md5.md5Decode32(ServerConfig.serverVersion + "_" + accountId + "_" + sessionKey + "_" + deviceId + "_" + issue + "_" + uuid);
+        String token = AdUtils.HashUtils.md5Hex(ServerConfig.serverVersion + "_" + accountId + "_" + sessionKey + "_" + deviceId + "_" + issue + "_" + uuid);
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("", sessionKey);
         paramsMap.put("", issue);
@@ -365,9 +363,9 @@ public class RemoteDataRepository {
         paramsMap.put("", deviceId);
         RemoteApiManager.getInstance()
                 .postToPath(paramsMap, ServerConfig.getServerUrl(), "/zy/v1/app/feedback/" + issue)
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<HelpData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HelpData>() {
                     @Override
                     public void onNext(HelpData t) {
                         if (t == null || t.getCode() != 1 || t.getData() == null) {
@@ -391,12 +389,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super HelpData> observer) {
+                    public void subscribeActual(Observer<? super HelpData> observer) {
 
                     }
                 });
@@ -404,7 +401,7 @@ public class RemoteDataRepository {
 
     public void submitHelp(String info, String contact, final HelpCallback callback) {
         String uuid = UUID.randomUUID().toString();
-        String token = Md5.md5Decode32(ServerConfig.serverVersion + "_" + accountId + "_" + sessionKey + "_" + deviceId + "_" + uuid);
+        String token = AdUtils.HashUtils.md5Hex(ServerConfig.serverVersion + "_" + accountId + "_" + sessionKey + "_" + deviceId + "_" + uuid);
         String model = Build.BRAND + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
         if (model.length() > 100) {
             model = model.substring(0, 100);
@@ -421,9 +418,9 @@ public class RemoteDataRepository {
         paramsMap.put("rtype", ServerConfig.serverVersion);
         RemoteApiManager.getInstance()
                 .submitFeedback(paramsMap, ServerConfig.getServerUrl())
-                .subscribeOn(e.a.f0.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new e.a.g0.d_2<Help>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Help>() {
                     @Override
                     public void onNext(Help t) {
                         if (t == null || t.getCode() != 1 || t.getData() == null) {
@@ -447,12 +444,11 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.y.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
-                    @Override
-                    public void subscribeActual(s<? super Help> observer) {
+                    public void subscribeActual(Observer<? super Help> observer) {
 
                     }
                 });

@@ -6,9 +6,9 @@ import app.util.AppConfig;
 import app.util.HashUtil;
 import app.util.SignatureUtil;
 
-import g.a0;
-import g.u;
-import g.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -17,30 +17,30 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     public static RetrofitClient instance;
-    public x client;
+    public OkHttpClient client;
 
     public RetrofitClient(boolean sign) {
         String sha1 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "SHA1").toString();
         String md5 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "").toString();
-        x.b_2 clientBuilder = new x.b_2();
-        clientBuilder.a((u) chain -> {
-            a0 after;
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor((Interceptor) chain -> {
+            Request after;
             if (sign) {
-                a0.a_2 requestBuilder = chain.request().f();
-                requestBuilder.a("", "");
-                requestBuilder.a("", AppConfig.getMacAddress());
-                requestBuilder.a("", App.getContext().getPackageName());
-                requestBuilder.a("", sha1.substring(1, sha1.length() - 1));
-                requestBuilder.a("", md5.substring(1, md5.length() - 1));
-                requestBuilder.a("", HashUtil.hash(md5));
-                requestBuilder.a("", String.valueOf(System.currentTimeMillis()));
-                after = requestBuilder.a();
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("", "");
+                requestBuilder.addHeader("", AppConfig.getMacAddress());
+                requestBuilder.addHeader("", App.getContext().getPackageName());
+                requestBuilder.addHeader("", sha1.substring(1, sha1.length() - 1));
+                requestBuilder.addHeader("", md5.substring(1, md5.length() - 1));
+                requestBuilder.addHeader("", HashUtil.hash(md5));
+                requestBuilder.addHeader("", String.valueOf(System.currentTimeMillis()));
+                after = requestBuilder.build();
             } else {
                 after = chain.request();
             }
-            return chain.a(after);
+            return chain.proceed(after);
         });
-        client = clientBuilder.a();
+        client = clientBuilder.build();
     }
 
 

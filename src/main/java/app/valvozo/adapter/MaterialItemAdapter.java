@@ -72,7 +72,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         int imgResId = (it.getUser_type() == 0) ? R.drawable.tk_taobao : R.drawable.tk_tmall;
         Drawable drawable = getContext().getResources().getDrawable(imgResId);
         // An image span draws its drawable at these bounds, a square of baseSize / 3.
-        drawable.setBounds(0, 0, baseSize / 3, baseSize / 3);
+        drawable.setBounds(0, 0, screenWidth / 3, screenWidth / 3);
         spannableStr.setSpan(new CenterAlignImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView titleView = holder.getView(R.id.mt_name);
         titleView.setText(spannableStr);
@@ -123,7 +123,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
                         getContext().getResources().getColor(R.color.tk_orange)});
                 drawableBg.setOrientation(GradientDrawable
                         .Orientation.LEFT_RIGHT);
-                drawableBg.setCornerRadius(baseSize);
+                drawableBg.setCornerRadius(screenWidth);
                 fanliView.setBackground(drawableBg);
                 // Padding is in pixels.
                 fanliView.setPadding(25, 8, 25, 8);

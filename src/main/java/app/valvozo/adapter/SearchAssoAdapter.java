@@ -27,7 +27,7 @@ public class SearchAssoAdapter extends BeanBindAdapter<String> {
         helper.setText(R.id.tk_srch_asso_text, item);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, (int) (screenWidth * 0.8));
-        helper.setLayoutParams(R.id.tk_srch_asso_text, rlp);
+        helper.setViewLayoutParams(R.id.tk_srch_asso_text, rlp);
 
     }
 }

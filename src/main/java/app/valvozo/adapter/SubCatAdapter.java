@@ -15,9 +15,9 @@ import app.valvozo.ValvoZoSdk;
 import app.valvozo.base.BeanBindAdapter;
 import app.valvozo.util.RoundedBorderDrawable;
 
-import d.b.a.c_2;
-import d.b.a.o.p.c.i_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class SubCatAdapter extends BeanBindAdapter<TkSubCatBean> {
         if (subCid.equals("0") || subCid.equals("1")) {
             int icon = subCid.equals("0") ? R.drawable.tk_ic_sub_expn : R.drawable
                     .tk_ic_sub_fold;
-            f_2 ro = f_2.b(new i_2());
-            c_2.e(getContext()).a("res:///" + icon)
-                    .c(R.drawable.tk_ic_img_def)
-                    .a(R.drawable.tk_ic_img_err).a(ro).a(itemImg);
+            RequestOptions ro = RequestOptions.bitmapTransform(new CircleCrop());
+            Glide.with(getContext()).load(icon)
+                    .placeholder(R.drawable.tk_ic_img_def)
+                    .error(R.drawable.tk_ic_img_err).apply(ro).into(itemImg);
             helper.setText(R.id.tk_type_sub_name, item.getSubcname());
         } else {
             //选中的，则颜色与图标不同
@@ -65,10 +65,10 @@ public class SubCatAdapter extends BeanBindAdapter<TkSubCatBean> {
             RoundedBorderDrawable roundedBorderDrawable = new RoundedBorderDrawable
                     (getContext(), borderWidth, ContextCompat.getColor(getContext(), theColor));
 
-            c_2.e(getContext()).a(item.getScpic())
-                    .c(R.drawable.tk_ic_img_def)
-                    .a(R.drawable.tk_ic_img_err)
-                    .a(true).a(roundedBorderDrawable).a(itemImg);
+            Glide.with(getContext()).load(item.getScpic())
+                    .placeholder(R.drawable.tk_ic_img_def)
+                    .error(R.drawable.tk_ic_img_err)
+                    .skipMemoryCache(true).transform(roundedBorderDrawable).into(itemImg);
             TextView itemName = helper.getView(R.id.tk_type_sub_name);
             itemName.setText(item.getSubcname());
             //颜色也随着变化

@@ -21,7 +21,7 @@ import app.valvozo.util.Logger;
 import app.valvozo.util.PriceFormatter;
 import app.valvozo.util.RoundedCornerTransform;
 
-import d.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         }
         llp.topMargin = itemMargin / 2;
         llp.bottomMargin = itemMargin / 2;
-        helper.setLayoutParams(R.id.tk_type_item, llp);
+        helper.setViewLayoutParams(R.id.tk_type_item, llp);
         helper.addOnClickListener(R.id.tk_type_item);
         //处理图片
         int itemSize = (screenWidth4 - itemMargin * 3) / 2;
@@ -64,8 +64,8 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         RoundedCornerTransform rct = new RoundedCornerTransform(getContext(), Logger
                 .dpToPx(getContext(), 5));
         rct.setCorners(false, false, true, true);
-        c_2.e(getContext()).a(item.getMain_pic())
-                .c(R.drawable.tk_ic_tb_defimg).a(true).a(rct).a(itemImg);
+        Glide.with(getContext()).load(item.getMain_pic())
+                .placeholder(R.drawable.tk_ic_tb_defimg).skipMemoryCache(true).transform(rct).into(itemImg);
         //处理文字
         helper.setRoundBackground(R.id.tk_type_item_btmlayout, -1, 0, 0, 15, 15);
         helper.setText(R.id.tk_type_item_title, item.getTitle());

@@ -17,18 +17,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.by.zhangying.adhelper.R;
+import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
+import com.zx.taokesdk.core.bean.TKValvozoBean;
 import com.zx.taokesdk.core.other.spinkit.SpinKitView;
 
+import app.net.callback2.ListCallback;
 import app.valvozo.ValvoZoSdk;
+import app.valvozo.sdk.core.api.CategoryApi;
+import app.valvozo.sdk.core.util.CategoryConverter;
 import app.valvozo.util.Logger;
 
-import d.i.a.b.a.a_2;
+import app.common.ui.base.fragment.BaseFragment;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * Description:基类Frgament,具备滚动监听与FloatingActionButton等处理功能，子类继承并完善即可
  */
-public abstract class BaseListFragment extends a_2 {
+public abstract class BaseListFragment extends BaseFragment {
 
     // ======================================View 与 Layout=========================================================
 
@@ -153,6 +162,39 @@ public abstract class BaseListFragment extends a_2 {
         lazyLoad();
     }
 
+    /**
+     * 搜索商品: the fallback of a list whose own requests failed. Loads one page (20 goods) of the
+     * goods matching keyword (an empty keyword matches every goods item) in the given sort and hands
+     * them to showSearchGoods; with none, shows the empty page (network error or no data).
+     */
+    public void searchGoods(String keyword, int sortType, int page) {
+        CategoryApi.searchGoods(keyword, page, 20, sortType, new ListCallback() {
+            @Override
+            public void onSuccess(String data) {
+                Logger.log("searchGoods() onSuccess:" + data);
+                List<TKValvozoBean> goods = CategoryConverter.toValvozoBeans(JSON.parseArray(data, TKHdkGoodsItem.class));
+                if (goods.size() > 0) {
+                    showSearchGoods(goods);
+                } else {
+                    onFailure("-1", null);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, Exception e) {
+                Logger.log("searchGoods() onError:" + code + " " + (e == null ? "" : e.getMessage()));
+                showEmpty("", e instanceof IOException ? 1 : 0, 1);
+            }
+        });
+    }
+
+    /**
+     * 显示搜索到的商品, 子类覆写
+     */
+    public void showSearchGoods(List<TKValvozoBean> goods) {
+
+    }
+
     //=================================处理视图=============================================
 
     public View createEmptyView(ViewGroup view) {
@@ -221,7 +263,7 @@ public abstract class BaseListFragment extends a_2 {
      */
     public void initDimens() {
         //获取屏幕尺寸
-        screenHeight = ValvoZoSdk.getScreenWidth();
+        screenHeight = ValvoZoSdk.getScreenHeight();
         scrollThreshold = ValvoZoSdk.getScreenHeight();
         screenWidth = Logger.getUnitSize(getContext());
         statusBarHeight = Logger.getStatusBarHeight(getContext());

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import app.valvozo.ValvoZoSdk;
 import app.valvozo.util.Logger;
 
-import d.i.a.b.a.a_2;
+import app.common.ui.base.fragment.BaseFragment;
 
 /**
  * Description:基类Frgament,具备滚动监听与FloatingActionButton等处理功能，子类继承并完善即可
  */
-public abstract class BaseScrollFragment extends a_2 {
+public abstract class BaseScrollFragment extends BaseFragment {
 
     public View rootView;
     public int screenWidth;

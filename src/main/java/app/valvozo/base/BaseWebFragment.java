@@ -25,14 +25,14 @@ import app.valvozo.ValvoZoSdk;
 import app.valvozo.util.JsBridge;
 import app.valvozo.util.Logger;
 
-import d.i.a.b.a.a_2;
+import app.common.ui.base.fragment.BaseFragment;
 
 import java.lang.reflect.Field;
 
 /**
  * Description:基类Web Fragment，用于加载Web页面，可设置透明状态栏
  */
-public abstract class BaseWebFragment extends a_2 {
+public abstract class BaseWebFragment extends BaseFragment {
 
     public View rootView;
     public int statusBarHeight;//状态栏高度

@@ -11,29 +11,29 @@ public abstract class AgreementCallback extends ParsedCallback<ResultBean<AgrtsB
 	implements ResultCallback<AgrtsBean> {
 
 	@Override
-	public void onResult(ResultBean<AgrtsBean> bean) {
+	public void handleResult(ResultBean<AgrtsBean> bean) {
 		if (bean == null) {
-			onError(-1100, GsonProvider.beanNullError);
+			handleFailure(-1100, GsonProvider.beanNullError);
 		} else if (bean.getCode() == 1) {
 			if (bean.getData() == null) {
-				onError(-1101, GsonProvider.dataNullError);
+				handleFailure(-1101, GsonProvider.dataNullError);
 			} else {
 				succeed(bean.getData());
 			}
 		} else if (bean.getCode() == 0) {
-			onError(bean.getCode(), null);
+			handleFailure(bean.getCode(), null);
 		} else {
-			onError(bean.getCode(), new Exception(bean.getMessage()));
+			handleFailure(bean.getCode(), new Exception(bean.getMessage()));
 		}
 	}
 
 	@Override
-	public void onError(int errCode, Throwable t) {
+	public void handleFailure(int errCode, Throwable t) {
 		fail(errCode, t);
 	}
 
 	@Override
-	public void onError(Throwable t) {
+	public void handleError(Throwable t) {
 		fail(-1200, t);
 	}
 

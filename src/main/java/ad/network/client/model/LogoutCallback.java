@@ -10,26 +10,26 @@ public abstract class LogoutCallback extends ParsedCallback<ResultBean<Boolean>>
 	implements ResultCallback<Boolean> {
 
 	@Override
-	public void onResult(ResultBean<Boolean> bean) {
+	public void handleResult(ResultBean<Boolean> bean) {
 		if (bean == null) {
-			onError(-1100, GsonProvider.beanNullError);
+			handleFailure(-1100, GsonProvider.beanNullError);
 		} else if (bean.getCode() == 1) {
 			succeed(bean.getData());
 			if ("zy_tag_logout".equals(getBody())) {
 				UserManager.onLogoutResult(bean.getData());
 			}
 		} else {
-			onError(bean.getCode(), new Exception(bean.getMessage()));
+			handleFailure(bean.getCode(), new Exception(bean.getMessage()));
 		}
 	}
 
 	@Override
-	public void onError(int errCode, Throwable t) {
+	public void handleFailure(int errCode, Throwable t) {
 		fail(errCode, t);
 	}
 
 	@Override
-	public void onError(Throwable t) {
+	public void handleError(Throwable t) {
 		fail(-1200, t);
 	}
 

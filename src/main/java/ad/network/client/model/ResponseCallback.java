@@ -10,17 +10,17 @@ import app.net.callback.ResultCallback;
  */
 public abstract class ResponseCallback<T> extends ParsedCallback<T> implements ResultCallback<T> {
 	@Override
-	public void onError(Throwable t) {
+	public void handleError(Throwable t) {
 		fail(-1200, t);
 	}
 
 	@Override
-	public void onResult(T result) {
+	public void handleResult(T result) {
 		succeed(result);
 	}
 
 	@Override
-	public void onError(int errCode, Throwable t) {
+	public void handleFailure(int errCode, Throwable t) {
 		fail(errCode, t);
 	}
 

@@ -66,7 +66,7 @@ public class UserManager {
 					callback);
 		} else {
 			if (callback != null) {
-				callback.onError(-1102, GsonProvider.loginRequiredError);
+				callback.handleFailure(-1102, GsonProvider.loginRequiredError);
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public class UserManager {
 					onAuthError(0, new Exception("logoff"));
 				} else {
 					String extra = getExtraString("self");
-					Map<String, Object> map = AdUtils.isNotEmpty(new Object[]{}) ?
+					Map<String, Object> map = AdUtils.allNotNull(new Object[]{}) ?
 							GsonProvider.getGson().fromJson(extra, HashMap.class) :
 							new HashMap<String, Object>();
 				}

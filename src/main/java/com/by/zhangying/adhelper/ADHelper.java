@@ -21,9 +21,9 @@ import app.ads.infoflow.InfoLeftFlowHelper;
 import app.ads.infoflow.InformationFlowHelper;
 import app.ads.infoflow.RewardVideoHelper;
 import app.ads.infoflow.ScreenAdHelper;
-import lib.adhelper.sdk.core.toutiao.AdSdkManager;
+import ad.sdk.AdSdkManager;
 import ad.core.util.AdUtils;
-import lib.adhelper.sdk.core.video.VideoFragmentHelper;
+import app.ad.feed.DramaFeedManager;
 import app.ad.feed.WidgetFactory;
 import app.valvozo.ValvoZoClient;
 
@@ -71,7 +71,7 @@ public class ADHelper {
         // SDK.
         GlobalSetting.setPersonalizedState(!enable ? 1 : 0);
         TTAdSdk.updateAdConfig(AdSdkManager.buildAdConfig(getContext(), enable));
-        AdAgreementManager.setPersonalAds(enable);
+        AdAgreementManager.setPersonalAdsOn(enable);
     }
 
     /**
@@ -131,24 +131,24 @@ public class ADHelper {
         // showOrder is honoured only when allowCustomOrder is set. When showType ends up 0, every
         // switch flag is cleared and ids is never parsed.
         setContext(context);
-        if (AdAgreementManager.allowCustomOrder) {
-            AdAgreementManager.showType = showOrder;
+        if (AdAgreementManager.useDefaultAdStyle) {
+            AdAgreementManager.defaultShowType = showOrder;
         }
-        if (AdAgreementManager.showType == 0)
+        if (AdAgreementManager.defaultShowType == 0)
             AdAgreementManager.clearSwitchFlags();
         else {
-            if (AdAgreementManager.allowSwitchOverride) {
-                AdAgreementManager.setAgrtFlag(2, jrttOff);
-                AdAgreementManager.setAgrtFlag(1, tencentOff);
+            if (AdAgreementManager.adEnabled) {
+                AdAgreementManager.setSwitch(2, jrttOff);
+                AdAgreementManager.setSwitch(1, tencentOff);
             }
             setID(ids);
             //4：头条视频
-            AdAgreementManager.setAgrtFlag(4, !TextUtils.isEmpty(AdAgreementManager.dpScheme)
+            AdAgreementManager.setSwitch(4, !TextUtils.isEmpty(AdAgreementManager.dpScheme)
                     && AdAgreementManager.dpScheme.length() > 10
                     && AdAgreementManager.ttVideoEnabled);
             // Order 3 drops flag 1 (Tencent) and order 4 drops flag 2 (jrtt), so only one network
             // stays switched on.
-            switch (AdAgreementManager.showType) {
+            switch (AdAgreementManager.defaultShowType) {
                 case 3:
                     AdAgreementManager.removeSwitchFlag(1);
                     break;
@@ -168,14 +168,14 @@ public class ADHelper {
         for (Map.Entry<String, Object> entry : info.entrySet()) {
             setID(entry.getKey(), entry.getValue());
         }
-        if (AdAgreementManager.showType == 0) {
+        if (AdAgreementManager.defaultShowType == 0) {
             AdAgreementManager.clearSwitchFlags();
         } else {
             //4：头条视频
-            AdAgreementManager.setAgrtFlag(4, !TextUtils.isEmpty(AdAgreementManager.dpScheme)
+            AdAgreementManager.setSwitch(4, !TextUtils.isEmpty(AdAgreementManager.dpScheme)
                     && AdAgreementManager.dpScheme.length() > 10
                     && AdAgreementManager.ttVideoEnabled);
-            switch (AdAgreementManager.showType) {
+            switch (AdAgreementManager.defaultShowType) {
                 case 3:
                     AdAgreementManager.removeSwitchFlag(1);
                     break;
@@ -198,71 +198,71 @@ public class ADHelper {
             // Like the switch keys, this only takes effect when allowCustomOrder is set; otherwise
             // the preset showType stays.
             case "AD_SHOW_ORDER":
-                if (AdAgreementManager.allowCustomOrder) {
-                    AdAgreementManager.showType = (int) v;
+                if (AdAgreementManager.useDefaultAdStyle) {
+                    AdAgreementManager.defaultShowType = (int) v;
                 }
                 break;
             case "AD_TK_OFF":
-                if (AdAgreementManager.allowSwitchOverride) {
-                    AdAgreementManager.setAgrtFlag(16, (boolean) v);
+                if (AdAgreementManager.adEnabled) {
+                    AdAgreementManager.setSwitch(16, (boolean) v);
                 }
                 break;
             case "AD_Tencent_OFF":
-                if (AdAgreementManager.allowSwitchOverride) {
-                    AdAgreementManager.setAgrtFlag(1, (boolean) v);
+                if (AdAgreementManager.adEnabled) {
+                    AdAgreementManager.setSwitch(1, (boolean) v);
                 }
                 break;
             case "AD_JRTT_OFF":
-                if (AdAgreementManager.allowSwitchOverride) {
-                    AdAgreementManager.setAgrtFlag(2, (boolean) v);
+                if (AdAgreementManager.adEnabled) {
+                    AdAgreementManager.setSwitch(2, (boolean) v);
                 }
                 break;
             case "JRTT_APP_ID":
-                AdAgreementManager.jrttAppId = String.valueOf(v);
+                AdAgreementManager.adSlot1 = String.valueOf(v);
                 break;
             case "JRTT_COOPEN_ID":
-                AdAgreementManager.jrttCoopenId = String.valueOf(v);
+                AdAgreementManager.adSlot2 = String.valueOf(v);
                 break;
             case "JRTT_VIDEO_ID":
-                if (AdAgreementManager.allowCustomOrder) {
-                    AdAgreementManager.jrttVideoId = String.valueOf(v);
+                if (AdAgreementManager.useDefaultAdStyle) {
+                    AdAgreementManager.videoAdId = String.valueOf(v);
                 }
                 break;
             case "JRTT_INFO_FLOW_ID":
-                AdAgreementManager.jrttInfoFlowId = String.valueOf(v);
+                AdAgreementManager.adSlot3 = String.valueOf(v);
                 break;
             case "JRTT_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.jrttInfoFlowLeftId = String.valueOf(v);
+                AdAgreementManager.adSlot4 = String.valueOf(v);
                 break;
             case "JRTT_BANNER_ID":
-                AdAgreementManager.jrttBannerId = String.valueOf(v);
+                AdAgreementManager.adSlot5 = String.valueOf(v);
                 break;
             case "JRTT_SCREEN_ID":
-                AdAgreementManager.jrttScreenId = String.valueOf(v);
+                AdAgreementManager.adSlot6 = String.valueOf(v);
                 break;
             case "TencentAppId":
-                AdAgreementManager.tencentAppId = String.valueOf(v);
+                AdAgreementManager.adSlot7 = String.valueOf(v);
                 break;
             case "Tencent_COOPEN_ID":
-                AdAgreementManager.tencentCoopenId = String.valueOf(v);
+                AdAgreementManager.adSlot8 = String.valueOf(v);
                 break;
             case "Tencent_Banner_ID":
-                AdAgreementManager.tencentBannerId = String.valueOf(v);
+                AdAgreementManager.adSlot9 = String.valueOf(v);
                 break;
             case "Tencent_SCREEN_ID":
-                AdAgreementManager.tencentScreenId = String.valueOf(v);
+                AdAgreementManager.adSlot10 = String.valueOf(v);
                 break;
             case "Tencent_VIDEO_ID":
-                AdAgreementManager.tencentVideoId = String.valueOf(v);
+                AdAgreementManager.adSlot11 = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_ID":
-                AdAgreementManager.tencentInfoFlowId = String.valueOf(v);
+                AdAgreementManager.adSlot12 = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.tencentInfoFlowLeftId = String.valueOf(v);
+                AdAgreementManager.adSlot13 = String.valueOf(v);
                 break;
             case "AD_TK_ID":
-                AdAgreementManager.tkId = String.valueOf(v);
+                AdAgreementManager.noteTextN = String.valueOf(v);
                 break;
         }
     }
@@ -282,37 +282,37 @@ public class ADHelper {
         }
         switch (idList.size()) {
             case 14:
-                AdAgreementManager.jrttInfoFlowLeftId = idList.get(13);
+                AdAgreementManager.adSlot4 = idList.get(13);
             case 13:
-                AdAgreementManager.jrttInfoFlowId = idList.get(12);
+                AdAgreementManager.adSlot3 = idList.get(12);
             case 12:
                 // Part 12 is taken only when allowCustomOrder is set, but the fall-through still
                 // goes on to fill parts 11 down to 1.
-                if (AdAgreementManager.allowCustomOrder) {
-                    AdAgreementManager.jrttVideoId = idList.get(11);
+                if (AdAgreementManager.useDefaultAdStyle) {
+                    AdAgreementManager.videoAdId = idList.get(11);
                 }
             case 11:
-                AdAgreementManager.jrttScreenId = idList.get(10);
+                AdAgreementManager.adSlot6 = idList.get(10);
             case 10:
-                AdAgreementManager.jrttBannerId = idList.get(9);
+                AdAgreementManager.adSlot5 = idList.get(9);
             case 9:
-                AdAgreementManager.jrttCoopenId = idList.get(8);
+                AdAgreementManager.adSlot2 = idList.get(8);
             case 8:
-                AdAgreementManager.jrttAppId = idList.get(7);
+                AdAgreementManager.adSlot1 = idList.get(7);
             case 7:
-                AdAgreementManager.tencentInfoFlowLeftId = idList.get(6);
+                AdAgreementManager.adSlot13 = idList.get(6);
             case 6:
-                AdAgreementManager.tencentInfoFlowId = idList.get(5);
+                AdAgreementManager.adSlot12 = idList.get(5);
             case 5:
-                AdAgreementManager.tencentVideoId = idList.get(4);
+                AdAgreementManager.adSlot11 = idList.get(4);
             case 4:
-                AdAgreementManager.tencentScreenId = idList.get(3);
+                AdAgreementManager.adSlot10 = idList.get(3);
             case 3:
-                AdAgreementManager.tencentBannerId = idList.get(2);
+                AdAgreementManager.adSlot9 = idList.get(2);
             case 2:
-                AdAgreementManager.tencentCoopenId = idList.get(1);
+                AdAgreementManager.adSlot8 = idList.get(1);
             case 1:
-                AdAgreementManager.tencentAppId = idList.get(0);
+                AdAgreementManager.adSlot7 = idList.get(0);
                 break;
             default:
                 return;
@@ -340,7 +340,7 @@ public class ADHelper {
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 AdAgreementManager.addBlockFlag(32);
                 AdAgreementManager.addAllowFlag(32);
-            }, AdAgreementManager.initDelayMillis);
+            }, AdAgreementManager.timeoutMillis);
         }
         //2.1初始化腾讯SDK（1：腾讯）
         if (AdAgreementManager.isSwitchOn(1)) {
@@ -352,7 +352,7 @@ public class ADHelper {
                 AdUtils.logInfo(TAG, "tencent init", true);
                 GlobalSetting.setChannel(AdAgreementManager.getChannelCode(AdAgreementManager.getChannelName()));
                 GlobalSetting.setPersonalizedState(AdAgreementManager.isPersonalAdsOn() ? 0 : 1);
-                GDTAdSdk.init(getContext(), AdAgreementManager.tencentAppId);
+                GDTAdSdk.init(getContext(), AdAgreementManager.adSlot7);
                 AdAgreementManager.addBlockFlag(1);
                 AdAgreementManager.addAllowFlag(1);
             }
@@ -385,14 +385,15 @@ public class ADHelper {
         //6.初始化淘客SDK（16：淘客）
         if (AdAgreementManager.isSwitchOn(16) && (AdAgreementManager.isNotAllowed(16) || AdAgreementManager.isNotBlocked(16))) {
             AdUtils.logInfo(TAG, "tk init", true);
-            ValvoZoClient.getInstance(AdAgreementManager.tkId);
+            ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
             AdAgreementManager.addBlockFlag(16);
             AdAgreementManager.addAllowFlag(16);
         }
         // Runs after every SDK block, so it sees the flags those blocks just changed.
-        if (AdAgreementManager.useFlagU) {
+        if (AdAgreementManager.featureFlagU) {
             AdAgreementManager.refreshAgrts();
         }
+        AdAgreementManager.sdkInitialized = true;
     }
 
     public void setCoopenStarStamp() {
@@ -403,9 +404,9 @@ public class ADHelper {
      * 获取头条视频Fragment，SDK未初始化时返回null
      */
     public Fragment getTTVideoFragment(Context context) {
-        if (AdAgreementManager.ttVideoEnabled && AdAgreementManager.isSwitchReady(4)) {
+        if (AdAgreementManager.ttVideoEnabled && AdAgreementManager.isBlockSet(4)) {
             AdUtils.logDebug(TAG, "TT-VIDEO start");
-            return VideoFragmentHelper.getInstance(context).createFragment();
+            return DramaFeedManager.getInstance(context).getFragment();
         }
         if (AdAgreementManager.ttVideoEnabled) {
             AdUtils.logInfo(TAG, "VIDEO-SDK未初始化成功", true);
@@ -416,7 +417,7 @@ public class ADHelper {
     }
 
     public void startTTVideoActivity(Context context) {
-        if (AdAgreementManager.ttVideoEnabled && AdAgreementManager.isSwitchReady(4)) {
+        if (AdAgreementManager.ttVideoEnabled && AdAgreementManager.isBlockSet(4)) {
             AdUtils.logDebug(TAG, "TT-VIDEO start");
             context.startActivity(new Intent(context, DrawVideoFullScreenActivity.class));
         } else if (AdAgreementManager.ttVideoEnabled) {

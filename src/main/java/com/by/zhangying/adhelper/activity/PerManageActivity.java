@@ -116,7 +116,7 @@ public class PerManageActivity extends AppCompatActivity {
         this.adPersonalCheckBox = (CheckBox)this.findViewById(R.id.ad_personal_right);
         // The personal ad row follows a global flag that is read only here. A later change to the
         // flag does not show until the page is recreated.
-        this.adPersonalLayout.setVisibility(AdAgreementManager.showPersonalAdSwitch ? View.VISIBLE : View.GONE);
+        this.adPersonalLayout.setVisibility(AdAgreementManager.personalAdsOn ? View.VISIBLE : View.GONE);
         if (this.bean.getStatusBarColor() >= 0) {
             this.holder.setBackgroundColor(this.bean.getStatusBarColor());
         } else if (this.bean.getStatusBarText() >= 0) {
@@ -191,7 +191,7 @@ public class PerManageActivity extends AppCompatActivity {
         }
 
         // Both badges share one condition. INVISIBLE keeps their space, so the rows do not shift.
-        boolean showUpdate = AdAgreementManager.agreementUpdateEnabled && AdAgreementManager.isNewAgrtReady();
+        boolean showUpdate = AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady();
         if (this.agreementUpdate != null) {
             this.agreementUpdate.setVisibility(showUpdate ? View.VISIBLE : View.INVISIBLE);
         }
@@ -210,7 +210,7 @@ public class PerManageActivity extends AppCompatActivity {
         // Stored before any dialog opens because openAgreement reads it later, including from the
         // reused dialog's callbacks. The last clicked row decides which text opens.
         this.pendingType = type;
-        if (AdAgreementManager.agreementUpdateEnabled && AdAgreementManager.isNewAgrtReady()) {
+        if (AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady()) {
             // Created once and reused. The listener reads pendingType at click time rather than
             // capturing a type.
             if (this.agreementDialog == null) {
@@ -240,7 +240,7 @@ public class PerManageActivity extends AppCompatActivity {
             this.openAgreement();
             // No new agreement is ready on this path. When updates are enabled, a reload starts
             // after the page is opened.
-            if (AdAgreementManager.agreementUpdateEnabled) {
+            if (AdAgreementManager.featureFlagU) {
                 AdAgreementManager.reloadNetworkAgrts(true);
             }
         }

@@ -19,11 +19,14 @@ import com.umeng.analytics.MobclickAgent;
 import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import app.ads.infoflow.CoopenHelper;
-import ad.sdk.helper.core.platform.AdSdkManager;
+import ad.sdk.AdSdkManager;
 import ad.core.util.AdUtils;
 
-import e.a.a0.f_2;
-import e.a.y.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +48,7 @@ public class SplashJrttActivity extends AppCompatActivity {
     /**
      * Only assigned while the activity waits on the SDK; it stays null on the other paths.
      */
-    public b_2 initDisposable;
+    public Disposable initDisposable;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -72,9 +75,9 @@ public class SplashJrttActivity extends AppCompatActivity {
                 finishSplash(false);
             } else {
                 // 每100毫秒检查一次SDK初始化状态，最多检查50次
-                initDisposable = e.a.f_2.a(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
-                        .b(e.a.x.b.a_2.a()).a(e.a.x.b.a_2.a())
-                        .a(new f_2<Long>() {
+                initDisposable = Flowable.intervalRange(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 // At 50 checks of 100 ms the wait lasts about 5 s. A check does
@@ -95,7 +98,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .a(new e.a.a0.a_2() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 // Runs when the checks run out. It makes the same decision one
@@ -116,7 +119,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .d();
+                        .subscribe();
             }
         }
     }

@@ -25,7 +25,7 @@ public class SplashRequestActivity extends AppCompatActivity {
      * No FLAG_ACTIVITY_NEW_TASK is added, so context is expected to be an Activity.
      */
     public static void launch(Context context) {
-        AdUtils.logMessage("Request", "start: ");
+        AdUtils.logDebug("Request", "start: ");
         Intent intent = new Intent(context, SplashRequestActivity.class);
         context.startActivity(intent);
     }
@@ -33,7 +33,7 @@ public class SplashRequestActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.logMessage("Request", "onCreate: ");
+        AdUtils.logDebug("Request", "onCreate: ");
         AdUtils.StatusBarHelper.hideSystemUi(this);
         if (RequestApplication.l() > 0) {
             getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
@@ -41,11 +41,11 @@ public class SplashRequestActivity extends AppCompatActivity {
         overridePendingTransition(0, R.anim.request_fade_out_window);
         adContainer = new FrameLayout(this);
         setContentView(adContainer);
-        AdUtils.logMessage("Request", "onCreate: showAD");
+        AdUtils.logDebug("Request", "onCreate: showAD");
         ADHelper.getInstance().showNewCoopenAD(this, adContainer, new ADHelper.OnCoopenListener() {
             @Override
             public void onCoopenClose() {
-                AdUtils.logMessage("Request", "onCreate: showAD finish");
+                AdUtils.logDebug("Request", "onCreate: showAD finish");
                 SplashRequestActivity.this.finish();
                 // Fades in the screen underneath while this one fades out.
                 SplashRequestActivity.this.overridePendingTransition(R.anim.request_fade_in_window, R.anim.request_fade_out_window);

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import ad.agreement.AdAgreementManager;
 import ad.agreement.AdErrorReporter;
 import app.ads.infoflow.CoopenHelper;
-import ad.sdk.helper.core.platform.AdDownloadConfirm;
+import app.ads.helper.core.common.AdDownloadConfirm;
 import ad.core.util.AdUtils;
 
 /**
@@ -199,7 +199,7 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
             finish();
             overridePendingTransition(0, R.anim.request_fade_out_window);
             if (needDemoList) {
-                CoopenHelper.getInstance().closeCallback();
+                CoopenHelper.getInstance().awaitCallbackClose();
             }
         } else {
             statusText.setText(msg);
@@ -210,7 +210,7 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public void onADLoaded(long expireTimestamp) {
         AdUtils.logInfo(TAG, "SplashADFetch expireTimestamp:" + expireTimestamp);
         if (splashAD != null && AdAgreementManager.tencentSeconds == 1) {
-            splashAD.setDownloadConfirmListener(AdDownloadConfirm.confirmListener);
+            splashAD.setDownloadConfirmListener(AdDownloadConfirm.downloadConfirmListener);
         }
         if (loadAdOnly) {
             displayButton.setEnabled(true);

@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.by.zhangying.adhelper.ADHelper;
 import com.ixsavo.best.bean.Remote;
 
-import app.remote.core.db.RemoteDbHelper;
-import app.remote.core.event.RemoteTitleEvent;
+import app.remote.core.db.RemoteDatabase;
+import app.remote.core.event.MessageEvent;
 import ui.dialogs.MessageDialog;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class BianjiActivity extends AppCompatActivity {
             case R.id.knkvew:
                 // Reloads the list on every confirm so the match runs against the current database
                 // rows.
-                remotes = RemoteDbHelper.getInstance(this).queryAll();
+                remotes = RemoteDatabase.getInstance(this).queryAll();
                 Log.e("kd", "title=" + title);
                 //最初是否为常用遥控
                 if (remotes.size() > 0) {
@@ -108,7 +108,7 @@ public class BianjiActivity extends AppCompatActivity {
                             // Renaming deletes the matched row and inserts a new Remote. Type and
                             // bn are copied from the old row, brandId comes from the intent, and
                             // the title comes from the edit text.
-                            RemoteDbHelper.getInstance(this).delete(remote);
+                            RemoteDatabase.getInstance(this).delete(remote);
                             Remote remote1 = new Remote();
                             remote1.setTitle(String.valueOf(editText.getText()));
                             remote1.setType(remotes.get(i).getType());
@@ -116,9 +116,9 @@ public class BianjiActivity extends AppCompatActivity {
                             remote1.setBn(remotes.get(i).getBn());
                             // The event built next carries the old row's type, which
                             // FengshanActivity checks (type 5) before taking the new title.
-                            RemoteDbHelper.getInstance(this).insert(remote1);
+                            RemoteDatabase.getInstance(this).insert(remote1);
                             //通知
-                            c_2.d().a(new RemoteTitleEvent(remotes.get(i).getType(), String.valueOf(editText.getText())));
+                            EventBus.getDefault().post(new MessageEvent(remotes.get(i).getType(), String.valueOf(editText.getText())));
                             finish();
                             break;
                         } else if (i == remotes.size() - 1) {

@@ -24,21 +24,23 @@ import com.ixsavo.best.bean.Remote;
 
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.data.network.callback.IrDataCallback;
-import app.remote.core.db.RemoteDbHelper;
-import app.remote.core.event.RemoteTitleEvent;
+import app.remote.network.callback.IrDataCallback;
+import app.remote.core.db.RemoteDatabase;
+import app.remote.core.event.MessageEvent;
 import ui.dialogs.ActionDialog;
 import ui.dialogs.ConfirmDialog;
 import ui.dialogs.MessageDialog;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
-import k.a.a.d.b_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.OffsetPosition;
+import guide.highlight.view.shape.TipShape;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +48,7 @@ import shoujiyaokq.com.R;
 
 /**
  * Remote screen for type-5 remotes. Each button fetches IR data by code and kfid, and
- * transmitIrData sends the result through ConsumerIrManager.
+ * onIrDataLoaded sends the result through ConsumerIrManager.
  */
 public class FengshanActivity extends AppCompatActivity implements IrDataCallback {
     @BindView(R.id.kyrkk8)
@@ -59,7 +61,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
     public Toolbar toolBar;
     @BindView(R.id.zmwtc9)
     public FrameLayout frameAd;
-    public a_2 tipPopup;
+    public HighlightGuide tipPopup;
     public ConsumerIrManager irManager;
     public int[] pattern;
     /**
@@ -79,8 +81,8 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
      * tipPopup is assigned only in showAddKnownTipView and stays null until then.
      */
     public void clickKnown(View v) {
-        if (tipPopup.c() && tipPopup.b()) {
-            tipPopup.d();
+        if (tipPopup.isShowing() && tipPopup.hasNext()) {
+            tipPopup.next();
         } else {
             remove(null);
         }
@@ -93,7 +95,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diaxg);
         ButterKnife.bind(this);
-        i.a.a.c_2.d().b(this);
+        EventBus.getDefault().register(this);
         irManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
 
         brandId = getIntent().getStringExtra("brandId");
@@ -102,7 +104,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
         // null check.
         if (TextUtils.isEmpty(kfid)) {
             String bn = getIntent().getStringExtra("bn").trim();
-            PrefsHelper.getInstance().getString(bn);
+            kfid = PrefsHelper.getInstance().getString(bn);
         }
         // Must run after ButterKnife.bind. The views it touches are injected there, and its click
         // listener on toolBarOnBack replaces the one bound for the same id.
@@ -111,12 +113,18 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(RemoteTitleEvent title) {
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(MessageEvent title) {
         // Only type 5 updates the title, matching the type this screen stores when adding a remote
         // to the list.
         if (title.getType() == 5) {
-            toolBarTitle.setText(title.getTitle());
+            toolBarTitle.setText(title.getMessage());
         }
     }
 
@@ -238,20 +246,20 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
     }
 
     public void remove(View v) {
-        tipPopup.e();
+        tipPopup.remove();
     }
 
     public void showAddKnownTipView(View anchor) {
-        a_2 pop = new a_2(this);
-        pop.a(false);
-        pop.a(anchor, R.layout.kbdbaf, new k.a.a.c.c_2(30f), new b_2());
+        HighlightGuide pop = new HighlightGuide(this);
+        pop.setAutoRemove(false);
+        pop.addHighlight(anchor, R.layout.kbdbaf, new OffsetPosition(30f), new TipShape());
         // Kept in tipPopup so that clickKnown and remove can reach it later.
         tipPopup = pop;
-        pop.i();
+        pop.show();
     }
 
     @Override
-    public void onStateChanged(int i, String s) {
+    public void onFailure(int i, String s) {
 
     }
 
@@ -302,7 +310,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
                     }
                     remote.setBrandId(getBrandId(FengshanActivity.this));
                     remote.setBn(getIntent().getStringExtra("bn"));
-                    RemoteDbHelper.getInstance(FengshanActivity.this).insert(remote);
+                    RemoteDatabase.getInstance(FengshanActivity.this).insert(remote);
                 })).show();
             }
         });
@@ -315,7 +323,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void transmitIrData(OtherDevice data) {
+    public void onIrDataLoaded(OtherDevice data) {
         // For example, irdata "x,9000,4500,560" gives pattern {9000, 4500, 560}; the first comma
         // field is always dropped. A non-numeric field throws NumberFormatException here, outside
         // the try.

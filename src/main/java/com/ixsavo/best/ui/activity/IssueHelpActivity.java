@@ -19,7 +19,7 @@ import com.ixsavo.best.bean.Help;
 
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.util.network.callback.HelpCallback;
+import app.remote.network.callback.HelpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,16 +29,18 @@ import ui.dialogs.MessageDialog;
 import app.util.AppConfig;
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.util.network.callback.RemoteStateCallback;
+import app.remote.network.callback.RemoteStateCallback;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.OffsetPosition;
+import guide.highlight.view.shape.TipShape;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +49,7 @@ import shoujiyaokq.com.R;
 /**
  * Air-conditioner remote. Power, mode, temperature and wind state are joined into a code string,
  * and the repository is asked for its IR pattern. The pattern is sent through ConsumerIrManager in
- * onSuccess.
+ * onStateLoaded.
  */
 public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCallback {
 
@@ -102,7 +104,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     public int windRank = 2;
     public int windCode = 2;
     public ConsumerIrManager consumerIrManager;
-    public a_2 tipPopup;
+    public HighlightGuide tipPopup;
     public String brandId;
     public String kfId;
 
@@ -111,8 +113,8 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
      * "title" extra.
      */
     public void clickKnown(View view) {
-        if (tipPopup.c() && tipPopup.b()) {
-            tipPopup.d();
+        if (tipPopup.isShowing() && tipPopup.hasNext()) {
+            tipPopup.next();
         } else {
             remove(null);
         }
@@ -147,20 +149,26 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         ProgressBar.setIndeterminate(false);
         ProgressBar.setMax(30);
         ProgressBar.setProgress(temperature);
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
         consumerIrManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
         kfId = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfId)) {
-            PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
+            kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         initToolBar();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent rxToast) {
         // Only type-0 events change the title. Other types are ignored.
-        if (rxToast.getType() == 0) toolBarTitle.setText(rxToast.getContent());
+        if (rxToast.getType() == 0) toolBarTitle.setText(rxToast.getMessage());
     }
 
     @RequiresApi(api = 19)
@@ -316,7 +324,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
 
     @RequiresApi(api = 19)
     @Override
-    public void onSuccess(RemoteData remoteData) {
+    public void onStateLoaded(RemoteData remoteData) {
         // irdata is comma-separated. The first entry is dropped and the rest become the pattern,
         // so "5,9000,4500" gives {9000, 4500}. A non-numeric entry throws here, outside the try.
         List<String> list = Arrays.asList(remoteData.getIrdata().split(","));
@@ -341,14 +349,14 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     }
 
     public void remove(View view) {
-        tipPopup.e();
+        tipPopup.remove();
     }
 
     public void showAddKnownTipView(View view) {
-        tipPopup = new a_2(this);
-        tipPopup.a(false);
-        tipPopup.a(view, R.layout.kbdbaf, new k.a.a.c.c_2(30.0F), new k.a.a.d.b_2());
-        tipPopup.i();
+        tipPopup = new HighlightGuide(this);
+        tipPopup.setAutoRemove(false);
+        tipPopup.addHighlight(view, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());
+        tipPopup.show();
     }
 
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.ixsavo.best.ui.fragment.ShezhiActivity;
 import com.ixsavo.best.view.SpeedRecyclerView;
 
-import common.remote.app.data.RemoteDatabase;
+import app.remote.core.db.RemoteDatabase;
 import common.remote.app.ui.adapter.CarouselAdapter;
 import app.recycler.decor.CarouselManager;
 import ui.dialogs.ExitDialog;
@@ -77,13 +77,13 @@ public class MainActivity extends AppCompatActivity {
         // Must follow setContentView, because binding looks the ids up in the inflated layout.
         ButterKnife.bind(this);
 
-        if (!PrefsHelper.getInstance().getBoolean(AppConfig.firstStartKey, false)) {
+        if (PrefsHelper.getInstance().getBoolean(AppConfig.firstStartKey, true)) {
             PolicyDialog dlg = new PolicyDialog(this, null);
             dlg.show();
         }
 
         // 检测存在
-        if (RemoteDatabase.getInstance(this).getAll().size() > 0) {
+        if (RemoteDatabase.getInstance(this).queryAll().size() > 0) {
             ivAdd.setVisibility(View.VISIBLE);
             tvAdd.setText(R.string.wrzcb);
         } else {
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         // 检测存在
-        if (RemoteDatabase.getInstance(this).getAll().size() > 0) {
+        if (RemoteDatabase.getInstance(this).queryAll().size() > 0) {
             ivAdd.setVisibility(View.VISIBLE);
             tvAdd.setText(R.string.wrzcb);
         } else {

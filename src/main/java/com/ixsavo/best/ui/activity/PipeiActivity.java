@@ -28,9 +28,9 @@ import com.ixsavo.best.bean.RemoteData;
 import com.ixsavo.best.bean.RemoteXinghao;
 
 import app.remote.network.RemoteDataRepository;
-import app.remote.common.util.network.callback.IrDataCallback;
-import app.remote.common.util.network.callback.ModelCallback;
-import app.remote.common.util.network.callback.RemoteStateCallback;
+import app.remote.network.callback.IrDataCallback;
+import app.remote.network.callback.ModelCallback;
+import app.remote.network.callback.RemoteStateCallback;
 import app.util.AppConfig;
 import app.util.PrefsHelper;
 import ui.dialogs.ConfirmDialog;
@@ -40,7 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.AbovePosition;
+import guide.highlight.view.position.BelowPosition;
+import guide.highlight.view.shape.RectShape;
 
 import shoujiyaokq.com.R;
 
@@ -80,14 +83,14 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     public String brandId;
     public ConsumerIrManager irManager;
     public int[] irData;
-    public a_2 dialog;
+    public HighlightGuide dialog;
     /**
      * True while llCardTwo is the card in front; every swap handler flips it together with its
      * swap.
      */
     public boolean cardTwoShown = false;
     /**
-     * Zero-based index into the last loaded model list; onRemoteListLoaded wraps it to 0 when it
+     * Zero-based index into the last loaded model list; onModelsLoaded wraps it to 0 when it
      * reaches the list size.
      */
     public int switchCount = 0;
@@ -205,8 +208,8 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * methods has run.
      */
     public void clickRemove(View view) {
-        if (dialog.c() && dialog.b()) {
-            dialog.d();
+        if (dialog.isShowing() && dialog.hasNext()) {
+            dialog.next();
         } else {
             remove(null);
         }
@@ -274,7 +277,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     }
 
     @Override
-    public void onRemoteListLoaded(List<RemoteXinghao> models) {
+    public void onModelsLoaded(List<RemoteXinghao> models) {
         // Wraps forward stepping. With 5 models, a sixth step makes switchCount 5, which resets to
         // 0 and shows "(1/5)". An empty list leaves kfId, remoteBn and both labels unchanged.
         if (switchCount == models.size()) switchCount = 0;
@@ -302,7 +305,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void sendRemoteIrData(RemoteData remoteData) {
+    public void onStateLoaded(RemoteData remoteData) {
         // The first comma-separated field is dropped; the rest become the transmit pattern.
         List<String> dataList = new ArrayList<>(Arrays.asList(remoteData.getIrdata().split(",")));
         dataList.remove(0);
@@ -322,18 +325,14 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     }
 
     @Override
-    public void onSendFail(int errorCode, String errorMsg) {
-    }
-
-    @Override
-    public void onDataFail(int errorCode, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         Log.e("kd", "onDataFail" + errorMsg);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void sendOtherIrData(OtherDevice otherDevice) {
-        // Parses and transmits the same way as sendRemoteIrData.
+    public void onIrDataLoaded(OtherDevice otherDevice) {
+        // Parses and transmits the same way as onStateLoaded.
         List<String> dataList = new ArrayList<>(Arrays.asList(otherDevice.getIrdata().split(",")));
         dataList.remove(0);
         irData = new int[dataList.size()];
@@ -347,15 +346,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
         }
     }
 
-    @Override
-    public void onUnknownFail(int code, String arg) {
-    }
-
     /**
      * Acts on the current dialog, whatever view is passed in.
      */
     public void remove(View popup) {
-        dialog.e();
+        dialog.remove();
     }
 
     /**
@@ -363,11 +358,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * replaces dialog with the new popup.
      */
     public void showBtnNo(View anchor) {
-        dialog = new a_2(this);
-        dialog.a(false);
-        dialog.a(anchor, R.layout.fbdyah, new k.a.a.c.b_2(), new k.a.a.d.c_2());
-        dialog.i();
-        View popupView = dialog.a();
+        dialog = new HighlightGuide(this);
+        dialog.setAutoRemove(false);
+        dialog.addHighlight(anchor, R.layout.fbdyah, new BelowPosition(), new RectShape());
+        dialog.show();
+        View popupView = dialog.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.cqymha);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);
@@ -385,11 +380,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * closes through clickRemove.
      */
     public void showBtnYes(View anchor) {
-        dialog = new a_2(this);
-        dialog.a(false);
-        dialog.a(anchor, R.layout.fbdyah, new k.a.a.c.d_2(), new k.a.a.d.c_2());
-        dialog.i();
-        View popupView = dialog.a();
+        dialog = new HighlightGuide(this);
+        dialog.setAutoRemove(false);
+        dialog.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
+        dialog.show();
+        View popupView = dialog.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.rsnihb);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);
@@ -404,11 +399,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * First guide step, started from startCardAnimations; its button opens showBtnNo on btnYno.
      */
     public void showTiaoshi(View anchor) {
-        dialog = new a_2(this);
-        dialog.a(false);
-        dialog.a(anchor, R.layout.fbdyah, new k.a.a.c.d_2(), new k.a.a.d.c_2());
-        dialog.i();
-        View popupView = dialog.a();
+        dialog = new HighlightGuide(this);
+        dialog.setAutoRemove(false);
+        dialog.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
+        dialog.show();
+        View popupView = dialog.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.zoikhf);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);

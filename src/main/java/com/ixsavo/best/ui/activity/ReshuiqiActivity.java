@@ -30,7 +30,7 @@ import ui.dialogs.ConfirmDialog;
 import ui.dialogs.MessageDialog;
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.util.network.callback.IrDataCallback;
+import app.remote.network.callback.IrDataCallback;
 
 import guide.highlight.view.HighlightGuide;
 import guide.highlight.view.position.OffsetPosition;
@@ -48,7 +48,7 @@ import shoujiyaokq.com.R;
 
 /**
  * Screen for one remote-controlled device. Each command button asks RemoteDataRepository for the
- * IR pattern of a code string. The result comes back through onIrDataLoaded or onError on this
+ * IR pattern of a code string. The result comes back through onIrDataLoaded or onFailure on this
  * activity.
  */
 public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallback {
@@ -109,7 +109,7 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
         kfId = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfId)) {
             String wzbn = getIntent().getStringExtra("bn");
-            PrefsHelper.getInstance().getString(wzbn.trim());
+            kfId = PrefsHelper.getInstance().getString(wzbn.trim());
         }
         showAddKnownTipView(toolBarOnBack);
         setupToolbar();
@@ -119,6 +119,7 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -236,8 +237,8 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
 
 
     /**
-     * These listeners are set after ButterKnife.bind, so they replace the ones it attached to the
-     * back and setting icons.
+     * The back icon's listener is set after ButterKnife.bind, so it replaces the one bound there;
+     * the setting icon keeps its bound branch, which passes brandId on to BianjiActivity.
      */
     public void setupToolbar() {
         toolBarOnBack.setVisibility(View.VISIBLE);
@@ -252,11 +253,6 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
         } else {
             toolBarTitle.setText(getIntent().getStringExtra("title"));
         }
-        toolBarSetting.setOnClickListener(v -> {
-            Intent intent = new Intent(ReshuiqiActivity.this, BianjiActivity.class);
-            intent.putExtra("title", toolBarTitle.getText());
-            startActivity(intent);
-        });
         toolBarOnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +276,7 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
 
 
     @Override
-    public void onError(int errorCode, String msg) {
+    public void onFailure(int errorCode, String msg) {
 
     }
 

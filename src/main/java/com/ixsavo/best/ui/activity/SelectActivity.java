@@ -226,36 +226,36 @@ public class SelectActivity extends AppCompatActivity {
                 List perList = new ArrayList();
                 ListPageConfig.Builder builder = new ListPageConfig.Builder();
 
-                builder.setLightStatusBar(false);
+                builder.setTitleBarVisible(false);
                 builder.setTitle(R.string.gthmab, ContextCompat.getColor(this, R.color.tawxaa));
-                builder.setArrowIcon(R.drawable.hrsoi0);
+                builder.setRightIcon(R.drawable.hrsoi0);
                 builder.setBackIcon(R.drawable.xkmohx);
-                builder.setBackgroundColor(ContextCompat.getColor(this, R.color.gdgpa_));
-                builder.setItemBackground(R.drawable.lqekhz);
-                builder.setSubtitle(R.string.qbdjaa, ContextCompat.getColor(this, R.color.woxfa7));
+                builder.setStatusBarColor(ContextCompat.getColor(this, R.color.gdgpa_));
+                builder.setEmptyIcon(R.drawable.lqekhz);
+                builder.setEmpty(R.string.qbdjaa, ContextCompat.getColor(this, R.color.woxfa7));
                 PermissionListActivity.start(this, builder.build(), perList);
                 break;
             case R.id.rmkbd6:
                 PerManageActivity.Launcher launcher = PerManageActivity.builder();
                 ListPageConfig.Builder builder2 = ListPageConfig.builder();
-                builder2.setLightStatusBar(true);
+                builder2.setTitleBarVisible(true);
                 builder2.setBackIcon(R.drawable.fhpshq);
-                builder2.setArrowIcon(R.drawable.kehbhs);
-                builder2.setTitleBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
-                builder2.setBackgroundColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
+                builder2.setRightIcon(R.drawable.kehbhs);
+                builder2.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
+                builder2.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
                 DialogConfig.Builder builder3 = DialogConfig.newBuilder();
-                builder3.setBackground(R.drawable.lyjkht);
+                builder3.setBackgroundRes(R.drawable.lyjkht);
                 builder3.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
                 builder3.setGravity(Gravity.CENTER);
-                builder3.setMessage(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
-                builder3.setPositiveButtonBackground(R.drawable.kcufhv);
-                builder3.setNegativeButtonBackground(R.drawable.vezqhu);
+                builder3.setMessageRes(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
+                builder3.setOkDrawable(R.drawable.kcufhv);
+                builder3.setCancelDrawable(R.drawable.vezqhu);
                 // The dialog width is four fifths of the screen, e.g. 1080 px gives 864 px.
                 builder3.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
                 builder3.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 builder3.setCancelable(true);
                 builder3.setCanceledOnTouchOutside(true);
-                builder3.setShowNegativeButton(true);
+                builder3.setCentered(true);
                 DialogConfig config = builder3.build();
 
                 builder2.setDialogConfig(config);

@@ -34,14 +34,15 @@ import ui.dialogs.ConfirmDialog;
 import ui.dialogs.MessageDialog;
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.util.ir.callback.IrDataCallback;
+import app.remote.network.callback.IrDataCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
-import k.a.a.d.b_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.OffsetPosition;
+import guide.highlight.view.shape.TipShape;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +52,7 @@ import shoujiyaokq.com.R;
 
 /**
  * Remote screen for saved type-3 devices. Each button asks the repository for a key's IR data, and
- * transmitIr sends the result through the phone's IR emitter.
+ * onIrDataLoaded sends the result through the phone's IR emitter.
  */
 public class ShengActivity extends AppCompatActivity implements IrDataCallback {
 
@@ -93,15 +94,15 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
     // 红外
     public ConsumerIrManager irManager;
     public int[] irPattern;
-    public a_2 tipView;
+    public HighlightGuide tipView;
     /**
      * Assumed device state, changed only by this screen's own presses.
      */
     public boolean powerOn = true, muted = false;
 
     public void clickKnown(View v) {
-        if (tipView.c() && tipView.b()) {
-            tipView.d();
+        if (tipView.isShowing() && tipView.hasNext()) {
+            tipView.next();
         } else {
             // remove ignores its argument, so null is enough.
             remove(null);
@@ -121,7 +122,7 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
         brandId = getIntent().getStringExtra("brandId");
         kfId = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfId)) {
-            PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
+            kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
         setupToolbar();
@@ -145,6 +146,12 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
         ADHelper.getInstance().showBannerAD(ShengActivity.this, frameAd);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -244,24 +251,24 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
     }
 
     public void remove(View v) {
-        tipView.e();
+        tipView.remove();
     }
 
     /**
      * Builds a fresh tip anchored to target and replaces any earlier tipView.
      */
     public void showAddKnownTipView(View target) {
-        tipView = new a_2(this);
-        tipView.a(false);
-        tipView.a(target, R.layout.kbdbaf, new k.a.a.c.c_2(30.0F), new b_2());
-        tipView.i();
+        tipView = new HighlightGuide(this);
+        tipView.setAutoRemove(false);
+        tipView.addHighlight(target, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());
+        tipView.show();
     }
 
     public void showKnownTipView(View target) {
-        tipView = new a_2(this);
-        tipView.a(false);
-        tipView.a(target, R.layout.wkncag, new k.a.a.c.c_2(30.0F), new b_2());
-        tipView.i();
+        tipView = new HighlightGuide(this);
+        tipView.setAutoRemove(false);
+        tipView.addHighlight(target, R.layout.wkncag, new OffsetPosition(30.0F), new TipShape());
+        tipView.show();
     }
 
     /**
@@ -327,13 +334,13 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
 
 
     @Override
-    public void onStatus(int code, String message) {
+    public void onFailure(int code, String message) {
 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void transmitIr(OtherDevice device) {
+    public void onIrDataLoaded(OtherDevice device) {
         String irData = device.getIrdata();
         List<String> listKey = Arrays.asList(irData.split(","));
         List<String> dataList = new ArrayList<>(listKey);

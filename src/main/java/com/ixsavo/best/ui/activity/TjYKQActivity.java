@@ -17,7 +17,7 @@ import com.ixsavo.best.view.QuickIndexBar;
 
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.data.network.callback.BrandCallback;
+import app.remote.network.callback.BrandCallback;
 import app.remote.core.ui.adapter.BrandListAdapter;
 import app.remote.core.ui.adapter.TypeGridAdapter;
 
@@ -332,11 +332,12 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
         }
         brandNames = new String[brandNameList.size()];
         brandNameList.toArray(brandNames);
+        PrefsHelper.getInstance().putBrandList(deviceTypeName, list);
         setupBrandList();
     }
 
     @Override
-    public void onBrandsFailed(int code, String message) {
+    public void onFailure(int code, String message) {
         // Codes above 100 show the server's own message. Anything lower shows a generic "network
         // busy, try later" toast.
         if (code > 100) {

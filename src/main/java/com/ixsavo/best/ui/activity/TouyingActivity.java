@@ -22,21 +22,23 @@ import com.ixsavo.best.bean.Remote;
 
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.data.network.callback.IrDataCallback;
+import app.remote.network.callback.IrDataCallback;
 import app.remote.core.db.RemoteDatabase;
 import app.remote.core.event.MessageEvent;
 import ui.dialogs.ActionDialog;
 import ui.dialogs.ConfirmDialog;
 import ui.dialogs.MessageDialog;
 
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
-import k.a.a.d.b_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.OffsetPosition;
+import guide.highlight.view.shape.TipShape;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,7 +56,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     public String kfId;
 
     public boolean canSend = true;
-    public a_2 tipPopup;
+    public HighlightGuide tipPopup;
 
     @BindView(R.id.kyrkk8)
     public ImageView toolBarOnBack;
@@ -74,7 +76,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auqto);
         ButterKnife.bind(this);
-        i.a.a.c_2.d().b(this);
+        EventBus.getDefault().register(this);
 
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
@@ -83,21 +85,27 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
         // kfId goes unchanged with every key request in sendKeyCommand, null included.
         kfId = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfId)) {
-            PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
+            kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
 
-        // Runs after ButterKnife.bind, so the click listeners set here on the back and setting
-        // icons replace the ones bound from the annotations.
+        // Runs after ButterKnife.bind, so the click listener set here on the back icon replaces the
+        // one bound from the annotations; the setting icon keeps its bound branch.
         initToolbar();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent messageEvent) {
         // Only type 4 events are handled; they replace the toolbar title.
         switch (messageEvent.getType()) {
             case 4:
-                toolBarTitle.setText(messageEvent.getText());
+                toolBarTitle.setText(messageEvent.getMessage());
                 break;
         }
     }
@@ -194,15 +202,15 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     }
 
     public void clickKnown(View view) {
-        if (tipPopup.c() && tipPopup.b()) {
-            tipPopup.d();
+        if (tipPopup.isShowing() && tipPopup.hasNext()) {
+            tipPopup.next();
         } else {
             remove(null);
         }
     }
 
     public void remove(View view) {
-        tipPopup.e();
+        tipPopup.remove();
     }
 
     /**
@@ -210,11 +218,11 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
      * tipPopup.
      */
     public void showAddKnownTipView(View view) {
-        a_2 popup = new a_2(this);
-        popup.a(false);
-        popup.a(view, R.layout.kbdbaf, new k.a.a.c.c_2(30.0F), new b_2());
+        HighlightGuide popup = new HighlightGuide(this);
+        popup.setAutoRemove(false);
+        popup.addHighlight(view, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());
         tipPopup = popup;
-        popup.i();
+        popup.show();
     }
 
     public void initToolbar() {
@@ -233,12 +241,6 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
         } else {
             toolBarTitle.setText(getIntent().getStringExtra("title"));
         }
-
-        toolBarSetting.setOnClickListener(v -> {
-            Intent intent = new Intent(TouyingActivity.this, BianjiActivity.class);
-            intent.putExtra("title", toolBarTitle.getText());
-            startActivity(intent);
-        });
 
         toolBarOnBack.setOnClickListener(v -> {
             // On confirm, the remote is saved as type 4 with the same title choice as the toolbar,
@@ -291,6 +293,6 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     }
 
     @Override
-    public void onIrDataFailed(int errorCode, String message) {
+    public void onFailure(int errorCode, String message) {
     }
 }

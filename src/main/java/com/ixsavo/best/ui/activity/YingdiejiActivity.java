@@ -32,8 +32,8 @@ import com.ixsavo.best.bean.Remote;
 
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import app.remote.core.data.network.callback.IrDataCallback;
-import app.remote.core.db.RemoteDbHelper;
+import app.remote.network.callback.IrDataCallback;
+import app.remote.core.db.RemoteDatabase;
 import app.remote.core.event.MessageEvent;
 import app.remote.core.ui.adapter.KeyGridAdapter;
 import ui.dialogs.ActionDialog;
@@ -44,9 +44,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a_2;
-import k.a.a.c.c_2;
-import k.a.a.d.b_2;
+import guide.highlight.view.HighlightGuide;
+import guide.highlight.view.position.OffsetPosition;
+import guide.highlight.view.shape.TipShape;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,7 +78,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     public RelativeLayout rlJingyin;
     @BindView(R.id.isbjf3)
     public ImageView rl_power;
-    public a_2 tipPopup;
+    public HighlightGuide tipPopup;
 
     public ConsumerIrManager irManager;
 
@@ -125,7 +128,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
                     }
                     r.setBrandId(brandId);
                     r.setBn(getIntent().getStringExtra("bn"));
-                    RemoteDbHelper.getInstance(YingdiejiActivity.this).insert(r);
+                    RemoteDatabase.getInstance(YingdiejiActivity.this).insert(r);
                 }).show();
             }
         });
@@ -146,8 +149,8 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     }
 
     public void clickKnown(View view) {
-        if (tipPopup.c() && tipPopup.b()) {
-            tipPopup.d();
+        if (tipPopup.isShowing() && tipPopup.hasNext()) {
+            tipPopup.next();
         } else {
             remove(null);
         }
@@ -160,12 +163,12 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
         setContentView(R.layout.cmnyk);
 
         ButterKnife.bind(this);
-        i.a.a.c_2.d().b(this);
+        EventBus.getDefault().register(this);
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
         kfid = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfid)) {
-            PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
+            kfid = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
         initToolbar();
@@ -174,8 +177,13 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
         ADHelper.getInstance().showBannerAD(YingdiejiActivity.this, frameAd);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
-    @i.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent messageEvent) {
         if (messageEvent.getType() == 1) {
             toolBarTitle.setText(messageEvent.getMessage());
@@ -329,14 +337,14 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     }
 
     public void remove(View view) {
-        tipPopup.e();
+        tipPopup.remove();
     }
 
     public void showAddKnownTipView(View view) {
-        tipPopup = new a_2(this);
-        tipPopup.a(false);
-        tipPopup.a(view, R.layout.kbdbaf, new c_2(30.0F), new b_2());
-        tipPopup.i();
+        tipPopup = new HighlightGuide(this);
+        tipPopup.setAutoRemove(false);
+        tipPopup.addHighlight(view, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());
+        tipPopup.show();
     }
 
     public void sendKey(String k) {
@@ -347,7 +355,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void transmitIr(OtherDevice irData) {
+    public void onIrDataLoaded(OtherDevice irData) {
         List<String> items = Arrays.asList(irData.getIrdata().split(","));
         List<String> items2 = new ArrayList<String>(items);
         items2.remove(0);
@@ -363,7 +371,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     }
 
     @Override
-    public void showNetworkError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
     }
 

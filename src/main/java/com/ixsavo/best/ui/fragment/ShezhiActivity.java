@@ -33,7 +33,7 @@ import ui.dialogs.QuestionDialog;
 import app.util.CodecUtil;
 import app.util.PrefsHelper;
 import app.remote.network.RemoteDataRepository;
-import lib.app.remote.util.network.callback.FeedbackCallback;
+import app.remote.network.callback.FeedbackCallback;
 
 import java.util.List;
 
@@ -105,26 +105,26 @@ public class ShezhiActivity extends BaseActivity {
             case R.id.ffacd_:
                 PerManageActivity.Launcher launcher = PerManageActivity.builder();
                 ListPageConfig.Builder builder = ListPageConfig.builder();
-                builder.setImmersive(true);
-                builder.setBackIconRes(R.drawable.fhpshq);
-                builder.setItemArrowRes(R.drawable.kehbhs);
+                builder.setTitleBarVisible(true);
+                builder.setBackIcon(R.drawable.fhpshq);
+                builder.setRightIcon(R.drawable.kehbhs);
                 builder.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
-                builder.setTextColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
+                builder.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
                 DialogConfig.Builder builder1 = DialogConfig.newBuilder();
                 builder1.setBackgroundRes(R.drawable.lyjkht);
-                builder1.setNegativeButton(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
+                builder1.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
                 builder1.setGravity(Gravity.CENTER);
-                builder1.setPositiveButton(R.string.birka3,
+                builder1.setMessageRes(R.string.birka3,
                         ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
-                builder1.setNegativeButtonBackground(R.drawable.kcufhv);
-                builder1.setPositiveButtonBackground(R.drawable.vezqhu);
+                builder1.setOkDrawable(R.drawable.kcufhv);
+                builder1.setCancelDrawable(R.drawable.vezqhu);
                 // The dialog width is four fifths of the screen width, rounded down. For example,
                 // 1080 px gives 864 px.
                 builder1.setWidth((AdUtils.ScreenUtils.getScreenWidth() * 4) / 5);
                 builder1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 builder1.setCancelable(true);
                 builder1.setCanceledOnTouchOutside(true);
-                builder1.setDimBehind(true);
+                builder1.setCentered(true);
                 builder.setDialogConfig(builder1.build());
                 launcher.setBean(builder.build());
                 launcher.launch(this);
@@ -158,7 +158,7 @@ public class ShezhiActivity extends BaseActivity {
             PrefsHelper.getInstance().putInt("IssueNameIndex", 0);
             return;
         }
-        RemoteDataRepository.getInstance().getHelpData(issueNames.get(issueIndex), new FeedbackCallback() {
+        RemoteDataRepository.getInstance().submitFeedback(issueNames.get(issueIndex), new FeedbackCallback() {
 
             @Override
             public void onSuccess(HelpData response) {

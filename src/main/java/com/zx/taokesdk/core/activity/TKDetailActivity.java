@@ -43,21 +43,21 @@ import com.zx.taokesdk.core.other.banner.Transformer;
 import com.zx.taokesdk.core.other.brva.BaseQuickAdapter;
 import com.zx.taokesdk.core.other.spinkit.SpinKitView;
 
-import d.b.a.c_2;
-import d.h.a.b.b.a.f_2;
-import d.h.a.b.b.c.e_2;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.valvozo.HeadConfig;
 import app.valvozo.adapter.SameItemAdapter;
-import sdk.taoke.lib.common.api.CategoryApi;
+import app.valvozo.sdk.core.api.CategoryApi;
 import app.net.callback2.DataCallback;
 import app.net.callback2.ListCallback;
 import sdk.taoke.lib.common.util.BannerLoader;
-import sdk.taoke.lib.common.util.CategoryConverter;
-import sdk.taoke.lib.common.util.Logger;
+import app.valvozo.sdk.core.util.CategoryConverter;
+import app.valvozo.util.Logger;
 import sdk.taoke.lib.common.util.PlaceholderHelper;
-import sdk.taoke.lib.common.util.PriceFormatter;
-import sdk.taoke.lib.common.util.RoundedCornerTransform;
-import sdk.taoke.lib.common.util.TitleSpanBuilder;
+import app.valvozo.util.PriceFormatter;
+import app.valvozo.util.RoundedCornerTransform;
+import app.valvozo.util.TitleSpanBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ import java.util.List;
  * present, otherwise from a request by goodsId. The buy and coupon buttons convert the item link
  * and open it.
  */
-public class TKDetailActivity extends TKBaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ViewPager.OnPageChangeListener, e_2 {
+public class TKDetailActivity extends TKBaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ViewPager.OnPageChangeListener, OnLoadMoreListener {
 
     private View headerView;
     private RelativeLayout loopLayout;
@@ -192,7 +192,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 // Checking first limits setChecked to real state changes while the list scrolls.
                 if (!tabRecommend.isChecked())
                     tabRecommend.setChecked(true);
-            } else if (scrollY >= (headerView.getMeasuredHeight() - unitSize * 2)) {
+            } else if (scrollY >= (shopLayout.getTop() - unitSize * 2)) {
                 if (!tabShop.isChecked())
                     tabShop.setChecked(true);
             } else {
@@ -215,7 +215,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         } else if (alpha <= 10) {
             alpha = 0;
         }
-        if (alpha != 0 || alpha != 255) {
+        if (alpha != headerAlpha) {
             int initAlpha = 255 - headerAlpha;
             int targetAlpha = 255 - alpha;
             backButton.startAnimation(createFadeAnimation(initAlpha, targetAlpha));
@@ -379,8 +379,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
     /**
      * Inflated with refreshLayout only for layout params and not attached, because the adapter
-     * adds it as a header in initData. It needs clickHelper from initParams and must run before
-     * initData.
+     * adds it as a header in setupAdapter. It needs clickHelper from readIntent and must run before
+     * setupAdapter.
      */
     private void initDetailHeader() {
         headerView = getLayoutInflater().inflate(R.layout.tk_detail_info, refreshLayout, false);
@@ -414,7 +414,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         sellerScoreText = findView(headerView, R.id.tk_detail_info_shop_score_seller);
         logisticsScoreText = findView(headerView, R.id.tk_detail_info_shop_score_logistics);
         adContainer = findView(headerView, R.id.tt_ad_container);
-        // These views are handed to clickHelper. It is shown in initData and hidden in showDetail
+        // These views are handed to clickHelper. It is shown in setupAdapter and hidden in showDetail
         // and onDestroy.
         clickHelper.addViews(loopIndicator, titleLayout, reservePriceText, expressText,
                 salesText);
@@ -504,11 +504,11 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * load-more.
      */
     @Override
-    public void initData() {
-        super.initData();
+    public void setupAdapter() {
+        super.setupAdapter();
         clickHelper.show();
-        refreshLayout.d(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Bottom margin equal to the bottom bar height keeps the last grid row from being hidden
@@ -538,8 +538,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * The "bean" extra is read after "sid", so its goods id wins when both are present.
      */
     @Override
-    public void initParams() {
-        super.initParams();
+    public void readIntent() {
+        super.readIntent();
         clickHelper = new PlaceholderHelper(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -695,7 +695,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         //优惠券结束时间
         String couponEndDate = detailBean.getCouponEndTime();
         //补贴价格
-        float badie = Logger.toPrice((long) subsidyAmount);
+        float badie = Logger.toAmount((long) subsidyAmount);
         // 券后价
         float couponRealyPrice = PriceFormatter.calcPrice(curPrice);
         if (badie > 0) {
@@ -828,9 +828,9 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
             shopLogoView.setLayoutParams(params);
             if (!TextUtils.isEmpty(detailBean.getShopLogo())) {
                 RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(this
-                        , Logger.dp2px(this, 10));
-                c_2.a(this).a(detailBean.getShopLogo())
-                        .a(true).a(roundedCornerTransform).a(shopLogoView);
+                        , Logger.dpToPx(this, 10));
+                Glide.with(this).load(detailBean.getShopLogo())
+                        .skipMemoryCache(true).transform(roundedCornerTransform).into(shopLogoView);
             } else {
                 // Shop type 1 uses the Tmall icon, and every other type uses the Taobao icon.
                 shopLogoView.setImageResource(detailBean.getShopType() == 1 ?
@@ -845,15 +845,15 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
             dtl += (detailBean.getDsrScore().startsWith("-") ? "-" : detailBean.getDsrScore());
             dsrScoreText.setText(dtl);
             dtl = "卖家服务: ";
-            dtl += (detailBean.getShipScore().startsWith("-") ? "-" : detailBean.getShipScore());
+            dtl += (detailBean.getServiceScore().startsWith("-") ? "-" : detailBean.getServiceScore());
             sellerScoreText.setText(dtl);
             dtl = "物流服务: ";
-            dtl += (detailBean.getServiceScore().startsWith("-") ? "-" :
-                    detailBean.getServiceScore());
+            dtl += (detailBean.getShipScore().startsWith("-") ? "-" :
+                    detailBean.getShipScore());
             logisticsScoreText.setText(dtl);
         }
 
-        showEmptyHint("", 1);
+        showLoading("", 1);
         loadSameData2();
     }
 
@@ -870,13 +870,13 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 super.onFailure(msg, e);
                 Logger.log("loadSameData() onError:" + msg + " " + (e == null ? "" : e.getMessage()));
                 if (sameList != null && sameList.size() > 0) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     showEmptyPage("", 0, 1);
                     if (refreshLayout != null) {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
-                    refreshLayout.a(1500);
+                    refreshLayout.finishLoadMore(1500);
                 }
             }
 
@@ -900,8 +900,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                             sameList.addAll(beans2);
                             sameAdapter.notifyDataSetChanged();
                         }
-                        refreshLayout.d(true);
-                        refreshLayout.a(1500);
+                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.finishLoadMore(1500);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -935,8 +935,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     private class BannerImageLoader extends BannerLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            c_2.e(context).a(path.toString()).c(R.drawable.tk_ic_img_def)
-                    .a(R.drawable.tk_ic_img_err).a(imageView);
+            Glide.with(context).load(path.toString()).placeholder(R.drawable.tk_ic_img_def)
+                    .error(R.drawable.tk_ic_img_err).into(imageView);
         }
     }
 
@@ -991,7 +991,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNo++;
         loadSameData2();
     }

@@ -16,7 +16,7 @@ import com.by.zhangying.adhelper.R;
 import com.zx.taokesdk.core.base.TKBaseH5Activity;
 
 import app.valvozo.HeadConfig;
-import app.valvozo.sdk.core.util.Logger;
+import app.valvozo.util.Logger;
 
 /**
  * 用于打开H5网页
@@ -67,8 +67,8 @@ public class TKH5Activity extends TKBaseH5Activity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         headBg = (RelativeLayout) findViewById(R.id.tk_h5_head_bg);
         titleLayout = (LinearLayout) findViewById(R.id.tk_h5_title_layout);
         holderView = findViewById(R.id.tk_h5_holder_view);

@@ -19,21 +19,21 @@ import com.zx.taokesdk.core.base.TKBaseActivity;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
 import com.zx.taokesdk.core.other.brva.BaseQuickAdapter;
 
-import d.h.a.b.b.a.f_2;
-import d.h.a.b.b.c.e_2;
-import d.h.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.callback2.ListCallback;
 import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.HeadConfig;
 import app.valvozo.adapter.MaterialItemAdapter;
-import app.valvozo.sdk.core.util.Logger;
+import app.valvozo.util.Logger;
 
 import java.util.List;
 
 /**
  * 用于展示选品列表
  */
-public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapter.OnItemChildClickListener, g_2, e_2 {
+public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public RelativeLayout headBg;
     public ImageView backButton;
@@ -86,8 +86,8 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         headBg = (RelativeLayout) findViewById(R.id.mat_head_bg);
         backButton = (ImageView) findViewById(R.id.mat_back);
         backButton.setOnClickListener(view -> finish());
@@ -115,9 +115,9 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         setupBackButton(backButton);
         holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
         titleView.setText(title);
-        refreshLayout.d(false);
-        refreshLayout.a((g_2) this);
-        refreshLayout.a((e_2) this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         emptyView = createEmptyView((ViewGroup)refreshLayout);
         /* 列表尺寸固定，减少重新布局 */
         recyclerView.setHasFixedSize(true);
@@ -128,7 +128,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public View getMoveTopButton(){
+    public View getMoveTopView(){
         return moveTopButton;
     }
 
@@ -158,14 +158,14 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         showLoading("", 1);
         loadData();
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
@@ -183,20 +183,20 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     public ListCallback requestCallback = new ListCallback() {
         @Override
         public void onFailure(String code, Exception e) {
-            Logger.log("material() onError: code=" + code + " e=" + e.getMessage());
+            Logger.log("material() onError: code=" + code + " e=" + (e == null ? "" : e.getMessage()));
             try {
                 if (dataList != null && dataList.size() > 0) {
                     if (refreshLayout != null){
-                        refreshLayout.b(1500);
-                        refreshLayout.a(1500);
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh(1500);
+                        refreshLayout.finishLoadMore(1500);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    showLoadState("", 0, 1);
+                    showEmptyPage("", 0, 1);
                     if (refreshLayout != null){
-                        refreshLayout.b(1500);
-                        refreshLayout.a(1500);
-                        refreshLayout.d(false);
+                        refreshLayout.finishRefresh(1500);
+                        refreshLayout.finishLoadMore(1500);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             } catch (Exception ex) {
@@ -219,9 +219,9 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
                         adapter.notifyDataSetChanged();
                     } // 刷新标识
                     if (refreshLayout!=null){
-                        refreshLayout.d(true);
-                        refreshLayout.b(1500);
-                        refreshLayout.a(1500);
+                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.finishRefresh(1500);
+                        refreshLayout.finishLoadMore(1500);
                     }
                 } else {
                     onFailure("-1", null);

@@ -46,14 +46,14 @@ import com.zx.taokesdk.core.other.flowlayout.TagFlowLayout;
 
 import app.valvozo.adapter.SearchAssoAdapter;
 import app.valvozo.adapter.ValvozoItemAdapter;
-import valvozo.sdk.lib.core.api.CategoryApi;
+import app.valvozo.sdk.core.api.CategoryApi;
 import app.net.callback2.ListCallback;
 import app.db.SearchDbHelper;
-import valvozo.sdk.lib.core.util.CategoryConverter;
-import valvozo.sdk.lib.core.util.Logger;
+import app.valvozo.sdk.core.util.CategoryConverter;
+import app.valvozo.util.Logger;
 
-import d.h.a.b.b.a.f_2;
-import d.h.a.b.b.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * suggestion overlay, and a two-column grid of paged results. Search history is kept in the local
  * "search" table, one row per keyword.
  */
-public class TKSearchActivity extends TKBaseActivity implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListener, TextView.OnEditorActionListener, TextWatcher, e_2, BaseQuickAdapter.OnItemChildClickListener {
+public class TKSearchActivity extends TKBaseActivity implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListener, TextView.OnEditorActionListener, TextWatcher, OnLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
 
     /**
      * Indexed by a sort button's tag: 0 shows no direction, 1 the aesc icon and 2 the desc icon.
@@ -369,10 +369,10 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     //----------------------------------------------------------------------------------------------
     // 商品数据
     public final void initDataLayout() {
-        // The receiver of the page callback b() is this activity.
-        refreshLayout.d(true);
-        refreshLayout.a(this);
-        emptyView = createStateView(refreshLayout);
+        // The receiver of the page callback onLoadMore() is this activity.
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        emptyView = createEmptyView(refreshLayout);
         initStateView();
 
         RadioGroup.LayoutParams groupParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 4 * unitSize / 5);
@@ -413,7 +413,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page = page + 1;
         loadData();
     }
@@ -463,7 +463,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
      * failed later page keeps the earlier results.
      */
     public final void loadData() {
-        showStateView("", 1);
+        showLoading("", 1);
         CategoryApi.searchGoods(keyword, page, pageSize, sortType, new ListCallback() {
             @Override
             public void onSuccess(String response) {
@@ -477,9 +477,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                     } else {
                         goodsList.addAll(valvozoBeans);
                         goodsAdapter.notifyDataSetChanged();
-                        refreshLayout.a(1000);
+                        refreshLayout.finishLoadMore(1000);
                     }
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
                     // A null exception is passed deliberately. onFailure handles e == null.
                     onFailure("-1", null);
@@ -491,9 +491,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 super.onFailure(errorMsg, e);
                 Logger.debug("搜索失败:" + (e == null ? "" : e.getMessage()));
                 if (goodsList == null || goodsList.size() <= 0) {
-                    showStateTip("没有查询到相应商品", 0, 1);
+                    showEmptyPage("没有查询到相应商品", 0, 1);
                 }
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
                 TKSearchActivity.this.setKeyboardVisible(false);
             }
         });
@@ -677,7 +677,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             if (goodsAdapter != null) {
                 goodsAdapter.setNewData(null);
             }
-            showStateView("", 1);
+            showLoading("", 1);
             loadData();
         }
         return false;

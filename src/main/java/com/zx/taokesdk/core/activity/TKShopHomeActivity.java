@@ -6,7 +6,7 @@ import android.view.View;
 import com.by.zhangying.adhelper.R;
 import com.zx.taokesdk.core.base.TKBaseActivity;
 
-import valvozo.common.app.base.fragment.BaseFragment;
+import app.common.ui.base.fragment.BaseFragment;
 import app.valvozo.HeadConfig;
 import app.home.HomeFragment;
 

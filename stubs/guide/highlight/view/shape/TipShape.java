@@ -1,0 +1,14 @@
+// Stand-in for the guide-highlight library: an oval cut-out around the highlighted view.
+package guide.highlight.view.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+public class TipShape extends Shape {
+    @Override
+    public void draw(Canvas canvas, Paint paint, RectF anchor, float density) {
+        float pad = 4 * density;
+        canvas.drawOval(new RectF(anchor.left - pad, anchor.top - pad, anchor.right + pad, anchor.bottom + pad), paint);
+    }
+}
