@@ -120,13 +120,14 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     public int selectedSubCat = 0;
     public boolean firstSelect = true;
     /**
-     * The last position acts as the expand/collapse toggle. A subcid of "0" expands to every
-     * subcategory plus a collapse item; any other subcid collapses back to the first 7 plus an
-     * expand item. All other positions select a subcategory and search by its name.
+     * With more than 7 subcategories the last position acts as the expand/collapse toggle. A subcid
+     * of "0" expands to every subcategory plus a collapse item; any other subcid collapses back to
+     * the first 7 plus an expand item. All other positions select a subcategory and search by its
+     * name.
      */
     public BaseQuickAdapter.OnItemChildClickListener subCatClickListener = (adapter, view, position) -> {
         try {
-            if (position == displaySubCats.size() - 1) {
+            if (position == displaySubCats.size() - 1 && subCats.size() > 7) {
                 subCatRecycler.setTag(0);
                 if (displaySubCats.get(position).getSubcid().equals("0")) {
                     displaySubCats.clear();
