@@ -66,12 +66,19 @@ public final class StubServer {
             return instance;
         }
         int port = Integer.getInteger("stubserver.port", 80);
+        File data = dataDir();
+        List<Route> routes = new ArrayList<>();
+        try {
+            routes.add(new IrService(data));
+            routes.add(new AdService(data));
+            routes.add(new ShopService(data));
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server cannot read its data in " + data.getAbsolutePath(), e);
+        }
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             StubServer stub = new StubServer(http.getAddress().getPort(), http);
-            File data = dataDir();
-            stub.routes.add(new IrService(data));
-            stub.routes.add(new AdService(data));
+            stub.routes.addAll(routes);
             http.createContext("/", stub::dispatch);
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -86,6 +93,18 @@ public final class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("stub server cannot listen on 127.0.0.1:" + port, e);
         }
+    }
+
+    /**
+     * Stops the server this JVM started (its dispatcher thread would otherwise keep a JVM from
+     * ending after main); the next start() binds again.
+     */
+    public static synchronized void stop() {
+        if (instance != null && instance.server != null) {
+            instance.server.stop(0);
+            System.clearProperty(RUNNING_PROPERTY);
+        }
+        instance = null;
     }
 
     public int port() {
@@ -133,6 +152,9 @@ public final class StubServer {
         }
         byte[] body = response.body;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = exchange.getResponseBody();
@@ -226,6 +248,7 @@ public final class StubServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;

@@ -10,6 +10,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 
 
+import com.by.zhangying.adhelper.ADHelper;
+
+import ad.agreement.AdAgreementManager;
+import ad.core.util.AdPrefs;
+import ad.core.util.AgreementPrefs;
+import app.ads.infoflow.CoopenHelper;
+import app.util.AppConfig;
 import irstub.RecordingConsumerIrService;
 import stubserver.StubServer;
 
@@ -37,6 +44,56 @@ public final class TestEnv {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    /**
+     * Puts the ad library's process-wide state back to a fresh install: Robolectric keeps static
+     * fields (and the preference singletons made with an earlier test's Application) between tests.
+     * configs.json is read again on the next use.
+     */
+    public static void resetAdLibrary() {
+        AdAgreementManager.loadPending.set(true);
+        AdAgreementManager.userAgrtPending.set(true);
+        AdAgreementManager.exitScheduled.set(false);
+        AdAgreementManager.appId = null;
+        AdAgreementManager.sid = null;
+        AdAgreementManager.umengChannel = null;
+        AdAgreementManager.debugMode = null;
+        AdAgreementManager.switchFlags = 0x2f;
+        AdAgreementManager.blockFlags = 0;
+        AdAgreementManager.allowFlags = 0;
+        AdAgreementManager.refreshFlags();
+        AdAgreementManager.adEnabled = true;
+        AdAgreementManager.useDefaultAdStyle = true;
+        AdAgreementManager.defaultShowType = 1;
+        AdAgreementManager.sdkInitialized = false;
+        AdAgreementManager.personalAdsOn = false;
+        AdAgreementManager.dpScheme = null;
+        AdAgreementManager.zyPerConfig = null;
+        AdAgreementManager.agrtPhone = null;
+        AdAgreementManager.agrtCompanyName = null;
+        AdAgreementManager.agrtAddress = null;
+        AdPrefs.getInstance().clear();
+        AgreementPrefs.getInstance().editor.clear().commit();
+        CoopenHelper.shouldClose.set(true);
+        CoopenHelper.getInstance().startStamp = 0;
+        CoopenHelper.getInstance().activity = null;
+        CoopenHelper.getInstance().coopenListener = null;
+    }
+
+    /**
+     * The ad library started as the app starts it: configs.json read (the ad-status session does it
+     * first in the app), ADHelper.init with LauncherActivity's id string, the SDK stand-ins answered
+     * and the agreement refresh that init starts finished (so it writes nothing into a later test).
+     */
+    public static void startAdLibrary() {
+        start();
+        resetAdLibrary();
+        markDebuggable();
+        AdAgreementManager.loadConfigs();
+        ADHelper.init(RuntimeEnvironment.getApplication(), true, true, 1, AppConfig.buildInfoString());
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> AdAgreementManager.getUserAgrtPending().get());
     }
 
     /** Runs the main looper until `condition` holds, letting background threads (HTTP) finish; fails after 10 s. */

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK's TTAdNative: every load answers on the main thread with placeholder ads
-// (a coloured "AD" view), so the project's listeners see a normal load.
+// (a coloured "AD" view), so the project's listeners see a normal load; a slot without a code id is answered
+// with an error, as the network answers a slot it does not know.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -49,10 +50,22 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
+    /** Error code of a request for a slot the network does not know. */
+    static final int UNKNOWN_SLOT = 40006;
+
+    /** No code id, or the project's unset "0": the network knows no such slot and answers an error. */
+    private static boolean unknown(AdSlot slot) {
+        return slot.codeId == null || slot.codeId.trim().isEmpty() || "0".equals(slot.codeId);
+    }
+
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (unknown(slot)) {
+                    listener.onError(UNKNOWN_SLOT, "unknown code id " + slot.codeId);
+                    return;
+                }
                 listener.onSplashAdLoad(new TTSplashAd(context));
             }
         });
@@ -70,6 +83,10 @@ public class TTAdNative {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (unknown(slot)) {
+                    listener.onError(UNKNOWN_SLOT, "unknown code id " + slot.codeId);
+                    return;
+                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 int count = Math.max(1, slot.adCount);
                 for (int i = 0; i < count; i++) {
@@ -80,10 +97,14 @@ public class TTAdNative {
         });
     }
 
-    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (unknown(slot)) {
+                    listener.onError(UNKNOWN_SLOT, "unknown code id " + slot.codeId);
+                    return;
+                }
                 TTRewardVideoAd ad = new TTRewardVideoAd();
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();
@@ -92,10 +113,14 @@ public class TTAdNative {
         });
     }
 
-    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (unknown(slot)) {
+                    listener.onError(UNKNOWN_SLOT, "unknown code id " + slot.codeId);
+                    return;
+                }
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached();

@@ -1,0 +1,128 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.by.zhangying.adhelper.R;
+import com.zx.taokesdk.core.activity.TKDetailActivity;
+import com.zx.taokesdk.core.activity.TKShopHomeActivity;
+import com.zx.taokesdk.core.bean.TKValvozoBean;
+import com.zx.taokesdk.core.bean.TkCatBean;
+import com.zx.taokesdk.core.bean.TkSubCatBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import app.util.PrefsHelper;
+import testsupport.TestEnv;
+
+@RunWith(RobolectricTestRunner.class)
+public class TypeFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.start();
+        HomeFragment.catsLoaded = false;
+        HomeFragment.categories.clear();
+        PrefsHelper.instance = null;
+    }
+
+    private static void tap(RecyclerView list, int position, int childId) {
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
+    }
+
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The first category tab: sub-category grid, sort bar, goods paged by 20, tap → detail. */
+    @Test
+    public void categoryTabShowsSubCategoriesSortsPagesAndOpensTheDetail() {
+        TKShopHomeActivity activity = Robolectric.buildActivity(TKShopHomeActivity.class).setup().get();
+        HomeFragment home = activity.shopFragment;
+        TestEnv.waitFor(() -> HomeFragment.catsLoaded);
+        home.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        TypeFragment type = (TypeFragment) home.pagerAdapter.fragmentCache.get(1);
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        assertEquals("女装", type.keyword);
+
+        // 9 sub-categories: the first 7 and "展开", which unfolds all 9 and "折叠", which folds back
+        assertEquals(8, type.subCatAdapter.getItemCount());
+        assertEquals("展开", type.displaySubCats.get(7).getSubcname());
+        tap(type.subCatRecycler, 7, R.id.tk_type_sub_layout);
+        assertEquals(10, type.subCatAdapter.getItemCount());
+        assertEquals("折叠", type.displaySubCats.get(9).getSubcname());
+        tap(type.subCatRecycler, 9, R.id.tk_type_sub_layout);
+        assertEquals(8, type.subCatAdapter.getItemCount());
+
+        // the sort bar sits under the sub-categories, and sticks over the list once they scroll away
+        ShadowLooper.idleMainLooper();
+        assertSame(type.subContainer, type.sortGroup.getParent());
+        type.parentRecycler.scrollBy(0, type.subView.getHeight() + type.subContainer.getHeight());
+        assertSame(type.parentRecycler.getParent(), type.sortGroup.getParent());
+        type.parentRecycler.scrollBy(0, -10000);
+        assertSame(type.subContainer, type.sortGroup.getParent());
+
+        // 销量: most monthly sales first; 价格: cheapest first, then dearest first
+        touch(type.salesButton);
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        assertEquals(4, type.sortType);
+        assertTrue(type.goodsList.get(0).getMonth_sales() >= type.goodsList.get(19).getMonth_sales());
+        touch(type.priceButton);
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        assertEquals(1, type.sortType);
+        assertTrue(type.goodsList.get(0).getActual_price() <= type.goodsList.get(19).getActual_price());
+        touch(type.priceButton);
+        TestEnv.waitFor(() -> type.goodsList.size() == 20 && type.goodsList.get(0).getActual_price() > type.goodsList.get(19).getActual_price());
+        assertEquals(2, type.sortType);
+
+        // the next page adds 20 more
+        type.onLoadMore(type.refreshLayout);
+        TestEnv.waitFor(() -> type.goodsList.size() == 40);
+
+        TKValvozoBean first = type.goodsList.get(0);
+        tap(type.contentRecycler, 0, R.id.tk_type_item);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TKDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.getGoods_id(), detail.getStringExtra("sid"));
+    }
+
+    /** A category the API cannot serve is asked again three times, then the search fills the list. */
+    @Test
+    public void failingCategoryRetriesThenFallsBackToTheSearch() {
+        TkCatBean unknown = new TkCatBean();
+        unknown.setCid("99");
+        unknown.setCname("无此类目");
+        TkSubCatBean sub = new TkSubCatBean();
+        sub.setSubcid("9901");
+        sub.setSubcname("无此子类");
+        unknown.setSubcategories(Collections.singletonList(sub));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TypeFragment type = TypeFragment.newInstance(1, unknown);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, type).commitNow();
+        java.util.List<TKValvozoBean> before = type.goodsList;
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        assertNotSame(before, type.goodsList);
+        assertSame(type.goodsList, type.goodsAdapter.getData());
+    }
+}
