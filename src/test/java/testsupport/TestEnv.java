@@ -96,6 +96,20 @@ public final class TestEnv {
         waitFor(() -> AdAgreementManager.getUserAgrtPending().get());
     }
 
+    /** A finger dragging over `view` by 380 px and letting go: down (pull to refresh) or up (load more). */
+    public static void drag(android.view.View view, boolean down) {
+        int from = down ? 20 : 400;
+        int step = down ? 10 : -10;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 38; i++) {
+            t += 16;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, from + i * step, 0));
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, from + 38 * step, 0));
+    }
+
     /** Runs the main looper until `condition` holds, letting background threads (HTTP) finish; fails after 10 s. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

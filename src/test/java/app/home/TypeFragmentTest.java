@@ -96,8 +96,10 @@ public class TypeFragmentTest {
         TestEnv.waitFor(() -> type.goodsList.size() == 20 && type.goodsList.get(0).getActual_price() > type.goodsList.get(19).getActual_price());
         assertEquals(2, type.sortType);
 
-        // the next page adds 20 more
-        type.onLoadMore(type.refreshLayout);
+        // dragging up at the end of the list adds the next 20
+        type.contentRecycler.scrollToPosition(19);
+        ShadowLooper.idleMainLooper();
+        TestEnv.drag(type.refreshLayout, false);
         TestEnv.waitFor(() -> type.goodsList.size() == 40);
 
         TKValvozoBean first = type.goodsList.get(0);

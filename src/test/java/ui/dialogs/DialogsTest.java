@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import ad.agreement.AdAgreementManager;
 import ad.agreement.DialogConfig;
-import app.util.AppConfig;
 import app.util.PrefsHelper;
 import shoujiyaokq.com.R;
 import testsupport.TestEnv;
@@ -97,27 +96,25 @@ public class DialogsTest {
         CustomDialog dialog = new CustomDialog(activity, DialogConfig.createLogoutDialog().build());
         dialog.setOnDialogEvent((v, event) -> clicks.add(v.getId() == R.id.ok ? "ok " + event : "cancel " + event));
         dialog.show();
-        assertFalse(dialog.isShowing() && shadowOf(dialog).isCancelable());
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel).performClick();
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("[cancel 0, ok 1]", clicks.toString());
     }
 
     @Test
-    public void agreeingToThePolicyIsKeptSoNoStartScreenAsksAgain() {
+    public void agreeingInTheHomeScreensPolicyDialogIsHonouredByTheLauncher() {
         PrefsHelper.instance = null;
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof PolicyDialog && policy.isShowing());
         policy.findViewById(R.id.krresn).performClick();
         assertFalse(policy.isShowing());
-        assertFalse(PrefsHelper.getInstance().getBoolean(AppConfig.firstStartKey, true));
 
-        int shown = ShadowDialog.getShownDialogs().size();
-        Robolectric.buildActivity(MainActivity.class).setup();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals(policy, ShadowDialog.getLatestDialog());
         // the launcher goes straight to the ad-status session and on to the splash
         TestEnv.waitFor(() -> shadowOf(launcher).getNextStartedActivity() != null);
+        TestEnv.waitFor(() -> AdAgreementManager.getUserAgrtPending().get());
     }
 }

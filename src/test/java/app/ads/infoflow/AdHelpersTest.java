@@ -111,6 +111,23 @@ public class AdHelpersTest {
     }
 
     @Test
+    public void aPangleLoadErrorFallsBackToTencent() {
+        // ids the network does not know
+        AdAgreementManager.adSlot5 = "0";
+        AdAgreementManager.videoAdId = "0";
+        FrameLayout banner = container();
+        ADHelper.getInstance().showBannerAD(activity, banner);
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.getChildAt(0) instanceof UnifiedBannerView);
+
+        ADHelper.getInstance().showVideoAD(activity, callback);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        adPlaysOut();
+        assertEquals("[success]", results.toString());
+    }
+
+    @Test
     public void rewardVideosOfBothNetworksEndRewardedInSuccess() {
         ADHelper.getInstance().showVideoAD(activity, callback);
         ShadowLooper.idleMainLooper();

@@ -99,16 +99,19 @@ public class PipeiActivityTest {
     }
 
     @Test
-    public void worksOpensTheDeviceScreenOfEachTypeAfterThePrompt() {
+    public void worksOpensTheDeviceScreenOfEachTypeAfterThePromptAndTheRewardVideo() {
         Object[][] screens = {
                 {1, KongtiaoActivity.class, "格力空调"}, {2, YingdiejiActivity.class, "格力电视"},
                 {5, FengshanActivity.class, "格力电风扇"}, {8, TouyingActivity.class, "格力投影仪"},
                 {9, ShengActivity.class, "格力音响"}, {10, ReshuiqiActivity.class, "格力热水器"}};
+        TestEnv.startAdLibrary();
         for (Object[] screen : screens) {
             PipeiActivity match = open((Integer) screen[0]);
             tap(match, R.id.ayzdb0);
             confirm(null);
-            Intent device = shadowOf(match).getNextStartedActivity();
+            Intent[] started = new Intent[1];
+            TestEnv.waitFor(() -> (started[0] = shadowOf(match).getNextStartedActivity()) != null);
+            Intent device = started[0];
             assertEquals(((Class<?>) screen[1]).getName(), device.getComponent().getClassName());
             assertEquals(screen[2], device.getStringExtra("deviceTitle"));
             assertEquals("1001", device.getStringExtra("brandId"));
@@ -116,5 +119,6 @@ public class PipeiActivityTest {
             assertNull(device.getStringExtra("kfid"));
             assertNull(device.getStringExtra("bn"));
         }
+        assertTrue(ShadowToast.showedToast("加载中，请稍后")); // the reward video on its way
     }
 }

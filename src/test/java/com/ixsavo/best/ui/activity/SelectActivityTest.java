@@ -1,6 +1,7 @@
 package com.ixsavo.best.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +38,13 @@ public class SelectActivityTest {
     public void backOnceWarnsAndBackTwiceAsksToExit() {
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(select.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(select.dispatchKeyEvent(back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        select.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        select.dispatchKeyEvent(back);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!select.isFinishing());
+        assertFalse(select.isFinishing());
     }
 }

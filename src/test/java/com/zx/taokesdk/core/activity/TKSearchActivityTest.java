@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.by.zhangying.adhelper.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.bean.TKValvozoBean;
 
 import org.junit.Before;
@@ -45,6 +46,12 @@ public class TKSearchActivityTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static void loadMore(TKSearchActivity activity) {
+        activity.goodsRecycler.scrollToPosition(activity.goodsList.size() - 1);
+        ShadowLooper.idleMainLooper();
+        TestEnv.drag(activity.refreshLayout, false);
     }
 
     private static String tag(TKSearchActivity activity, int index) {
@@ -107,16 +114,17 @@ public class TKSearchActivityTest {
         assertEquals(first.getGoods_id(), detail.getStringExtra("sid"));
     }
 
-    /** Result pages follow each other; a page past the last keeps what is shown. */
+    /** Dragging up at the end loads the next page; a page past the last keeps what is shown. */
     @Test
     public void resultsPageByTwenty() {
         TKSearchActivity activity = Robolectric.buildActivity(TKSearchActivity.class).setup().get();
         activity.searchEdit.setText("家用");
         activity.searchButton.performClick();
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() == 20);
-        activity.onLoadMore(activity.refreshLayout);
+        loadMore(activity);
         TestEnv.waitFor(() -> activity.goodsList.size() == 28);
-        activity.onLoadMore(activity.refreshLayout);
+        TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
+        loadMore(activity);
         TestEnv.waitFor(() -> !(boolean) ReflectionHelpers.getField(activity.refreshLayout, "mEnableLoadMore"));
         assertEquals(28, activity.goodsList.size());
     }
