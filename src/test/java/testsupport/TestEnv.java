@@ -96,6 +96,21 @@ public final class TestEnv {
         waitFor(() -> AdAgreementManager.getUserAgrtPending().get());
     }
 
+    /**
+     * The shop module started as the app starts it (ValvoZoClient, which also makes ValvoZoSdk with
+     * the screen size), as in a fresh process; the home's category statics and the preferences
+     * helper (which Robolectric would keep from an earlier test's Application) start empty.
+     */
+    public static void startShop() {
+        start();
+        app.valvozo.ValvoZoSdk.instance = null;
+        app.valvozo.ValvoZoClient.instance = null;
+        app.valvozo.ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+        app.home.HomeFragment.catsLoaded = false;
+        app.home.HomeFragment.categories.clear();
+        app.util.PrefsHelper.instance = null;
+    }
+
     /** A finger dragging over `view` by 380 px and letting go: down (pull to refresh) or up (load more). */
     public static void drag(android.view.View view, boolean down) {
         int from = down ? 20 : 400;

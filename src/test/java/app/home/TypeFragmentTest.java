@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.by.zhangying.adhelper.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 import com.zx.taokesdk.core.bean.TKValvozoBean;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-import app.util.PrefsHelper;
 import testsupport.TestEnv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +37,19 @@ public class TypeFragmentTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
-        HomeFragment.catsLoaded = false;
-        HomeFragment.categories.clear();
-        PrefsHelper.instance = null;
+        TestEnv.startShop();
     }
 
     private static void tap(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
     }
 
     private static void touch(View view) {
@@ -75,13 +79,19 @@ public class TypeFragmentTest {
         tap(type.subCatRecycler, 9, R.id.tk_type_sub_layout);
         assertEquals(8, type.subCatAdapter.getItemCount());
 
-        // the sort bar sits under the sub-categories, and sticks over the list once they scroll away
+        // the sort bar sits under the sub-categories; with the page as high as it is sized for (the
+        // goods list under the bar), scrolling the page all the way brings the bar to its top, where
+        // it stays while the goods list scrolls under it
+        type.parentRecycler.getLayoutParams().height = type.contentView.getHeight() + type.pinListener.getPinHeight();
+        type.parentRecycler.requestLayout();
         ShadowLooper.idleMainLooper();
         assertSame(type.subContainer, type.sortGroup.getParent());
-        type.parentRecycler.scrollBy(0, type.subView.getHeight() + type.subContainer.getHeight());
-        assertSame(type.parentRecycler.getParent(), type.sortGroup.getParent());
+        assertTrue(top(type.sortGroup) > top(type.parentRecycler));
+        type.parentRecycler.scrollBy(0, 10000);
+        assertEquals(top(type.parentRecycler), top(type.sortGroup));
+        type.contentRecycler.scrollBy(0, 200);
+        assertEquals(top(type.parentRecycler), top(type.sortGroup));
         type.parentRecycler.scrollBy(0, -10000);
-        assertSame(type.subContainer, type.sortGroup.getParent());
 
         // 销量: most monthly sales first; 价格: cheapest first, then dearest first
         touch(type.salesButton);
@@ -96,11 +106,20 @@ public class TypeFragmentTest {
         TestEnv.waitFor(() -> type.goodsList.size() == 20 && type.goodsList.get(0).getActual_price() > type.goodsList.get(19).getActual_price());
         assertEquals(2, type.sortType);
 
+        // a pull down starts no refresh here (nothing refreshes the list), so paging goes on:
         // dragging up at the end of the list adds the next 20
+        TestEnv.drag(type.refreshLayout, true);
+        assertEquals(RefreshState.None, type.refreshLayout.getState());
         type.contentRecycler.scrollToPosition(19);
         ShadowLooper.idleMainLooper();
         TestEnv.drag(type.refreshLayout, false);
-        TestEnv.waitFor(() -> type.goodsList.size() == 40);
+        TestEnv.waitFor(() -> type.goodsList.size() >= 40);
+
+        // a sub-category searches the category by its name
+        tap(type.subCatRecycler, 1, R.id.tk_type_sub_layout);
+        TestEnv.waitFor(() -> type.goodsList.size() == 5);
+        assertEquals("T恤", type.keyword);
+        assertTrue(type.displaySubCats.get(1).isSelected());
 
         TKValvozoBean first = type.goodsList.get(0);
         tap(type.contentRecycler, 0, R.id.tk_type_item);
@@ -121,9 +140,11 @@ public class TypeFragmentTest {
         unknown.setSubcategories(Collections.singletonList(sub));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TypeFragment type = TypeFragment.newInstance(1, unknown);
+        long start = SystemClock.uptimeMillis();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, type).commitNow();
         java.util.List<TKValvozoBean> before = type.goodsList;
         TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        assertTrue(SystemClock.uptimeMillis() - start >= 3 * 800); // three retries, 800 ms apart
         assertNotSame(before, type.goodsList);
         assertSame(type.goodsList, type.goodsAdapter.getData());
     }

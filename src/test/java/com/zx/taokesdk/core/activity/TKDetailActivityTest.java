@@ -34,7 +34,7 @@ public class TKDetailActivityTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
+        TestEnv.startShop();
     }
 
     @After
@@ -71,6 +71,7 @@ public class TKDetailActivityTest {
         TKDetailActivity activity = open(bySid("600002"));
         TestEnv.waitFor(() -> similar(activity).getData().size() == 30);
         assertTrue(text(activity, R.id.tk_detail_info_title).contains("显瘦夏季新款女连衣裙 2件装"));
+        assertEquals("1/3", text(activity, R.id.tk_detail_loop_inds));
         assertEquals("￥15.2", text(activity, R.id.tk_detail_info_price));
         assertEquals("价格:￥25.20", text(activity, R.id.tk_detail_info_reserve_price));
         assertEquals("6折", text(activity, R.id.tk_detail_info_discount));
@@ -95,6 +96,11 @@ public class TKDetailActivityTest {
         assertEquals(TKH5Activity.class.getName(), link.getComponent().getClassName());
         assertEquals(SHOP + "h5/coupon/600002", link.getStringExtra("url"));
         assertFalse(activity.isFinishing());
+        // the coupon block too
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tk_detail_info_coplayout).performClick();
+        assertEquals(SHOP + "h5/coupon/600002", waitForStart(activity).getStringExtra("url"));
 
         // a similar goods item opens its own detail
         String firstSimilar = ((com.zx.taokesdk.core.bean.TKSameBean) similar(activity).getData().get(0)).getTao_id();
@@ -106,7 +112,10 @@ public class TKDetailActivityTest {
         assertEquals(firstSimilar, other.getStringExtra("sid"));
     }
 
-    /** Without a coupon the link is the sclick one, and unknown scores show "-"; "bean" needs no request. */
+    /**
+     * Without a coupon the link is the sclick one, unknown scores show "-"; "bean" needs no detail
+     * request, and its own coupon link stands in for a conversion that fails.
+     */
     @Test
     public void noCouponOpensTheSclickLinkAndTheBeanExtraNeedsNoDetailRequest() {
         TKDetailActivity activity = open(bySid("600055"));
@@ -117,9 +126,14 @@ public class TKDetailActivityTest {
 
         CategoryApi.baseUrl = SHOP + "down/";
         TKDetailActivity fromBean = open(bySid("x").putExtra("bean",
-                "{\"goodsId\":\"600008\",\"title\":\"传入的商品\",\"originalPrice\":50,\"actualPrice\":40,\"shopName\":\"\"}"));
+                "{\"goodsId\":\"600008\",\"title\":\"传入的商品\",\"originalPrice\":50,\"actualPrice\":40,\"shopName\":\"\","
+                        + "\"couponLink\":\"http://shop-api.backend.example/h5/own-coupon\"}"));
         assertTrue(text(fromBean, R.id.tk_detail_info_title).contains("传入的商品"));
         assertEquals("￥40", text(fromBean, R.id.tk_detail_info_price));
+        // a conversion that fails opens the detail's own coupon link
+        fromBean.findViewById(R.id.tk_detail_btm_btn_layout).performClick();
+        assertEquals(SHOP + "h5/own-coupon", waitForStart(fromBean).getStringExtra("url"));
+        assertFalse(fromBean.isFinishing());
     }
 
     /** A detail that fails converts the link, opens it and closes; with no link either, a toast and close. */

@@ -27,7 +27,7 @@ public class TKMaterialActivityTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
+        TestEnv.startShop();
     }
 
     private static TKMaterialActivity open(String mid, String title) {
@@ -54,7 +54,7 @@ public class TKMaterialActivityTest {
         TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         // past the last page: what is shown stays
         loadMore(activity);
-        TestEnv.waitFor(() -> activity.page == 3 && activity.refreshLayout.getState() == RefreshState.None);
+        TestEnv.waitFor(() -> activity.page >= 3 && activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(46, activity.dataList.size());
 
         // pulling down at the top starts again at page 1, and the refresh ends

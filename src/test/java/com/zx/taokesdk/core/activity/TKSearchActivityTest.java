@@ -34,10 +34,11 @@ public class TKSearchActivityTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
+        TestEnv.startShop();
     }
 
     private static void tap(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId).performClick();
     }
@@ -121,6 +122,7 @@ public class TKSearchActivityTest {
         activity.searchEdit.setText("家用");
         activity.searchButton.performClick();
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() == 20);
+        TestEnv.drag(activity.refreshLayout, true); // no refresh here: it must not hold up the paging
         loadMore(activity);
         TestEnv.waitFor(() -> activity.goodsList.size() == 28);
         TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
@@ -136,7 +138,6 @@ public class TKSearchActivityTest {
         TKSearchActivity activity = controller.get();
         for (String word : Arrays.asList("口红", "面膜", "口红")) {
             activity.searchEdit.setText(word);
-            activity.keyword = "";
             activity.searchButton.performClick();
         }
         controller.pause().stop().destroy();

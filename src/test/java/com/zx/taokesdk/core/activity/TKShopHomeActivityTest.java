@@ -33,6 +33,7 @@ import app.home.TypeFragment;
 import app.http.HttpManager;
 import app.net.callback2.ListCallback;
 import app.util.PrefsHelper;
+import app.valvozo.ValvoZoClient;
 import app.valvozo.ValvoZoSdk;
 import app.valvozo.sdk.core.api.CategoryApi;
 import okhttp3.Cookie;
@@ -46,11 +47,12 @@ public class TKShopHomeActivityTest {
 
     @Before
     public void setUp() {
-        TestEnv.start();
+        TestEnv.startShop();
+        // a fresh process: the shop is not started until something starts it
+        ValvoZoClient.instance = null;
+        ValvoZoSdk.instance = null;
+        HttpManager.instance = null;
         AdAgreementManager.switchFlag16On = true;
-        HomeFragment.catsLoaded = false;
-        HomeFragment.categories.clear();
-        PrefsHelper.instance = null;
     }
 
     @After
@@ -68,7 +70,7 @@ public class TKShopHomeActivityTest {
         image.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(TKShopHomeActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(ValvoZoSdk.getScreenWidth() > 0);
+        assertTrue(ValvoZoClient.instance != null && ValvoZoSdk.instance != null);
 
         // the requests go out through ValvoZoClient's client: its headers and its cookie jar
         HttpUrl shop = HttpUrl.get(CategoryApi.baseUrl);
