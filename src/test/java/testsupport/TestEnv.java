@@ -102,6 +102,11 @@ public final class TestEnv {
      * helper (which Robolectric would keep from an earlier test's Application) start empty.
      */
     public static void startShop() {
+        // an earlier test's shop home would still count the shared categories at its next frame
+        for (org.robolectric.android.controller.ActivityController<?> screen : shopHomes) {
+            screen.pause().stop().destroy();
+        }
+        shopHomes.clear();
         start();
         app.valvozo.ValvoZoSdk.instance = null;
         app.valvozo.ValvoZoClient.instance = null;
@@ -109,6 +114,16 @@ public final class TestEnv {
         app.home.HomeFragment.catsLoaded = false;
         app.home.HomeFragment.categories.clear();
         app.util.PrefsHelper.instance = null;
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shopHomes = new java.util.ArrayList<>();
+
+    /** Opens TKShopHomeActivity (with `intent`, or none); the next startShop() closes it. */
+    public static com.zx.taokesdk.core.activity.TKShopHomeActivity openShopHome(android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<com.zx.taokesdk.core.activity.TKShopHomeActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.zx.taokesdk.core.activity.TKShopHomeActivity.class, intent).setup();
+        shopHomes.add(screen);
+        return screen.get();
     }
 
     /** A finger dragging over `view` by 380 px and letting go: down (pull to refresh) or up (load more). */

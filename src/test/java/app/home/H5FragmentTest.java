@@ -35,7 +35,7 @@ public class H5FragmentTest {
     /** The home's first tab loads its page with the "base" interface; a pull to refresh reloads and ends. */
     @Test
     public void homeH5TabLoadsAndItsPullToRefreshEnds() {
-        TKShopHomeActivity activity = Robolectric.buildActivity(TKShopHomeActivity.class).setup().get();
+        TKShopHomeActivity activity = TestEnv.openShopHome(null);
         ShadowLooper.idleMainLooper();
         H5Fragment h5 = (H5Fragment) activity.shopFragment.pagerAdapter.fragmentCache.get(0);
         ShadowWebView web = shadowOf(h5.webView);

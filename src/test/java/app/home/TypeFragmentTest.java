@@ -61,7 +61,7 @@ public class TypeFragmentTest {
     /** The first category tab: sub-category grid, sort bar, goods paged by 20, tap → detail. */
     @Test
     public void categoryTabShowsSubCategoriesSortsPagesAndOpensTheDetail() {
-        TKShopHomeActivity activity = Robolectric.buildActivity(TKShopHomeActivity.class).setup().get();
+        TKShopHomeActivity activity = TestEnv.openShopHome(null);
         HomeFragment home = activity.shopFragment;
         TestEnv.waitFor(() -> HomeFragment.catsLoaded);
         home.viewPager.setCurrentItem(1);

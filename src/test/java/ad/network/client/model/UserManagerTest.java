@@ -41,9 +41,10 @@ public class UserManagerTest {
     }
 
     private static void storeLogin(String uid, String phone, String dtoken) {
-        AdPrefs.getInstance().saveBoolean("sp_user_login", true);
+        // data before the flag: UserManager's background getUser clears a login flag that has no data yet
         AdPrefs.getInstance().editor.putString("sp_user_data",
                 "{\"uid\":\"" + uid + "\",\"uname\":\"" + phone + "\",\"dtoken\":\"" + dtoken + "\"}").commit();
+        AdPrefs.getInstance().saveBoolean("sp_user_login", true);
     }
 
     @Test

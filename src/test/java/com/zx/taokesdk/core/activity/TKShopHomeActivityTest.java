@@ -91,7 +91,7 @@ public class TKShopHomeActivityTest {
         assertEquals("s1", HttpManager.getInstance().getOkHttpClient().cookieJar()
                 .loadForRequest(HttpUrl.get(CategoryApi.baseUrl + CategoryApi.CATEGORIES)).get(0).value());
 
-        TKShopHomeActivity activity = Robolectric.buildActivity(TKShopHomeActivity.class, open).setup().get();
+        TKShopHomeActivity activity = TestEnv.openShopHome(open);
         HomeFragment home = activity.shopFragment;
         TestEnv.waitFor(() -> HomeFragment.catsLoaded);
         assertEquals(8, home.pagerAdapter.getCount() - 1);
@@ -117,7 +117,7 @@ public class TKShopHomeActivityTest {
         PrefsHelper.getInstance().putString("pre_cats_data",
                 "[{\"cid\":\"9\",\"main_name\":\"缓存类目\",\"data\":[{\"subcid\":\"901\",\"son_name\":\"子类\"}]}]");
         CategoryApi.baseUrl = "http://shop-api.backend.example/gone/";
-        TKShopHomeActivity activity = Robolectric.buildActivity(TKShopHomeActivity.class).setup().get();
+        TKShopHomeActivity activity = TestEnv.openShopHome(null);
         HomeFragment home = activity.shopFragment;
         TestEnv.waitFor(() -> home.pagerAdapter.getCount() == 2);
         assertEquals("缓存类目", ((TextView) home.navAdapter.getTitleView(activity, 1)).getText().toString());
