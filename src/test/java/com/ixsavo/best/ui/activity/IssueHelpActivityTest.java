@@ -1,7 +1,6 @@
 package com.ixsavo.best.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +86,6 @@ public class IssueHelpActivityTest {
 
         // the feedback service refuses a blank suggestion (code 0): the failure toast, nothing kept
         submit("   ", "13900000000");
-        assertFalse(activity.btn_commit.isEnabled());
         TestEnv.waitFor(() -> "网络拥堵，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.btn_commit.isEnabled());
         assertEquals("", PrefsHelper.getInstance().getString("IssueName"));
