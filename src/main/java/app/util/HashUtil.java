@@ -4,12 +4,14 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import ad.core.util.AdUtils;
+
 public class HashUtil {
     /**
      * 32 lowercase hex characters: the MD5 digest of the UTF-8 text.
      */
     public static String encode(String text) {
-        return digest("MD5", text);
+        return AdUtils.HashUtils.md5Hex(text);
     }
 
     /**
