@@ -400,6 +400,14 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     }
 
     /**
+     * 点击重试: 重新加载当前页
+     */
+    @Override
+    public void onRetry(int type) {
+        reloadFirstPage();
+    }
+
+    /**
      * 从第一次请求开始加载当前页
      */
     public final void reloadFirstPage() {

@@ -21,6 +21,7 @@ import com.zx.taokesdk.core.bean.TKValvozoBean;
 import com.zx.taokesdk.core.bean.TkCatBean;
 import com.zx.taokesdk.core.bean.TkSubCatBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class TypeFragmentTest {
     @Before
     public void setUp() {
         TestEnv.startShop();
+    }
+
+    @After
+    public void tearDown() {
+        app.valvozo.sdk.core.api.CategoryApi.baseUrl = "http://shop-api.backend.example/";
     }
 
     private static void tap(RecyclerView list, int position, int childId) {
@@ -128,9 +134,8 @@ public class TypeFragmentTest {
         assertEquals(first.getGoods_id(), detail.getStringExtra("sid"));
     }
 
-    /** A category the API cannot serve is asked again three times, then the search fills the list. */
-    @Test
-    public void failingCategoryRetriesThenFallsBackToTheSearch() {
+    /** A category the API cannot serve, shown by a TypeFragment in a host of its own. */
+    private static TypeFragment showUnknownCategory() {
         TkCatBean unknown = new TkCatBean();
         unknown.setCid("99");
         unknown.setCname("无此类目");
@@ -140,12 +145,30 @@ public class TypeFragmentTest {
         unknown.setSubcategories(Collections.singletonList(sub));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TypeFragment type = TypeFragment.newInstance(1, unknown);
-        long start = SystemClock.uptimeMillis();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, type).commitNow();
+        return type;
+    }
+
+    /** A category the API cannot serve is asked again three times, then the search fills the list. */
+    @Test
+    public void failingCategoryRetriesThenFallsBackToTheSearch() {
+        long start = SystemClock.uptimeMillis();
+        TypeFragment type = showUnknownCategory();
         java.util.List<TKValvozoBean> before = type.goodsList;
         TestEnv.waitFor(() -> type.goodsList.size() == 20);
         assertTrue(SystemClock.uptimeMillis() - start >= 3 * 800); // three retries, 800 ms apart
         assertNotSame(before, type.goodsList);
         assertSame(type.goodsList, type.goodsAdapter.getData());
+    }
+
+    /** When the list and its search fallback both fail, the error page's tap loads the page again. */
+    @Test
+    public void tapOnTheErrorPageLoadsAgain() {
+        app.valvozo.sdk.core.api.CategoryApi.baseUrl = "http://shop-api.backend.example/down/";
+        TypeFragment type = showUnknownCategory();
+        TestEnv.waitFor(() -> type.emptyText.hasOnClickListeners());
+        tearDown(); // the shop API answers again
+        type.emptyText.performClick();
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
     }
 }

@@ -88,6 +88,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         float priceSupply = PriceFormatter.calcCouponPrice(itemPrice, couponAmount);//商品券后价格
         if (couponAmount > 0) {
             LinearLayout priceLayout = holder.getView(R.id.mt_cop_layout);
+            priceLayout.setVisibility(View.VISIBLE);
             GradientDrawable priceBg = new GradientDrawable();
             // 3 px stroke in the theme color around a white fill.
             priceBg.setStroke(3, getContext().getResources().getColor(R.color.tk_theme));

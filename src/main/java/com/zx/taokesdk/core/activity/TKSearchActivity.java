@@ -493,6 +493,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 if (goodsList == null || goodsList.size() <= 0) {
                     showEmptyPage("没有查询到相应商品", 0, 1);
                 }
+                refreshLayout.finishLoadMore(1000);
                 refreshLayout.setEnableLoadMore(false);
                 TKSearchActivity.this.setKeyboardVisible(false);
             }
@@ -626,6 +627,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            hideAssocLayout();
             search();
         }
         return false;

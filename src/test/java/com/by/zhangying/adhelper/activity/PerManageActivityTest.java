@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.by.zhangying.adhelper.R;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.agreement.AdAgreementManager;
@@ -60,6 +64,18 @@ public class PerManageActivityTest {
         String current = nextAgreement(page).contentView.getText().toString();
         assertTrue(current.startsWith("万能遥控器隐私政策\n"));
         assertEquals(1, AdAgreementManager.getSavedVersionCode());
+
+        // the links in its text open the user agreement (3) and the privacy policy (4)
+        page.privacyLayout.performClick();
+        Spanned message = (Spanned) ((TextView) page.agreementDialog.findViewById(R.id.msg)).getText();
+        for (ClickableSpan link : message.getSpans(0, message.length(), ClickableSpan.class)) {
+            link.onClick(page.agreementDialog.findViewById(R.id.msg));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            boolean user = message.subSequence(message.getSpanStart(link), message.getSpanEnd(link)).toString().contains("用户协议");
+            assertEquals(user ? 3 : 4, opened.getIntExtra("type", 0));
+            assertTrue(Robolectric.buildActivity(AgreementActivity.class, opened).setup().get().contentView.getText().length() > 0);
+        }
+        page.agreementDialog.cancel();
 
         // its second button takes the new version over
         page.agreementLayout.performClick();

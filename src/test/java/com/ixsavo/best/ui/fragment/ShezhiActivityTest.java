@@ -75,8 +75,15 @@ public class ShezhiActivityTest {
         TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuestionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String text = ((TextView) dialog.findViewById(R.id.jrplss)).getText().toString();
+        TextView answer = dialog.findViewById(R.id.jrplss);
+        String text = answer.getText().toString();
         assertTrue(text, text.startsWith("问题:\n格力空调按了没反应\n答复:\n请确认手机带有红外发射器"));
+        // the window is not cut to the title's width: the longest line of the answer fits whole
+        float longest = 0;
+        for (String line : text.split("\n")) {
+            longest = Math.max(longest, answer.getPaint().measureText(line));
+        }
+        assertTrue(answer.getWidth() + " < " + longest, answer.getWidth() - answer.getTotalPaddingLeft() - answer.getTotalPaddingRight() >= longest);
         assertEquals("[\"1001\"]", PrefsHelper.getInstance().getString("IssueName"));
 
         // the index now runs past the shortened list: it is reset and nothing is asked

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.by.zhangying.adhelper.R;
@@ -59,6 +64,17 @@ public class TKDetailActivityTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.tk_detail_recycler)).getAdapter();
     }
 
+    /** Draws the screen and answers the alpha that `view` was drawn with (its own times its animation's). */
+    private static float drawnAlpha(Activity activity, View view) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Transformation drawn = new Transformation();
+        if (view.getAnimation() != null) {
+            view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), drawn);
+        }
+        return view.getAlpha() * drawn.getAlpha();
+    }
+
     private static Intent waitForStart(Activity activity) {
         Intent[] next = new Intent[1];
         TestEnv.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -70,6 +86,12 @@ public class TKDetailActivityTest {
     public void detailShowsTheGoodsPagesSimilarGoodsAndBuysThroughTheConvertedLink() {
         TKDetailActivity activity = open(bySid("600002"));
         TestEnv.waitFor(() -> similar(activity).getData().size() == 30);
+        // at open the head bar is not drawn over the banner; scrolling the page brings it in
+        View head = activity.findViewById(R.id.tk_detail_head_layout);
+        assertEquals(0f, drawnAlpha(activity, head), 0f);
+        ((RecyclerView) activity.findViewById(R.id.tk_detail_recycler)).scrollBy(0, 1200);
+        assertEquals(1f, drawnAlpha(activity, head), 0f);
+        ((RecyclerView) activity.findViewById(R.id.tk_detail_recycler)).scrollBy(0, -1200);
         assertTrue(text(activity, R.id.tk_detail_info_title).contains("显瘦夏季新款女连衣裙 2件装"));
         assertEquals("1/3", text(activity, R.id.tk_detail_loop_inds));
         assertEquals("￥15.2", text(activity, R.id.tk_detail_info_price));

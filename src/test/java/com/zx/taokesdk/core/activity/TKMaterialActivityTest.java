@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.by.zhangying.adhelper.R;
@@ -52,6 +53,14 @@ public class TKMaterialActivityTest {
         loadMore(activity);
         TestEnv.waitFor(() -> activity.dataList.size() == 46);
         TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
+        // from the top down, each row (recycled ones too) shows the coupon badge just when it has a coupon
+        for (int i = 0; i < activity.dataList.size(); i++) {
+            activity.recyclerView.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View badge = activity.recyclerView.findViewHolderForAdapterPosition(i + activity.adapter.getHeaderLayoutCount())
+                    .itemView.findViewById(R.id.mt_cop_layout);
+            assertEquals(activity.dataList.get(i).getCoupon_amount() > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
+        }
         // past the last page: what is shown stays
         loadMore(activity);
         TestEnv.waitFor(() -> activity.page >= 3 && activity.refreshLayout.getState() == RefreshState.None);

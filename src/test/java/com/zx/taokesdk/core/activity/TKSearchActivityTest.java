@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.by.zhangying.adhelper.R;
@@ -115,12 +116,15 @@ public class TKSearchActivityTest {
         assertEquals(first.getGoods_id(), detail.getStringExtra("sid"));
     }
 
-    /** Dragging up at the end loads the next page; a page past the last keeps what is shown. */
+    /** The keyboard's search key; dragging up at the end loads the next page; a page past the last keeps what is shown and ends the load. */
     @Test
     public void resultsPageByTwenty() {
         TKSearchActivity activity = Robolectric.buildActivity(TKSearchActivity.class).setup().get();
+        activity.searchEdit.requestFocus();
         activity.searchEdit.setText("家用");
-        activity.searchButton.performClick();
+        TestEnv.waitFor(() -> activity.assocLayout.getVisibility() == View.VISIBLE);
+        activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        assertEquals(View.GONE, activity.assocLayout.getVisibility());
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() == 20);
         TestEnv.drag(activity.refreshLayout, true); // no refresh here: it must not hold up the paging
         loadMore(activity);
@@ -128,6 +132,7 @@ public class TKSearchActivityTest {
         TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         loadMore(activity);
         TestEnv.waitFor(() -> !(boolean) ReflectionHelpers.getField(activity.refreshLayout, "mEnableLoadMore"));
+        TestEnv.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(28, activity.goodsList.size());
     }
 
