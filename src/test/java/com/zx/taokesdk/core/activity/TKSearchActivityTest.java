@@ -1,6 +1,7 @@
 package com.zx.taokesdk.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.by.zhangying.adhelper.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -36,6 +39,7 @@ public class TKSearchActivityTest {
     @Before
     public void setUp() {
         TestEnv.startShop();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger, as on a phone
     }
 
     private static void tap(RecyclerView list, int position, int childId) {
@@ -58,6 +62,13 @@ public class TKSearchActivityTest {
 
     private static String tag(TKSearchActivity activity, int index) {
         return ((TextView) activity.historyTagLayout.getChildAt(index)).getText().toString();
+    }
+
+    /** Once the results are in, the suggestion list stays closed and the field has no focus to reopen it. */
+    private static void assertResultsClear(TKSearchActivity activity) {
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.assocLayout.getVisibility());
+        assertFalse(activity.searchEdit.hasFocus());
     }
 
     /** Hot words, suggestions while typing, results sorted and paged, tap → detail. */
@@ -84,6 +95,7 @@ public class TKSearchActivityTest {
         assertEquals(View.GONE, activity.assocLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.dataLayout.getVisibility());
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() > 0);
+        assertResultsClear(activity);
         assertEquals("口红", activity.keyword);
         for (TKValvozoBean goods : activity.goodsList) {
             assertTrue(goods.getTitle().contains("口红"));
@@ -126,6 +138,7 @@ public class TKSearchActivityTest {
         activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         assertEquals(View.GONE, activity.assocLayout.getVisibility());
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() == 20);
+        assertResultsClear(activity);
         TestEnv.drag(activity.refreshLayout, true); // no refresh here: it must not hold up the paging
         loadMore(activity);
         TestEnv.waitFor(() -> activity.goodsList.size() == 28);
