@@ -41,9 +41,11 @@ public class TypeFragmentTest {
         TestEnv.startShop();
     }
 
+    private final String shopApi = app.valvozo.sdk.core.api.CategoryApi.baseUrl;
+
     @After
     public void tearDown() {
-        app.valvozo.sdk.core.api.CategoryApi.baseUrl = "http://shop-api.backend.example/";
+        app.valvozo.sdk.core.api.CategoryApi.baseUrl = shopApi;
     }
 
     private static void tap(RecyclerView list, int position, int childId) {
@@ -164,7 +166,7 @@ public class TypeFragmentTest {
     /** When the list and its search fallback both fail, the error page's tap loads the page again. */
     @Test
     public void tapOnTheErrorPageLoadsAgain() {
-        app.valvozo.sdk.core.api.CategoryApi.baseUrl = "http://shop-api.backend.example/down/";
+        app.valvozo.sdk.core.api.CategoryApi.baseUrl = shopApi + "down/";
         TypeFragment type = showUnknownCategory();
         TestEnv.waitFor(() -> type.emptyText.hasOnClickListeners());
         tearDown(); // the shop API answers again
