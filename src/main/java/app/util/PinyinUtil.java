@@ -9,7 +9,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtil {
     /**
      * Drops whitespace and copies characters with codes up to 128 unchanged. Every other character
-     * is replaced by its uppercase pinyin without tone marks.
+     * is replaced by its uppercase pinyin without tone marks, or dropped when it has no reading.
      */
     public static String toPinyin(String str) {
         char[] cs = str.toCharArray();
@@ -25,7 +25,9 @@ public class PinyinUtil {
                     try {
                         String[] result = PinyinHelper.toHanyuPinyinStringArray(c, format);
                         // For characters with several readings, only the first is kept.
-                        res.append(result[0]);
+                        if (result != null && result.length > 0) {
+                            res.append(result[0]);
+                        }
                     } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                         // On a format error the character is skipped and conversion continues.
                         badHanyuPinyinOutputFormatCombination.printStackTrace();

@@ -104,8 +104,10 @@ public class RemoteDataRepository {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         }
                     }
 
@@ -159,10 +161,15 @@ public class RemoteDataRepository {
                                     callback.onModelsLoaded(xinghaoList);
                                 }
                             }
+                            if (xinghaoList.isEmpty()) {
+                                callback.onModelsLoaded(xinghaoList);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         }
 
                     }
@@ -261,8 +268,10 @@ public class RemoteDataRepository {
                             callback.onIrDataLoaded(irData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         }
 
 
@@ -324,8 +333,10 @@ public class RemoteDataRepository {
                             callback.onStateLoaded(remoteData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(-1, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(-1, e.getMessage());
                         }
                     }
 

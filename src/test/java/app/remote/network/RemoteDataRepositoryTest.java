@@ -3,6 +3,8 @@ package app.remote.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
 import com.ixsavo.best.bean.Help;
 import com.ixsavo.best.bean.HelpData;
 import com.ixsavo.best.bean.OtherDevice;
@@ -10,12 +12,15 @@ import com.ixsavo.best.bean.RemoteData;
 import com.ixsavo.best.bean.RemotePinpai;
 import com.ixsavo.best.bean.RemoteXinghao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.remote.network.callback.BrandCallback;
@@ -25,6 +30,8 @@ import app.remote.network.callback.IrDataCallback;
 import app.remote.network.callback.ModelCallback;
 import app.remote.network.callback.RemoteStateCallback;
 import app.util.AppConfig;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import testsupport.TestEnv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +58,31 @@ public class RemoteDataRepositoryTest {
         @Override public void onFailure(String message) { answers.add("failure " + message); }
     }
 
+    /** The IR code service answering every call with text, encoded as the service sends it. */
+    private static final class Service extends RemoteApiManager {
+        private final String text;
+
+        Service(String text) {
+            this.text = text;
+        }
+
+        private Observable<ResponseBody> answer() {
+            String body = Base64.encodeToString(("1" + text).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            return Observable.just(ResponseBody.create(null, body));
+        }
+
+        @Override public Observable<ResponseBody> getBrandList(HashMap<String, Object> map, String url) { return answer(); }
+        @Override public Observable<ResponseBody> getModelList(HashMap<String, Object> map, String url) { return answer(); }
+        @Override public Observable<ResponseBody> sendKeyEvent(HashMap<String, Object> map, String url) { return answer(); }
+    }
+
     private final Answers answers = new Answers();
     private final RemoteDataRepository repository = RemoteDataRepository.getInstance();
+
+    @After
+    public void tearDown() {
+        RemoteApiManager.instance = null; // the next test takes the real service again
+    }
 
     @Test
     public void helpKeepsATicketWhoseAnswerFeedbackFetchesOnceThereIsOne() {
@@ -90,5 +120,28 @@ public class RemoteDataRepositoryTest {
         repository.loadRemoteType("100101");
         TestEnv.waitFor(() -> ShadowLog.getLogsForTag("").stream().anyMatch(l -> "name is empty".equals(l.msg)));
         assertEquals("1", AppConfig.versionFlag);
+    }
+
+    @Test
+    public void anAnswerThatIsNotTheExpectedJsonEndsInTheFailure() {
+        TestEnv.start();
+        AppConfig.versionFlag = "1";
+        RemoteApiManager.instance = new Service("{\"code\":0}");
+        repository.loadBrands(1, answers);
+        assertTrue(answers.next().startsWith("1 "));
+        repository.loadModels(1, "1001", answers);
+        assertTrue(answers.next().startsWith("1 "));
+        repository.loadIrData("1", "101701", answers);
+        assertTrue(answers.next().startsWith("1 "));
+        repository.loadRemoteState("0-3-8-2-2-0", "100101", answers);
+        assertTrue(answers.next().startsWith("-1 "));
+    }
+
+    @Test
+    public void aBrandWithoutModelsAnswersAnEmptyList() {
+        TestEnv.start();
+        RemoteApiManager.instance = new Service("[]");
+        repository.loadModels(1, "1001", answers);
+        assertEquals("models 0", answers.next());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixsavo.best.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     public final void initWebView() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // 支持js
         settings.setJavaScriptEnabled(true);
@@ -129,8 +130,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    finish();
-                    return false;
+                    return true;
                 }
 
             }
@@ -175,7 +175,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             webView.goBack();   //后退
             return true;    //已处理
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

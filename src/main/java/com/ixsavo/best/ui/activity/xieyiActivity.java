@@ -67,7 +67,7 @@ public class xieyiActivity extends AppCompatActivity {
     }
     /**
      * Reads the whole stream as UTF-8, line by line, ending each line with "\n"; "a\r\nb" becomes
-     * "a\nb\n". A read error is logged and the text read so far is returned.
+     * "a\nb\n", and closes it. A read error is logged and the text read so far is returned.
      */
     public static String readStream(InputStream is) {
         InputStreamReader isr = null;
@@ -76,10 +76,9 @@ public class xieyiActivity extends AppCompatActivity {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        BufferedReader br = new BufferedReader(isr);
         String line = "";
         StringBuffer sb = new StringBuffer("");
-        try {
+        try (BufferedReader br = new BufferedReader(isr)) {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
                 sb.append("\n");

@@ -101,6 +101,9 @@ public class ShezhiActivity extends BaseActivity {
                 Intent intent2 = new Intent(this, IssueHelpActivity.class);
                 startActivity(intent2);
                 break;
+            case R.id.lbnsda:
+                startActivity(new Intent(this, xieyiActivity.class).putExtra("title", "隐私政策").putExtra("flg", 1));//隐私政策
+                break;
 
             case R.id.ffacd_:
                 PerManageActivity.Launcher launcher = PerManageActivity.builder();

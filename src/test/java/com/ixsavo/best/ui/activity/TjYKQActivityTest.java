@@ -39,6 +39,18 @@ public class TjYKQActivityTest {
         return Robolectric.buildActivity(TjYKQActivity.class, intent).setup().get();
     }
 
+    /** The brands of the air conditioner type, kept as a load would keep them, with ids from 1001. */
+    private static void cacheAirConditionerBrands(String... names) {
+        List<RemotePinpai> cached = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            RemotePinpai brand = new RemotePinpai();
+            brand.setBn(names[i]);
+            brand.setId(String.valueOf(1001 + i));
+            cached.add(brand);
+        }
+        PrefsHelper.getInstance().putBrandList("空调", cached);
+    }
+
     @Test
     public void withoutCacheTheSignedBrandRequestFailsAndOnlyTheToastShows() {
         TjYKQActivity picker = open(1);
@@ -52,15 +64,7 @@ public class TjYKQActivityTest {
 
     @Test
     public void cachedBrandsFillThePresetGridAndThePinyinListAndAPickOpensMatching() {
-        List<RemotePinpai> cached = new ArrayList<>();
-        String[] names = {"格力", "美的", "海尔", "大金", "TCL", "奥克斯", "松下", "科龙", "志高", "三菱", "海信", "康佳"};
-        for (int i = 0; i < names.length; i++) {
-            RemotePinpai brand = new RemotePinpai();
-            brand.setBn(names[i]);
-            brand.setId(String.valueOf(1001 + i));
-            cached.add(brand);
-        }
-        PrefsHelper.getInstance().putBrandList("空调", cached);
+        cacheAirConditionerBrands("格力", "美的", "海尔", "大金", "TCL", "奥克斯", "松下", "科龙", "志高", "三菱", "海信", "康佳");
 
         TjYKQActivity picker = open(0);
         assertEquals(View.VISIBLE, picker.typeRecyclerView.getVisibility());
@@ -95,5 +99,13 @@ public class TjYKQActivityTest {
         match = shadowOf(picker).getNextStartedActivity();
         assertEquals("格力", match.getStringExtra("name"));
         assertEquals("1001", match.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void aBrandNameWithFullWidthBracketsIsSortedByItsChineseLetters() {
+        cacheAirConditionerBrands("美的（Midea）", "格力");
+        TjYKQActivity picker = open(0);
+        assertEquals("格力", picker.sortedBrands.get(0).name);
+        assertEquals("美的（Midea）", picker.sortedBrands.get(1).name);
     }
 }

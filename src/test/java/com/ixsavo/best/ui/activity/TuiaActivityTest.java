@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +33,19 @@ public class TuiaActivityTest {
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aKeyOtherThanBackLeavesThePageOpen() {
+        TuiaActivity activity = Robolectric.buildActivity(TuiaActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = WebViewActivityTest.DebugSwitch.class)
+    public void theInstalledAppKeepsItsPageClosedToRemoteDebugging() {
+        Robolectric.buildActivity(TuiaActivity.class).setup();
+        assertFalse(WebViewActivityTest.DebugSwitch.enabled);
     }
 }

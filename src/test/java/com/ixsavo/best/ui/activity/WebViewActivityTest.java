@@ -7,16 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    /** Robolectric's WebView, noting the remote-debugging switch that its own shadow ignores. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
 
     private static WebViewActivity open(int flg) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("flg", flg);
@@ -54,5 +69,19 @@ public class WebViewActivityTest {
         back(activity);
         assertEquals(1, web.getGoBackInvocations());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aKeyOtherThanBackLeavesThePageOpen() {
+        WebViewActivity activity = open(0);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = DebugSwitch.class)
+    public void theInstalledAppKeepsItsPagesClosedToRemoteDebugging() {
+        open(0);
+        assertFalse(DebugSwitch.enabled);
     }
 }

@@ -44,7 +44,7 @@ public class ShezhiActivityTest {
     }
 
     @Test
-    public void rowsOpenManualFeedbackAndPrivacyManagementAndTheInfoAdShows() {
+    public void rowsOpenManualFeedbackPrivacyPolicyAndPrivacyManagementAndTheInfoAdShows() {
         TestEnv.startAdLibrary();
         ShezhiActivity activity = Robolectric.buildActivity(ShezhiActivity.class).setup().get();
 
@@ -56,6 +56,10 @@ public class ShezhiActivityTest {
         assertEquals(3, manual.getIntExtra("flg", 0));
         assertEquals("操作手册", manual.getStringExtra("title"));
         assertEquals(IssueHelpActivity.class.getName(), tap(activity, R.id.chxjd5).getComponent().getClassName());
+        Intent policy = tap(activity, R.id.lbnsda);
+        assertEquals(xieyiActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(1, policy.getIntExtra("flg", 0));
+        assertEquals("隐私政策", policy.getStringExtra("title"));
         Intent privacy = tap(activity, R.id.ffacd_);
         assertEquals(PerManageActivity.class.getName(), privacy.getComponent().getClassName());
         assertTrue(privacy.hasExtra("bean"));
