@@ -327,7 +327,8 @@ public class AdAgreementManager {
 
 	/**
 	 * Context sources are tried in order: the ADHelper context, the RequestApplication context,
-	 * then ContextProvider's application. The one that is chosen is stored back into ADHelper.
+	 * then ContextProvider's application. The one that is chosen is stored back into ADHelper;
+	 * false when none is alive.
 	 */
 	public static boolean ensureContext() {
 		if (!isContextAlive(ADHelper.getContext())) {
@@ -343,6 +344,7 @@ public class AdAgreementManager {
 					ADHelper.setContext(app);
 					return isContextAlive(ADHelper.getContext());
 				}
+				return false;
 			} else {
 				ADHelper.setContext(context);
 			}
@@ -497,14 +499,14 @@ public class AdAgreementManager {
 	public static void removeSwitchFlag(int flag) {
 		switchFlags &= ~flag;
 		// Only these values change bits that refreshFlags mirrors into the switchFlag booleans.
-		if (flag == 1 || flag == 2 || flag == 3 || flag == 4 || flag == 8 || flag == 14 || flag == 15) {
+		if (flag == 1 || flag == 2 || flag == 3 || flag == 4 || flag == 8 || flag == 14 || flag == 15 || flag == 16) {
 			refreshFlags();
 		}
 	}
 
 	public static void setSwitchFlag(int flag) {
 		switchFlags |= flag;
-		if (flag == 1 || flag == 2 || flag == 3 || flag == 4 || flag == 8 || flag == 14 || flag == 15) {
+		if (flag == 1 || flag == 2 || flag == 3 || flag == 4 || flag == 8 || flag == 14 || flag == 15 || flag == 16) {
 			refreshFlags();
 		}
 	}
@@ -810,18 +812,19 @@ public class AdAgreementManager {
 	 */
 	public static String buildAgrtText(int type) {
 
-		// Types 1 and 4 read the private text. Type 4 switches to the new text only once both
-		// downloads are done.
+		// Types 1 and 4 read the private text. Types 3 and 4 switch to the new text only once both
+		// downloads are done and that new text is not blank, as migrateAgrtPrefs keeps the current
+		// one for a blank new text.
 		String key = "SP_AGRT_CURRENT_PRIVATE";
 		switch (type) {
 			case 4:
-				if (isNewAgrtReady()) {
+				if (isNewAgrtReady() && hasNonWhitespace(AgreementPrefs.getInstance().getString("SP_AGRT_NEW_PRIVATE"))) {
 					// new private agreement
 					key = "SP_AGRT_NEW_PRIVATE";
 				}
 				break;
 			case 3:
-				if (isNewAgrtReady()) {
+				if (isNewAgrtReady() && hasNonWhitespace(AgreementPrefs.getInstance().getString("SP_AGRT_NEW_USER"))) {
 					// new user agreement
 					key = "SP_AGRT_NEW_USER";
 				} else {

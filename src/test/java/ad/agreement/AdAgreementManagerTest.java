@@ -3,11 +3,16 @@ package ad.agreement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import ad.core.util.AdUtils;
 import ad.core.util.AgreementPrefs;
@@ -58,5 +63,40 @@ public class AdAgreementManagerTest {
         AdAgreementManager.migrateAgrtPrefs();
         assertEquals(1, AdAgreementManager.getSavedVersionCode());
         assertTrue(AdAgreementManager.buildAgrtText(1).startsWith("万能遥控器隐私政策\n"));
+    }
+
+    @Test
+    public void aVersionPublishedWithOneDocumentKeepsTheCurrentOtherOne() {
+        AgreementPrefs prefs = AgreementPrefs.getInstance();
+        AdAgreementManager.loadConfigs();
+        prefs.saveString("SP_AGRT_NEW_USER", "新用户协议");
+        prefs.saveString("SP_AGRT_NEW_PRIVATE", "");
+        prefs.saveInt("SP_AGRT_NEW_STEP", 3);
+        assertEquals("新用户协议", AdAgreementManager.buildAgrtText(3));
+        assertTrue(AdAgreementManager.buildAgrtText(4).startsWith("万能遥控器隐私政策\n"));
+    }
+
+    @Test
+    public void theShopSwitchIsSeenByItsFlag() {
+        AdAgreementManager.setSwitch(16, true);
+        assertTrue(AdAgreementManager.switchFlag16On);
+        AdAgreementManager.setSwitch(16, false);
+        assertFalse(AdAgreementManager.switchFlag16On);
+    }
+
+    @Test
+    public void anAppWithoutMetaDataTakesTheDefaultChannel() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        AdAgreementManager.loadConfigs();
+        assertEquals("huawei", AdAgreementManager.getChannelName());
+    }
+
+    @Test
+    public void aLiteralAppLabelFillsTheTexts() {
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "遥控器";
+        assertTrue(AdAgreementManager.buildAgrtText(1).startsWith("遥控器隐私政策\n"));
     }
 }

@@ -513,9 +513,11 @@ public class AdUtils {
             // Depth-first search: each FrameLayout is tested before its children, and the first
             // node that reports 2 stops the search.
             if (rootView != null && (rootView instanceof ViewGroup)) {
+                boolean topFixed = top;
+                boolean bottomFixed = bottom;
                 if (rootView instanceof FrameLayout) {
-                    boolean topFixed = top || AdLayoutFixer.fixTencentFlowTop((FrameLayout) rootView);
-                    boolean bottomFixed = bottom || AdLayoutFixer.fixTencentFlowBottom((FrameLayout) rootView);
+                    topFixed = top || AdLayoutFixer.fixTencentFlowTop((FrameLayout) rootView);
+                    bottomFixed = bottom || AdLayoutFixer.fixTencentFlowBottom((FrameLayout) rootView);
                     // Both checks have already run before this test, so one FrameLayout can be
                     // changed by the top fix, the bottom fix or both. Only a FrameLayout matching
                     // both returns 2. The bottom fix is skipped when the caller passes bottom as
@@ -528,9 +530,9 @@ public class AdUtils {
                 int count = viewGroup.getChildCount();
                 for (int index = 0; index < count; index++) {
                     View view = viewGroup.getChildAt(index);
-                    // Children get the caller's flags, not the ones found on this node. So a top
-                    // part and a bottom part found in different subtrees never add up to 2.
-                    if (detectAdWithFlags(view, top, bottom) == 2) {
+                    // Children get the flags found so far, so a top part here and a bottom part
+                    // below it add up to 2.
+                    if (detectAdWithFlags(view, topFixed, bottomFixed) == 2) {
                         return 2;
                     }
                 }
@@ -906,9 +908,13 @@ public class AdUtils {
          * 获取APP显示的label (app_name)
          */
         public static String getAppLabel() {
-            // labelRes is 0 when the manifest label is a literal string. getString then throws
-            // Resources.NotFoundException.
-            int labelRes = ADHelper.getContext().getApplicationInfo().labelRes;
+            // labelRes is 0 when the manifest label is a literal string, which nonLocalizedLabel
+            // then holds (null when there is no label at all).
+            ApplicationInfo info = ADHelper.getContext().getApplicationInfo();
+            int labelRes = info.labelRes;
+            if (labelRes == 0) {
+                return info.nonLocalizedLabel == null ? null : info.nonLocalizedLabel.toString();
+            }
             return ADHelper.getContext().getString(labelRes);
         }
 
@@ -986,6 +992,10 @@ public class AdUtils {
             try {
                 ApplicationInfo appInfo = ADHelper.getContext().getPackageManager().getApplicationInfo(
                         ADHelper.getContext().getPackageName(), PackageManager.GET_META_DATA);
+                // An application that declares no meta-data has no bundle and gives "".
+                if (appInfo.metaData == null) {
+                    return data;
+                }
                 // If the key has no string value, the int value is used. Bundle.getInt gives 0 for
                 // a missing key, so the result is then "0".
                 String string = appInfo.metaData.getString(key);

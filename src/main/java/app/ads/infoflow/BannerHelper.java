@@ -266,6 +266,9 @@ public class BannerHelper {
      * ad data arrives. Its size goes through createLayoutParams without dpToPx.
      */
     public final void loadTencentBanner(final ViewGroup adContainer, final Activity activity, float width, float height, final int type) {
+        if (adContainer.getChildAt(0) instanceof UnifiedBannerView) {
+            ((UnifiedBannerView) adContainer.getChildAt(0)).destroy();
+        }
         adContainer.removeAllViews();
         UnifiedBannerView bv = new UnifiedBannerView(activity, AdAgreementManager.adSlot9, new UnifiedBannerADListener() {
             @Override

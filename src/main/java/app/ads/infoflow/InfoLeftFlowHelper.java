@@ -566,6 +566,9 @@ public class InfoLeftFlowHelper {
             } else {
                 adView.render();
                 if (group.getChildCount() > 0) {
+                    if (group.getChildAt(0) instanceof NativeExpressADView) {
+                        ((NativeExpressADView) group.getChildAt(0)).destroy();
+                    }
                     group.removeAllViews();
                 }
                 group.addView(adView);

@@ -372,9 +372,6 @@ public class ScreenAdHelper {
                     return;
                 }
                 mttFullVideoAd = ad;
-                // The ad is shown from this load callback, before onFullScreenVideoCached, so
-                // playback may still stream over the network.
-                showCsjFullScreenAd(activity);//展示广告
                 mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -405,6 +402,9 @@ public class ScreenAdHelper {
 
                     }
                 });
+                // The ad is shown from this load callback, once its listener is set and before
+                // onFullScreenVideoCached, so playback may still stream over the network.
+                showCsjFullScreenAd(activity);//展示广告
             }
 
             //视频广告完全加载完毕，视频资源缓存成功，在此回调后播放本地视频，流畅不卡顿，建议在收到此回调后再展示广告

@@ -1,6 +1,7 @@
 package app.ads.infoflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,5 +87,41 @@ public class CoopenHelperTest {
         ADHelper.getInstance().showCoopenAD(launcher, listener);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         TestEnv.waitFor(() -> closes == 1);
+    }
+
+    @Test
+    public void aLoadOnlySplashShowsTheAdOnlyOnDisplay() {
+        Intent intent = new Intent(launcher, SplashTencentActivity.class).putExtra("load_ad_only", true);
+        SplashTencentActivity tencent = Robolectric.buildActivity(SplashTencentActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tencent.splashContainer.getChildCount());
+        assertTrue(tencent.displayButton.isEnabled());
+        tencent.displayButton.performClick();
+        assertEquals(1, tencent.splashContainer.getChildCount());
+    }
+
+    @Test
+    public void aTencentSplashWithoutTheDemoListStillClosesWhenDismissed() {
+        Intent intent = new Intent(launcher, SplashTencentActivity.class).putExtra("need_start_demo_list", false);
+        SplashTencentActivity tencent = Robolectric.buildActivity(SplashTencentActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        adPlaysOut();
+        assertTrue(tencent.isFinishing());
+    }
+
+    @Test
+    public void aPangleSplashLeftWhileWaitingForTheSdkRequestsNothingAfterwards() throws InterruptedException {
+        AdAgreementManager.removeBlockFlag(2);
+        AdAgreementManager.allowFlags = 0;
+        ActivityController<SplashJrttActivity> screen = Robolectric.buildActivity(SplashJrttActivity.class).setup();
+        screen.pause().stop().destroy();
+        AdAgreementManager.addBlockFlag(2);
+        AdAgreementManager.addAllowFlag(2);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(screen.get().adNative);
+        assertFalse(screen.get().isFinishing());
     }
 }

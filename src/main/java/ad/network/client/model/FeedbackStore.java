@@ -60,9 +60,13 @@ public class FeedbackStore {
 			feedbackType = TypeToken.get(new ArrayList<String>().getClass());
 		}
 		waitForUnlock();
-		List<String> list = GsonProvider.getGson().fromJson(AdPrefs.getInstance().getString("sp_feedback_list"),
-				feedbackType.getType());
-		unlock();
+		List<String> list;
+		try {
+			list = GsonProvider.getGson().fromJson(AdPrefs.getInstance().getString("sp_feedback_list"),
+					feedbackType.getType());
+		} finally {
+			unlock();
+		}
 		return list == null ? Collections.emptyList() : list;
 	}
 

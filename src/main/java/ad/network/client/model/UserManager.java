@@ -168,7 +168,7 @@ public class UserManager {
 				"";
 	}
 
-	public UserBean getUser() {
+	public synchronized UserBean getUser() {
 		AdUtils.logInfo("UserManager", "getUser ");
 		if (currentUser != null || !isLoggedIn()) {
 			return currentUser;
@@ -189,6 +189,7 @@ public class UserManager {
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 				AdUtils.logInfo("UserManager", "getUser error " + e.getMessage());
+				onAuthError(0, e);
 			}
 		} else {
 			AdUtils.logInfo("UserManager", "getUser error sp is empty");

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.JsonParseException;
 
 import ad.core.util.AdPrefs;
 import testsupport.TestEnv;
@@ -70,5 +74,20 @@ public class UserManagerTest {
         UserManager.logout();
         UserManager.fetchAuthorized("req-3", callback);
         assertEquals("[fail -3, fail -1102]", results.toString());
+    }
+
+    @Test
+    public void aMalformedFeedbackListLeavesLaterLoadsFree() {
+        TestEnv.waitFor(() -> FeedbackStore.feedbackCache != null);
+        AdPrefs.getInstance().editor.putString("sp_feedback_list", "{").commit();
+        try {
+            FeedbackStore.loadFeedback();
+            fail();
+        } catch (JsonParseException expected) {
+            // the stored text is not a list
+        }
+        AdPrefs.getInstance().editor.putString("sp_feedback_list", "[\"12\"]").commit();
+        assertTrue(FeedbackStore.lock.get());
+        assertEquals(Collections.singletonList("12"), FeedbackStore.loadFeedback());
     }
 }

@@ -33,7 +33,7 @@ import java.util.Map;
 public class PermissionListActivity extends AppCompatActivity {
     /**
      * Hands the permission list to the next instance. start fills it and buildPermissionMap reads
-     * it, so start must run before the activity is created.
+     * it; a page recreated in a new process finds it null and lists the defaults only.
      */
     public static List<PermissionItem> pendingPermissions;
     public ListPageConfig bean;
@@ -171,7 +171,7 @@ public class PermissionListActivity extends AppCompatActivity {
                 this.put("android.permission.REQUEST_INSTALL_PACKAGES", new PermissionItem("请求安装软件权限", "允许应用程序请求安装包", "android.permission.REQUEST_INSTALL_PACKAGES"));
             }
         };
-        int size = pendingPermissions.size();
+        int size = pendingPermissions == null ? 0 : pendingPermissions.size();
         boolean hasFine = false;
 
         for(int i = 0; i < size; ++i) {

@@ -140,6 +140,15 @@ public class SplashJrttActivity extends AppCompatActivity {
         stopped = true;
     }
 
+    @Override
+    public void onDestroy() {
+        // A wait on the SDK still running ends with the page.
+        if (initDisposable != null) {
+            initDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Creates a new TTAdNative on each call and loads one splash ad with a 5000 ms limit. onError,
      * onTimeout and a missing ad or view end the splash with completed false; skip and time-over

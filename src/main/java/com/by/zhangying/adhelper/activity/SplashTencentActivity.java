@@ -54,7 +54,11 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public final void fetchAndShowAd(Activity activity, ViewGroup containerView, String posID,
                                 SplashADListener SplashADListener, int fetchDelay) {
         splashAD = new SplashAD(activity, posID, SplashADListener, fetchDelay);
-        splashAD.fetchAndShowIn(containerView);
+        if (loadAdOnly) {
+            splashAD.fetchAdOnly();
+        } else {
+            splashAD.fetchAndShowIn(containerView);
+        }
     }
 
     @Override
@@ -228,12 +232,13 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
      * 判断回调时处于onResume还是onPause状态
      */
     public final void finishIfResumed() {
-        // The page only finishes while in the foreground and only when needDemoList is set. When
-        // paused, the flag is raised instead, so onResume calls this again and finishes.
+        // The page only finishes while in the foreground; CoopenHelper is told only when
+        // needDemoList is set. When paused, the flag is raised instead, so onResume calls this
+        // again and finishes.
         if (this.resumed) {
+            finish();
+            overridePendingTransition(0, R.anim.request_fade_out_window);
             if (needDemoList) {
-                finish();
-                overridePendingTransition(0, R.anim.request_fade_out_window);
                 CoopenHelper.getInstance().awaitCallbackClose(true);
             }
         } else {

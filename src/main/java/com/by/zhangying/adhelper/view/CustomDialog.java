@@ -210,9 +210,9 @@ public class CustomDialog extends Dialog {
                 }
             });
         } else {
-            // Image buttons are wired when either drawable value is above 0, otherwise the text
-            // buttons are wired.
-            if (mDialogConfig.getSubtitleColor() > 0 || mDialogConfig.getButtonRes() > 0) {
+            // Image buttons are wired when either drawable value is non-negative, as initView shows
+            // them, otherwise the text buttons are wired.
+            if (mDialogConfig.getSubtitleColor() >= 0 || mDialogConfig.getButtonRes() >= 0) {
                 setOnClickListener(mOk2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

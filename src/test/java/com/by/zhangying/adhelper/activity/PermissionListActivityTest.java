@@ -81,4 +81,11 @@ public class PermissionListActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
+
+    @Test
+    public void aPageRecreatedWithoutStartListsTheDefaults() {
+        PermissionListActivity.pendingPermissions = null;
+        PermissionListActivity page = Robolectric.buildActivity(PermissionListActivity.class).setup().get();
+        assertEquals(5, page.adapter.getItemCount());
+    }
 }
