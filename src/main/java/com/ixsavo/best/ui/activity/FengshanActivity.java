@@ -100,9 +100,9 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
 
         brandId = getIntent().getStringExtra("brandId");
         kfid = getIntent().getStringExtra("kfid");
-        // When kfid is empty, the bn extra must be present, because trim is called on it without a
-        // null check.
-        if (TextUtils.isEmpty(kfid)) {
+        // When kfid is empty, the id stored under the trimmed bn extra is used; without bn, kfid
+        // stays empty.
+        if (TextUtils.isEmpty(kfid) && getIntent().getStringExtra("bn") != null) {
             String bn = getIntent().getStringExtra("bn").trim();
             kfid = PrefsHelper.getInstance().getString(bn);
         }
@@ -189,7 +189,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
                 break;
             case R.id.zcqqfb:
                 if (kg) {
-                    // Sends 5 and steps fs 0→1→2→0.
+                    // Sends 5 and steps fs 0→1→2→0; the 3 that wrlzfa can leave goes back to 0 too.
                     switch (fs) {
                         case 0:
                             sendCommand("5");
@@ -200,6 +200,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
                             sendCommand("5");
                             break;
                         case 2:
+                        case 3:
                             fs = 0;
                             sendCommand("5");
                             break;

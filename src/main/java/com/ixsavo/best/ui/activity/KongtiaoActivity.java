@@ -153,7 +153,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         consumerIrManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
         kfId = getIntent().getStringExtra("kfid");
-        if (TextUtils.isEmpty(kfId)) {
+        if (TextUtils.isEmpty(kfId) && getIntent().getStringExtra("bn") != null) {
             kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         initToolBar();

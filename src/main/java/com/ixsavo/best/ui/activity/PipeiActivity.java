@@ -91,7 +91,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     public boolean cardTwoShown = false;
     /**
      * Zero-based index into the last loaded model list; onModelsLoaded wraps it to 0 when it
-     * reaches the list size.
+     * reaches or passes the list size.
      */
     public int switchCount = 0;
 
@@ -280,7 +280,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     public void onModelsLoaded(List<RemoteXinghao> models) {
         // Wraps forward stepping. With 5 models, a sixth step makes switchCount 5, which resets to
         // 0 and shows "(1/5)". An empty list leaves kfId, remoteBn and both labels unchanged.
-        if (switchCount == models.size()) switchCount = 0;
+        if (switchCount >= models.size()) switchCount = 0;
         if (!models.isEmpty()) {
             String title = getIntent().getStringExtra("title");
             // A "title" extra replaces both the name and the position counter on both cards.

@@ -107,7 +107,7 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
         brandId = getIntent().getStringExtra("brandId");
 
         kfId = getIntent().getStringExtra("kfid");
-        if (TextUtils.isEmpty(kfId)) {
+        if (TextUtils.isEmpty(kfId) && getIntent().getStringExtra("bn") != null) {
             String wzbn = getIntent().getStringExtra("bn");
             kfId = PrefsHelper.getInstance().getString(wzbn.trim());
         }
@@ -223,12 +223,14 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
         HighlightGuide popup = new HighlightGuide(this);
         popup.setAutoRemove(false);
         popup.addHighlight(v, R.layout.kbdbaf, new OffsetPosition(30), new TipShape());
+        if (this.tipPopup != null) this.tipPopup.remove();
         this.tipPopup = popup;
         this.tipPopup.show();
     }
 
     /**
-     * Asynchronous. kfId is whatever the "kfid" extra held, so it can be null or empty here.
+     * Asynchronous. kfId is the "kfid" extra or the id stored under "bn", so it can be null or
+     * empty here.
      */
     public void sendCommand(String irCode) {
         RemoteDataRepository.getInstance().loadIrData(

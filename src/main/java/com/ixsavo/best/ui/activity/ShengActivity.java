@@ -121,7 +121,7 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
         kfId = getIntent().getStringExtra("kfid");
-        if (TextUtils.isEmpty(kfId)) {
+        if (TextUtils.isEmpty(kfId) && getIntent().getStringExtra("bn") != null) {
             kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
@@ -255,9 +255,10 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
     }
 
     /**
-     * Builds a fresh tip anchored to target and replaces any earlier tipView.
+     * Builds a fresh tip anchored to target and replaces any earlier tipView, taking it away.
      */
     public void showAddKnownTipView(View target) {
+        if (tipView != null) tipView.remove();
         tipView = new HighlightGuide(this);
         tipView.setAutoRemove(false);
         tipView.addHighlight(target, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());

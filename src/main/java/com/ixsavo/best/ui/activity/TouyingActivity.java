@@ -84,7 +84,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
 
         // kfId goes unchanged with every key request in sendKeyCommand, null included.
         kfId = getIntent().getStringExtra("kfid");
-        if (TextUtils.isEmpty(kfId)) {
+        if (TextUtils.isEmpty(kfId) && getIntent().getStringExtra("bn") != null) {
             kfId = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
@@ -215,12 +215,13 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
 
     /**
      * Builds a new popup anchored to the given view on each call. Only the latest one is kept in
-     * tipPopup.
+     * tipPopup; the one it replaces is taken away.
      */
     public void showAddKnownTipView(View view) {
         HighlightGuide popup = new HighlightGuide(this);
         popup.setAutoRemove(false);
         popup.addHighlight(view, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());
+        if (tipPopup != null) tipPopup.remove();
         tipPopup = popup;
         popup.show();
     }

@@ -167,7 +167,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
         kfid = getIntent().getStringExtra("kfid");
-        if (TextUtils.isEmpty(kfid)) {
+        if (TextUtils.isEmpty(kfid) && getIntent().getStringExtra("bn") != null) {
             kfid = PrefsHelper.getInstance().getString(getIntent().getStringExtra("bn").trim());
         }
         showAddKnownTipView(toolBarOnBack);
@@ -341,6 +341,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     }
 
     public void showAddKnownTipView(View view) {
+        if (tipPopup != null) tipPopup.remove();
         tipPopup = new HighlightGuide(this);
         tipPopup.setAutoRemove(false);
         tipPopup.addHighlight(view, R.layout.kbdbaf, new OffsetPosition(30.0F), new TipShape());

@@ -4,19 +4,24 @@ import static com.ixsavo.best.ui.activity.RemoteScreens.latestDialogText;
 import static com.ixsavo.best.ui.activity.RemoteScreens.open;
 import static com.ixsavo.best.ui.activity.RemoteScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixsavo.best.bean.Remote;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.remote.core.db.RemoteDatabase;
@@ -58,6 +63,18 @@ public class BianjiActivityTest {
         assertEquals("1001", rows.get(1).getBrandId());
         assertEquals("餐厅的小米电视", tv.toolBarTitle.getText().toString());
         assertEquals("格力空调", ac.toolBarTitle.getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerTakesTheTitleEvents() {
+        for (Class<? extends Activity> type : Arrays.asList(KongtiaoActivity.class, YingdiejiActivity.class,
+                ReshuiqiActivity.class, ShengActivity.class, TouyingActivity.class, FengshanActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                    new Intent().putExtra("kfid", "100101").putExtra("title", "客厅的遥控")).setup();
+            assertTrue(EventBus.getDefault().isRegistered(screen.get()));
+            screen.destroy();
+            assertFalse(type.getSimpleName(), EventBus.getDefault().isRegistered(screen.get()));
+        }
     }
 
     @Test

@@ -54,6 +54,16 @@ public class FengshanActivityTest {
     }
 
     @Test
+    public void windTypeStillSendsAfterThreeSpeedPresses() {
+        for (int press = 0; press < 3; press++) {
+            tap(screen, R.id.wrlzfa);
+        }
+        tap(screen, R.id.zcqqfb);
+        requests.settle();
+        assertEquals(Arrays.asList("4 102701", "4 102701", "4 102701", "5 102701"), requests.sent);
+    }
+
+    @Test
     public void backOffersToSaveTheRemote() {
         Remote saved = RemoteScreens.save(screen);
         assertEquals(5, saved.getType());

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.ixsavo.best.bean.RemoteXinghao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import app.util.PrefsHelper;
 import irstub.RecordingConsumerIrService;
@@ -99,6 +103,21 @@ public class PipeiActivityTest {
     }
 
     @Test
+    public void stepsPastAListThatArrivesLateWrapToItsFirstModel() {
+        PipeiActivity match = open(2);
+        for (int step = 0; step < 2; step++) {
+            tap(match, R.id.lavjcu);
+            confirm("切换型号再试一下");
+        }
+        RemoteXinghao model = new RemoteXinghao();
+        model.setBn("L32");
+        model.setId("101701");
+        match.onModelsLoaded(Collections.singletonList(model));
+        assertEquals("格力(1/1)", match.tvNumber.getText().toString());
+        assertEquals("101701", match.kfId);
+    }
+
+    @Test
     public void worksOpensTheDeviceScreenOfEachTypeAfterThePromptAndTheRewardVideo() {
         Object[][] screens = {
                 {1, KongtiaoActivity.class, "格力空调"}, {2, YingdiejiActivity.class, "格力电视"},
@@ -118,6 +137,7 @@ public class PipeiActivityTest {
             // no model list arrived, so the screen gets neither kfid nor bn
             assertNull(device.getStringExtra("kfid"));
             assertNull(device.getStringExtra("bn"));
+            Robolectric.buildActivity(((Class<?>) screen[1]).asSubclass(Activity.class), device).setup(); // and it opens
         }
         assertTrue(ShadowToast.showedToast("加载中，请稍后")); // the reward video on its way
     }

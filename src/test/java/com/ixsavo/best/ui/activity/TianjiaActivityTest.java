@@ -1,11 +1,13 @@
 package com.ixsavo.best.ui.activity;
 
+import static com.ixsavo.best.ui.activity.RemoteScreens.ok;
 import static com.ixsavo.best.ui.activity.RemoteScreens.open;
 import static com.ixsavo.best.ui.activity.RemoteScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -54,6 +56,8 @@ public class TianjiaActivityTest {
             Remote remote = new Remote();
             remote.setType(type);
             remote.setTitle("遥控" + type);
+            remote.setBn("1001" + type);
+            PrefsHelper.getInstance().putString("1001" + type, "10000" + type);
             RemoteDatabase.getInstance(RuntimeEnvironment.getApplication()).insert(remote);
         }
 
@@ -67,7 +71,13 @@ public class TianjiaActivityTest {
             Intent intent = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[type - 1].getName(), intent.getComponent().getClassName());
             assertEquals("遥控" + type, intent.getStringExtra("title"));
+            // reopened without a kfid, the screen finds it by its bn; its power key sends with it
+            Activity screen = Robolectric.buildActivity(screens[type - 1].asSubclass(Activity.class), intent).setup().get();
+            tap(screen, R.id.isbjf3);
+            ok(null);
         }
+        requests.settle();
+        assertEquals(Arrays.asList("1 100001", "1 100002", "1 100003", "1 100004", "1 100005"), requests.sent);
 
         first.performClick();
         Intent reopen = shadowOf(list).getNextStartedActivity();
@@ -78,6 +88,6 @@ public class TianjiaActivityTest {
         assertEquals("100101", screen.kfId);
         tap(screen, R.id.mnwnsh);
         requests.settle();
-        assertEquals(Arrays.asList("0-3-9-2-2-0 100101"), requests.sent);
+        assertEquals(Arrays.asList("0-3-9-2-2-0 100101"), requests.sent.subList(5, requests.sent.size()));
     }
 }
