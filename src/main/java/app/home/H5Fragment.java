@@ -1,6 +1,7 @@
 package app.home;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -67,7 +68,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
             loadFinished = false;
             // A reload happens only while the page still shows the configured URL. After
             // navigating away, pulling to refresh does not reload.
-            if (webView.getUrl().equals(getUrl())) {
+            if (TextUtils.equals(webView.getUrl(), getUrl())) {
                 webView.reload();
             }
         }

@@ -67,11 +67,12 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
     public static List<TkCatBean> categories = new ArrayList<TkCatBean>();
     public HeadConfig headConfig;
 
-    public HomeFragment() {}
+    public HomeFragment() { this(null); }
 
     /**
-     * Only this constructor sets headConfig, which initData and navAdapter read without a check. A
-     * null argument falls back to a red and white config.
+     * Sets headConfig, which initData and navAdapter read without a check. A null argument (as from
+     * the no-argument constructor that the system recreates the fragment with) falls back to a red
+     * and white config.
      */
     public HomeFragment(HeadConfig headConfig) {
         if (headConfig == null) {

@@ -3,6 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -84,7 +85,7 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
             loadFinished = false;
             // A reload happens only when the page still shows the configured URL. Once the user
             // has navigated away, a refresh does not reload.
-            if (webView.getUrl().equals(getUrl())) {
+            if (TextUtils.equals(webView.getUrl(), getUrl())) {
                 webView.reload();
             }
         }

@@ -352,18 +352,17 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     }
 
     /**
-     * ACTION_DOWN resets the page and clears the goods. ACTION_UP checks the touched button, sets
-     * sortType and reloads. Returning false lets the RadioButton handle the touch as well.
+     * ACTION_UP resets the page, clears the goods, checks the touched button, sets sortType and
+     * reloads; a press that is cancelled changes nothing. Returning false lets the RadioButton
+     * handle the touch as well.
      */
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 page = 1;
                 if (null != goodsList) {
                     goodsList.clear();
                 }
-                break;
-            case MotionEvent.ACTION_UP:
                 sortGroup.check(view.getId());
                 int checked = sortGroup.getCheckedRadioButtonId();
                 // Price taps cycle the tag 0, 1, 2, 1, 2, and so on. The first tap gives sortType

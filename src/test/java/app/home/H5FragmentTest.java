@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebSettings;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.activity.TKSearchActivity;
@@ -55,6 +57,31 @@ public class H5FragmentTest {
         web.getWebChromeClient().onProgressChanged(h5.webView, 100);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(RefreshState.None, h5.refreshLayout.getState());
+
+        // a secure page loads no plain-HTTP content; a link within the page's site loads here,
+        // a link to another site is handed to the system
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, h5.webView.getSettings().getMixedContentMode());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(h5.webView, "https://home.example/sdk/list"));
+        assertEquals("https://home.example/sdk/list", web.getLastLoadedUrl());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(h5.webView, "https://other.example/"));
+        assertEquals("https://home.example/sdk/list", web.getLastLoadedUrl());
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/", out.getDataString());
+    }
+
+    /** Made again by the system (no URL kept, so the web view has none), both pages' refreshes end. */
+    @Test
+    public void pagesMadeAgainWithoutAUrlEndTheirRefresh() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        H5Fragment h5 = new H5Fragment();
+        SearchBarH5Fragment bar = new SearchBarH5Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, h5).add(android.R.id.content, bar).commitNow();
+        TestEnv.drag(h5.refreshLayout, true);
+        TestEnv.drag(bar.refreshLayout, true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, h5.refreshLayout.getState());
+        assertEquals(RefreshState.None, bar.refreshLayout.getState());
     }
 
     /** The search-bar page (ValvozoTab's shop tab): its bar opens the search, its refresh ends. */

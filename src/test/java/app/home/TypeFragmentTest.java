@@ -29,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.TestEnv;
 
@@ -61,9 +62,14 @@ public class TypeFragmentTest {
     }
 
     private static void touch(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** A press on `view` that ends with `end`: ACTION_UP, or ACTION_CANCEL when the finger is dragged off. */
+    private static void touch(View view, int end) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, end, 1, 1, 0));
     }
 
     /** The first category tab: sub-category grid, sort bar, goods paged by 20, tap → detail. */
@@ -136,19 +142,50 @@ public class TypeFragmentTest {
         assertEquals(first.getGoods_id(), detail.getStringExtra("sid"));
     }
 
-    /** A category the API cannot serve, shown by a TypeFragment in a host of its own. */
-    private static TypeFragment showUnknownCategory() {
-        TkCatBean unknown = new TkCatBean();
-        unknown.setCid("99");
-        unknown.setCname("无此类目");
-        TkSubCatBean sub = new TkSubCatBean();
-        sub.setSubcid("9901");
-        sub.setSubcname("无此子类");
-        unknown.setSubcategories(Collections.singletonList(sub));
+    /** A category with the given sub-categories, shown by a TypeFragment in a host of its own. */
+    private static TypeFragment showCategory(String cid, String name, String... subNames) {
+        TkCatBean category = new TkCatBean();
+        category.setCid(cid);
+        category.setCname(name);
+        List<TkSubCatBean> subs = new ArrayList<>();
+        for (String subName : subNames) {
+            TkSubCatBean sub = new TkSubCatBean();
+            sub.setSubcid(cid + "0" + (subs.size() + 1));
+            sub.setSubcname(subName);
+            subs.add(sub);
+        }
+        category.setSubcategories(subs);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TypeFragment type = TypeFragment.newInstance(1, unknown);
+        TypeFragment type = TypeFragment.newInstance(1, category);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, type).commitNow();
         return type;
+    }
+
+    /** A category the API cannot serve. */
+    private static TypeFragment showUnknownCategory() {
+        return showCategory("99", "无此类目", "无此子类");
+    }
+
+    /** With seven sub-categories or fewer there is no toggle: the last one is picked like the others. */
+    @Test
+    public void lastOfFewSubCategoriesSearchesByItsName() {
+        TypeFragment type = showCategory("1", "女装", "连衣裙", "T恤");
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        tap(type.subCatRecycler, 1, R.id.tk_type_sub_layout);
+        TestEnv.waitFor(() -> type.goodsList.size() == 5);
+        assertEquals("T恤", type.keyword);
+        assertTrue(type.displaySubCats.get(1).isSelected());
+    }
+
+    /** A press on a sort button that ends cancelled (the finger dragged off) keeps the goods and the sort. */
+    @Test
+    public void cancelledSortPressKeepsTheGoods() {
+        TypeFragment type = showCategory("1", "女装", "连衣裙", "T恤");
+        TestEnv.waitFor(() -> type.goodsList.size() == 20);
+        touch(type.salesButton, MotionEvent.ACTION_CANCEL);
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, type.goodsList.size());
+        assertEquals(0, type.sortType);
     }
 
     /** A category the API cannot serve is asked again three times, then the search fills the list. */

@@ -57,9 +57,9 @@ public abstract class BaseRequest
      */
     public Request buildRequest(final Callback callback) {
         // Order is create, attach, then build. buildRequestWithBody receives the body returned by
-        // createBody.
+        // attachBody.
         RequestBody requestBody = createBody();
-        attachBody(requestBody, callback);
+        requestBody = attachBody(requestBody, callback);
         return buildRequestWithBody(requestBody);
     }
 

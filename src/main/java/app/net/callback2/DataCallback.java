@@ -91,9 +91,9 @@ public class DataCallback extends Callback<String> {
         // fires, comes after onFailure.
         onFailure(id + "", e);
         // timeouts and unresolvable hosts are reported as network timeouts
-        if (e != null
-                && ((e.getMessage().contains("java.net.SocketTimeoutException")) || e.getMessage().contains("timeout"))
-                || e.getMessage().contains("Unable to resolve host") && e.getMessage().contains("No address associated with hostname"))
+        if (e != null && e.getMessage() != null
+                && ((e.getMessage().contains("java.net.SocketTimeoutException")) || e.getMessage().contains("timeout")
+                || e.getMessage().contains("Unable to resolve host") && e.getMessage().contains("No address associated with hostname")))
             onNetworkTimeout();
     }
 

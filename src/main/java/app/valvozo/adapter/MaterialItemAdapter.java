@@ -114,11 +114,13 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         priceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         //返利
+        holder.getView(R.id.mt_fanli).setVisibility(View.GONE);
         if (it.getFcode() > 0) {
             String fanli = Logger.formatAmount(it.getFcode());//返利数额
             // Text starting with "0.0", such as "0.05", is not shown.
             if (!fanli.startsWith("0.0")) {
                 TextView fanliView = holder.getView(R.id.mt_fanli);//返利view
+                fanliView.setVisibility(View.VISIBLE);
                 GradientDrawable drawableBg = new GradientDrawable();
                 drawableBg.setColors(new int[]{getContext().getResources().getColor(R.color.tk_theme),
                         getContext().getResources().getColor(R.color.tk_orange)});

@@ -99,6 +99,7 @@ public class SameItemAdapter extends BeanBindAdapter<TKSameBean> {
         //优惠券
         if (couponAmount > 0) {
             String couponStr = PriceFormatter.format(couponAmount) + "元";//优惠券金额
+            holder.getView(R.id.tk_detail_same_coupon_layout).setVisibility(View.VISIBLE);
             holder.setText(R.id.tk_detail_same_coupon, couponStr);
         } else {
             holder.getView(R.id.tk_detail_same_coupon_layout).setVisibility(View.GONE);

@@ -24,6 +24,7 @@ public abstract class BaseScrollFragment extends BaseFragment {
     public int statusBarHeight;//状态栏高度
     public int scrollThreshold;//可伸缩区域
     public int scrollOffset;//滚动实际距离
+    public RecyclerView.OnScrollListener scrollListener;//子类加到其列表上
     //==========================初始化各种属性==============================
     @LayoutRes
     public abstract int getLayoutRes();
@@ -63,8 +64,8 @@ public abstract class BaseScrollFragment extends BaseFragment {
 
     //====================================================================================================
     public BaseScrollFragment() {
-        // the listener is created but not kept
-        new RecyclerView.OnScrollListener() {
+        // kept for a subclass to add to its list
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 

@@ -91,6 +91,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Logger.openOutside(view, url)) return true;
             view.loadUrl(url);
             return true;
         }
@@ -137,7 +138,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 Logger.log("网页错误:onRecError");
 
             } else {
-                onLoadError(2);
+                if (request.isForMainFrame()) onLoadError(2);
                 Logger.log("网页错误:" + error.getErrorCode() + "," +
                         error.getDescription().toString());
             }
@@ -156,7 +157,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int code = errorResponse.getStatusCode();
-                if (404 == code || 500 == code) {
+                if (request.isForMainFrame() && (404 == code || 500 == code)) {
                     onLoadError(3);
 
                 }
@@ -216,10 +217,10 @@ public abstract class BaseWebFragment extends BaseFragment {
         //设置user Agent字符串
         String ua = webSettings.getUserAgentString() + ";AndroidFragment";
         webSettings.setUserAgentString(ua);
-        //设置Android5.0以上允许Https与Http混合使用
+        //设置Android5.0以上Https页面不加载Http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许所有模式
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //不允许混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置水平不显示
         webView.setHorizontalScrollBarEnabled(false);

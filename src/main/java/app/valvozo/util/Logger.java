@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.by.zhangying.adhelper.ADHelper;
@@ -152,5 +155,23 @@ public class Logger {
         intent.putExtra("url", link);
         intent.putExtra("title", "");
         activity.startActivity(intent);
+    }
+
+    /**
+     * A link followed in a shop web page stays in the app (with the page's JavaScript and bridges)
+     * only within the site of the page shown; a link to another site or scheme is handed to the
+     * system instead. Returns whether it was handed on.
+     */
+    public static boolean openOutside(WebView view, String url) {
+        Uri link = Uri.parse(url);
+        if (url.startsWith("http") && TextUtils.equals(link.getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+            return false;
+        }
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

@@ -271,7 +271,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 // 高佣转链失败
                 showLoading(false);
                 // 高佣转链失败，使用自有转链
-                if (detailBean != null && detailBean.getCouponLink() != null) {
+                if (detailBean != null && !TextUtils.isEmpty(detailBean.getCouponLink())) {
                     showMessageAndExit(detailBean.getCouponLink());
                     return;
                 }

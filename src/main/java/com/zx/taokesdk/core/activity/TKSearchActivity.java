@@ -524,6 +524,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             String words = cursor.getString(cursor.getColumnIndex("words"));
             list.add(words);
         }
+        cursor.close();
         if (list.size() > 0) {
             historyKeywords.clear();
             historyKeywords.addAll(list);
@@ -636,12 +637,11 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (action == MotionEvent.ACTION_UP) {
             page = 1;
             if (goodsList != null) {
                 goodsList.clear();
             }
-        } else if (action == MotionEvent.ACTION_UP) {
             int id = v.getId();
             // Checked by hand because the touch listener runs before the RadioButton's own click
             // handling.

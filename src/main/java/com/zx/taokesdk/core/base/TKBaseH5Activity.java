@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import app.valvozo.HeadConfig;
 import app.valvozo.util.JsBridge;
+import app.valvozo.util.Logger;
 
 /**
  * Base of the shop's web page screens: sets the WebView up (settings, the "base" JsBridge and the
@@ -45,6 +46,7 @@ public abstract class TKBaseH5Activity extends TKBaseActivity {
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Logger.openOutside(view, url)) return true;
             view.loadUrl(url);
             return true;
         }
@@ -95,7 +97,7 @@ public abstract class TKBaseH5Activity extends TKBaseActivity {
         webSettings.setTextZoom(100);
         webSettings.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);

@@ -111,6 +111,15 @@ public class TKDetailActivityTest {
         ShadowLooper.idleMainLooper();
         TestEnv.drag(activity.findViewById(R.id.tk_detail_smart_refresh), false);
         TestEnv.waitFor(() -> similar(activity).getData().size() == 50);
+        // from the top down, each similar goods row (recycled ones too) shows the coupon just when it has one
+        for (int i = 0; i < 30; i++) {
+            list.scrollToPosition(i + similar(activity).getHeaderLayoutCount());
+            ShadowLooper.idleMainLooper();
+            View coupon = list.findViewHolderForAdapterPosition(i + similar(activity).getHeaderLayoutCount())
+                    .itemView.findViewById(R.id.tk_detail_same_coupon_layout);
+            float amount = ((com.zx.taokesdk.core.bean.TKSameBean) similar(activity).getData().get(i)).getCoupon_info_money();
+            assertEquals(amount > 0 ? View.VISIBLE : View.GONE, coupon.getVisibility());
+        }
 
         // the bottom button converts the link and opens the coupon page; the detail stays
         activity.findViewById(R.id.tk_detail_btm_btn_layout).performClick();

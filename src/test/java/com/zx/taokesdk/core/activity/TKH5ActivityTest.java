@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class TKH5ActivityTest {
         String next = "http://shop-api.backend.example/h5/coupon/600001";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, next));
         assertEquals(next, web.getLastLoadedUrl());
+        // a link to another site is handed to the system; a secure page loads no plain-HTTP content
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://other.example/"));
+        assertEquals(next, web.getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         web.pushEntryToHistory(next);
         ((TKH5Activity.JsBridge) web.getJavascriptInterface("activity")).refresh();
         ShadowLooper.idleMainLooper();

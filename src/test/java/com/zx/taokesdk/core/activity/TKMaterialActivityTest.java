@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.by.zhangying.adhelper.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
+import com.zx.taokesdk.core.util.RecyclerViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,13 @@ public class TKMaterialActivityTest {
                     .itemView.findViewById(R.id.mt_cop_layout);
             assertEquals(activity.dataList.get(i).getCoupon_amount() > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
         }
+        // the last row, showing its rebate, bound again with an item without rebate shows none
+        int last = activity.dataList.size() - 1 + activity.adapter.getHeaderLayoutCount();
+        RecyclerViewHolder row = (RecyclerViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(last);
+        assertEquals(View.VISIBLE, row.getView(R.id.mt_fanli).getVisibility());
+        activity.dataList.get(activity.dataList.size() - 1).setFcode(0);
+        activity.adapter.onBindViewHolder(row, last);
+        assertEquals(View.GONE, row.getView(R.id.mt_fanli).getVisibility());
         // past the last page: what is shown stays
         loadMore(activity);
         TestEnv.waitFor(() -> activity.page >= 3 && activity.refreshLayout.getState() == RefreshState.None);

@@ -49,9 +49,14 @@ public class TKSearchActivityTest {
     }
 
     private static void touch(View view) {
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** A press on `view` that ends with `end`: ACTION_UP, or ACTION_CANCEL when the finger is dragged off. */
+    private static void touch(View view, int end) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, end, 1, 1, 0));
     }
 
     private static void loadMore(TKSearchActivity activity) {
@@ -139,6 +144,8 @@ public class TKSearchActivityTest {
         assertEquals(View.GONE, activity.assocLayout.getVisibility());
         TestEnv.waitFor(() -> activity.goodsList != null && activity.goodsList.size() == 20);
         assertResultsClear(activity);
+        touch(activity.salesButton, MotionEvent.ACTION_CANCEL); // a sort press dragged off keeps the results
+        assertEquals(20, activity.goodsList.size());
         TestEnv.drag(activity.refreshLayout, true); // no refresh here: it must not hold up the paging
         loadMore(activity);
         TestEnv.waitFor(() -> activity.goodsList.size() == 28);

@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,6 +35,7 @@ import app.home.HomeFragment;
 import app.home.SearchBarH5Fragment;
 import app.home.TypeFragment;
 import app.http.HttpManager;
+import app.net.callback2.DataCallback;
 import app.net.callback2.ListCallback;
 import app.util.PrefsHelper;
 import app.valvozo.ValvoZoClient;
@@ -122,6 +127,35 @@ public class TKShopHomeActivityTest {
         TestEnv.waitFor(() -> home.pagerAdapter.getCount() == 2);
         assertEquals("缓存类目", ((TextView) home.navAdapter.getTitleView(activity, 1)).getText().toString());
         assertTrue(!HomeFragment.catsLoaded);
+    }
+
+    /** Made again by the system (the no-argument constructor, no head config), the home builds its tabs. */
+    @Test
+    public void homeMadeAgainBuildsItsTabs() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TestEnv.waitFor(() -> HomeFragment.catsLoaded);
+        assertEquals(9, home.pagerAdapter.getCount());
+    }
+
+    /** A request error without a message reaches onFailure with the request id, and nothing after it fails. */
+    @Test
+    public void errorWithoutAMessageEndsInOnFailure() {
+        List<String> codes = new ArrayList<>();
+        new ListCallback() {
+            @Override
+            public void onFailure(String code, Exception e) {
+                codes.add(code);
+            }
+        }.onError(null, new IOException(), 3);
+        new DataCallback() {
+            @Override
+            public void onFailure(String code, Exception e) {
+                codes.add(code);
+            }
+        }.onError(null, new IOException(), 4);
+        assertEquals(Arrays.asList("3", "4"), codes);
     }
 
     /** ValvozoTab of a layout puts the shop page before the last page, with the shop icon tab. */
