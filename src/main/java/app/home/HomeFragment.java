@@ -39,7 +39,7 @@ import app.common.ui.base.fragment.BaseFragment;
 import app.valvozo.HeadConfig;
 import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.base.BaseScrollFragment;
-import app.net.callback2.ListCallback;
+import app.net.callback.ListCallback;
 import app.valvozo.sdk.core.util.CategoryConverter;
 import app.valvozo.util.Logger;
 import app.util.PrefsHelper;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKValvozoBean;
 
-import app.net.callback2.ListCallback;
+import app.net.callback.ListCallback;
 import app.valvozo.sdk.core.util.CategoryConverter;
 import app.valvozo.util.Logger;
 

@@ -23,7 +23,7 @@ import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKValvozoBean;
 import com.zx.taokesdk.core.other.spinkit.SpinKitView;
 
-import app.net.callback2.ListCallback;
+import app.net.callback.ListCallback;
 import app.valvozo.ValvoZoSdk;
 import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.sdk.core.util.CategoryConverter;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.http.callback.Callback;
 import app.http.request.GetRequest;
-import app.net.callback2.DataCallback;
-import app.net.callback2.ListCallback;
+import app.net.callback.DataCallback;
+import app.net.callback.ListCallback;
 import app.valvozo.ValvoZoSdk;
 
 import okhttp3.HttpUrl;

@@ -22,7 +22,7 @@ import com.zx.taokesdk.core.other.brva.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import app.net.callback2.ListCallback;
+import app.net.callback.ListCallback;
 import app.valvozo.sdk.core.api.CategoryApi;
 import app.valvozo.HeadConfig;
 import app.valvozo.adapter.MaterialItemAdapter;

@@ -47,7 +47,7 @@ import com.zx.taokesdk.core.other.flowlayout.TagFlowLayout;
 import app.valvozo.adapter.SearchAssoAdapter;
 import app.valvozo.adapter.ValvozoItemAdapter;
 import app.valvozo.sdk.core.api.CategoryApi;
-import app.net.callback2.ListCallback;
+import app.net.callback.ListCallback;
 import app.db.SearchDbHelper;
 import app.valvozo.sdk.core.util.CategoryConverter;
 import app.valvozo.util.Logger;

@@ -1,4 +1,4 @@
-package app.net.callback2;
+package app.net.callback;
 
 import android.text.TextUtils;
 
