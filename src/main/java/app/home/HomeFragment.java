@@ -208,14 +208,14 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
 
 
         Drawable mDrawable = getResources().getDrawable(R.drawable.tk_ic_load_more);
-        // The icon is a square of screenWidth / 2.5. Example: 1080 px wide gives 432 x 432.
-        mDrawable.setBounds(0, 0, (int) (screenWidth / 2.5), (int) (screenWidth / 2.5));
+        // The icon is a square of unitSize / 2.5. Example: 1080 px wide gives 43 x 43.
+        mDrawable.setBounds(0, 0, (int) (unitSize / 2.5), (int) (unitSize / 2.5));
         // Drawable.setTint exists only from API 21. On older devices the icon keeps its own color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDrawable.setTint(headConfig.getTextColor());
         }
         scrollButton.setImageDrawable(mDrawable);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (screenWidth / 2.5), (int) (screenWidth / 2.5));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (unitSize / 2.5), (int) (unitSize / 2.5));
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.setMargins(6, 3, 8, 0);
         scrollButton.setLayoutParams(lp);

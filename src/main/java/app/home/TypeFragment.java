@@ -95,7 +95,7 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
 
     public AdsorbentListener pinListener = new AdsorbentListener() {
         public int getPinHeight() {
-            // screenWidth is the size unit (a tenth of the screen width). With 108: pinMargin is 13
+            // unitSize is the size unit (a tenth of the screen width). With 108: pinMargin is 13
             // and sortBarHeight is 108, so the result is 108 - 6 = 102.
             return TypeFragment.this.sortBarHeight - TypeFragment.this.pinMargin / 2;
         }
@@ -190,10 +190,10 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     public void initData() {
         super.initData();
         pageViews = new ArrayList<>();
-        // Both are derived from screenWidth and must be set before onFirstShow sizes the layouts.
+        // Both are derived from unitSize and must be set before onFirstShow sizes the layouts.
         // For example, 108 / 8 gives pinMargin 13.
-        pinMargin = screenWidth / 8;
-        sortBarHeight = screenWidth;
+        pinMargin = unitSize / 8;
+        sortBarHeight = unitSize;
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             if (bundle.containsKey("position")) {
@@ -258,9 +258,9 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
         // Full-screen devices subtract 4 status bar heights and the others subtract 5, so the
         // content is one statusBarHeight shorter when not full screen.
         if (DeviceUtils.isFullScreen(getActivity())) {
-            contentHeight = (int) (scrollThreshold - statusBarHeight * 4.0 - sortBarHeight - screenWidth + pinMargin);
+            contentHeight = (int) (scrollThreshold - statusBarHeight * 4.0 - sortBarHeight - unitSize + pinMargin);
         } else {
-            contentHeight = (int) (scrollThreshold - statusBarHeight * 5.0 - sortBarHeight - screenWidth + pinMargin);
+            contentHeight = (int) (scrollThreshold - statusBarHeight * 5.0 - sortBarHeight - unitSize + pinMargin);
         }
         contentView.setLayoutParams(new LinearLayout.LayoutParams(ValvoZoSdk.getScreenWidth(), contentHeight));
         refreshLayout = (SmartRefreshLayout) findView(contentView, R.id.tk_type_smart_recycler);
@@ -473,12 +473,12 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     }
 
     /**
-     * selected indexes SORT_ICONS, so it must be 0 to 2. The icon is a square screenWidth / 4
+     * selected indexes SORT_ICONS, so it must be 0 to 2. The icon is a square unitSize / 4
      * wide, 27 for 108, drawn right of the text.
      */
     public final void applySortIcon(RadioButton button, int selected) {
         Drawable drawable = getResources().getDrawable(SORT_ICONS[selected]);
-        drawable.setBounds(0, 0, screenWidth / 4, screenWidth / 4);
+        drawable.setBounds(0, 0, unitSize / 4, unitSize / 4);
         button.setCompoundDrawablePadding(10);
         button.setCompoundDrawables(null, null, drawable, null);
     }

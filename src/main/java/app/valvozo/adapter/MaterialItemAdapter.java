@@ -71,8 +71,8 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         // User type 0 gets tk_taobao, and any other value gets tk_tmall.
         int imgResId = (it.getUser_type() == 0) ? R.drawable.tk_taobao : R.drawable.tk_tmall;
         Drawable drawable = getContext().getResources().getDrawable(imgResId);
-        // An image span draws its drawable at these bounds, a square of baseSize / 3.
-        drawable.setBounds(0, 0, screenWidth / 3, screenWidth / 3);
+        // An image span draws its drawable at these bounds, a square of unitSize / 3.
+        drawable.setBounds(0, 0, unitSize / 3, unitSize / 3);
         spannableStr.setSpan(new CenterAlignImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView titleView = holder.getView(R.id.mt_name);
         titleView.setText(spannableStr);
@@ -126,7 +126,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
                         getContext().getResources().getColor(R.color.tk_orange)});
                 drawableBg.setOrientation(GradientDrawable
                         .Orientation.LEFT_RIGHT);
-                drawableBg.setCornerRadius(screenWidth);
+                drawableBg.setCornerRadius(unitSize);
                 fanliView.setBackground(drawableBg);
                 // Padding is in pixels.
                 fanliView.setPadding(25, 8, 25, 8);

@@ -26,7 +26,7 @@ public class SearchAssoAdapter extends BeanBindAdapter<String> {
         helper.addOnClickListener(R.id.tk_srch_asso_text);
         helper.setText(R.id.tk_srch_asso_text, item);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
-                .MATCH_PARENT, (int) (screenWidth * 0.8));
+                .MATCH_PARENT, (int) (unitSize * 0.8));
         helper.setViewLayoutParams(R.id.tk_srch_asso_text, rlp);
 
     }

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class SubCatAdapter extends BeanBindAdapter<TkSubCatBean> {
 
-    public int itemSize;
-    public int itemWidth = (itemSize = ValvoZoSdk.getScreenWidth()) / 8;//商品宽度
-    public int itemMargin = screenWidth / 6;//商品间距
+    public int screenWidth;
+    public int itemWidth = (screenWidth = ValvoZoSdk.getScreenWidth()) / 8;//商品宽度
+    public int itemMargin = unitSize / 6;//商品间距
     public int borderWidth = 1;//边框厚度
 
     public SubCatAdapter(int layoutResId, @Nullable List<TkSubCatBean> data) {
@@ -45,7 +45,7 @@ public class SubCatAdapter extends BeanBindAdapter<TkSubCatBean> {
 
         //创建图片背景
         GradientDrawable gd = new GradientDrawable();
-        gd.setCornerRadius(itemSize / 5);
+        gd.setCornerRadius(screenWidth / 5);
         gd.setColor(getContext().getResources().getColor(R.color.tk_bgcolor));
         itemImg.setBackground(gd);
 

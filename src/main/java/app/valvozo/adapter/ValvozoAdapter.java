@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
 
-    public int screenWidth4 = ValvoZoSdk.getScreenWidth();
-    public int itemMargin = screenWidth / 6;//商品间距
+    public int screenWidth = ValvoZoSdk.getScreenWidth();
+    public int itemMargin = unitSize / 6;//商品间距
 
     public ValvozoAdapter(int layoutResId, @Nullable List<TKValvozoBean> data) {
         super(layoutResId, data);
@@ -56,7 +56,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         helper.setViewLayoutParams(R.id.tk_type_item, llp);
         helper.addOnClickListener(R.id.tk_type_item);
         //处理图片
-        int itemSize = (screenWidth4 - itemMargin * 3) / 2;
+        int itemSize = (screenWidth - itemMargin * 3) / 2;
         ImageView itemImg = helper.getView(R.id.tk_type_item_img);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(itemSize, itemSize);
         itemImg.setLayoutParams(p);

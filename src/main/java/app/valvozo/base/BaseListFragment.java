@@ -43,7 +43,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     public View rootView;
     public int screenHeight;
-    public int screenWidth;
+    public int unitSize;
     public int statusBarHeight;//状态栏高度
     public int scrollThreshold;//可伸缩区域
     public int scrollOffset;//滚动实际距
@@ -238,10 +238,10 @@ public abstract class BaseListFragment extends BaseFragment {
             Drawable drawable;
             if (errType == 0) {
                 drawable = this.getResources().getDrawable(R.drawable.tk_ic_data_err);
-                drawable.setBounds(0, 0, (int) (screenWidth * 1.5), (int) (screenWidth * 1.5));
+                drawable.setBounds(0, 0, (int) (unitSize * 1.5), (int) (unitSize * 1.5));
             } else {
                 drawable = this.getResources().getDrawable(R.drawable.tk_ic_net_err);
-                drawable.setBounds(0, 0, (int) (screenWidth * 2.2), (int) (screenWidth * 2.2));
+                drawable.setBounds(0, 0, (int) (unitSize * 2.2), (int) (unitSize * 2.2));
             }
             emptyText.setCompoundDrawables(null, drawable, null, null);
             emptyText.setCompoundDrawablePadding(20);
@@ -265,7 +265,7 @@ public abstract class BaseListFragment extends BaseFragment {
         //获取屏幕尺寸
         screenHeight = ValvoZoSdk.getScreenHeight();
         scrollThreshold = ValvoZoSdk.getScreenHeight();
-        screenWidth = Logger.getUnitSize(getContext());
+        unitSize = Logger.getUnitSize(getContext());
         statusBarHeight = Logger.getStatusBarHeight(getContext());
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseListFragment extends BaseFragment {
             if (top == null || !(top instanceof FrameLayout)) {
                 return;
             }
-            int offset = (int) (screenWidth * 0.9);
+            int offset = (int) (unitSize * 0.9);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(offset, offset);
             flp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             flp.setMargins(0, 0, offset / 2, offset);

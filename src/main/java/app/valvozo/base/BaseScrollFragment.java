@@ -20,7 +20,7 @@ import app.common.ui.base.fragment.BaseFragment;
 public abstract class BaseScrollFragment extends BaseFragment {
 
     public View rootView;
-    public int screenWidth;
+    public int unitSize;
     public int statusBarHeight;//状态栏高度
     public int scrollThreshold;//可伸缩区域
     public int scrollOffset;//滚动实际距离
@@ -56,9 +56,9 @@ public abstract class BaseScrollFragment extends BaseFragment {
      */
     public void initDimens() {
         //获取屏幕尺寸
-        screenWidth = ValvoZoSdk.getScreenWidth();
+        unitSize = ValvoZoSdk.getScreenWidth();
         scrollThreshold = ValvoZoSdk.getScreenHeight();
-        screenWidth = Logger.getUnitSize(getContext());
+        unitSize = Logger.getUnitSize(getContext());
         statusBarHeight = Logger.getStatusBarHeight(getContext());
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
 public abstract class BeanBindAdapter<T> extends BaseQuickAdapter<T, RecyclerViewHolder> implements
         Serializable {
 
-    public int screenWidth;
+    public int unitSize;
 
     public BeanBindAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
-        screenWidth = Logger.getUnitSize(getContext());
+        unitSize = Logger.getUnitSize(getContext());
     }
 
     public Context getContext() {
