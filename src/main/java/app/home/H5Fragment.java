@@ -2,7 +2,6 @@ package app.home;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.by.zhangying.adhelper.R;
@@ -47,7 +46,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
         super.applyPadding();
         // Views are found only here, so webView and refreshLayout stay null until applyPadding
         // runs. onRefresh and onProgress check for that.
-        webView = (WebView) rootView.findViewById(R.id.tk_h5_web_view);
+        webView = rootView.findViewById(R.id.tk_h5_web_view);
         refreshLayout = rootView.findViewById(R.id.tk_h5_smart_refresh);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
@@ -55,8 +54,7 @@ public class H5Fragment extends BaseWebFragment implements OnRefreshListener {
 
         initWebSettings(true);
         webView.requestFocus();
-        WebChromeClient client = chromeClient;
-        webView.setWebChromeClient(client);
+        webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(getUrl());
     }

@@ -176,8 +176,8 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
     @Override
     public void initDimens() {
         super.initDimens();
-        header = (LinearLayout) rootView.findViewById(R.id.tk_main_header);
-        searchBar = (HomeSearchBarView) rootView.findViewById(R.id.tk_home_main_search_layout);
+        header = rootView.findViewById(R.id.tk_main_header);
+        searchBar = rootView.findViewById(R.id.tk_home_main_search_layout);
         scrollButton = rootView.findViewById(R.id.tk_main_scroll_btn);
         // The button opens the classify page in TKH5Activity, not full screen.
         scrollButton.setOnClickListener(v -> openH5("https://shop.example/mall/classify/classify?", "超级分类", false));
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
         // The tag is unboxed, so any view using this listener must carry an Integer tag. Only tag
         // 2 does anything.
         int tag = (int) view.getTag();
-        if ((int) view.getTag() == 0) {
+        if (tag == 0) {
             // tag 0 has no action
         } else if (tag == 1) {
             // tag 1 has no action

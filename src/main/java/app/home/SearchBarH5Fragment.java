@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.by.zhangying.adhelper.R;
@@ -52,9 +51,9 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
         super.applyPadding();
         // All views are looked up here, so fields are null before applyPadding runs. onRefresh and
         // onProgress check for that.
-        searchBar = (HomeSearchBarView) rootView.findViewById(R.id.tk_fg_sh_search_layout);
-        webView = (WebView) rootView.findViewById(R.id.tk_h5_web_view);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.tk_h5_smart_refresh);
+        searchBar = rootView.findViewById(R.id.tk_fg_sh_search_layout);
+        webView = rootView.findViewById(R.id.tk_h5_web_view);
+        refreshLayout = rootView.findViewById(R.id.tk_h5_smart_refresh);
 
         int color = Color.RED;
         // A background color of 0, which is fully transparent, is treated as unset and gives red.
@@ -72,8 +71,7 @@ public class SearchBarH5Fragment extends BaseWebFragment implements OnRefreshLis
 
         initWebSettings(true);
         webView.requestFocus();
-        WebChromeClient client = chromeClient;
-        webView.setWebChromeClient(client);
+        webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(getUrl());
     }

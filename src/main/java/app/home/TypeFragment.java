@@ -212,8 +212,8 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
      */
     public void onFirstShow() {
         super.onFirstShow();
-        parentRecycler = (ParentRecyclerView) rootView.findViewById(R.id.tk_type_recycler);
-        moveTopButton = (FrameLayout) rootView.findViewById(R.id.tk_type_movetop);
+        parentRecycler = rootView.findViewById(R.id.tk_type_recycler);
+        moveTopButton = rootView.findViewById(R.id.tk_type_movetop);
         moveTopButton.setOnClickListener(this);
         subView = getLayoutInflater().inflate(R.layout.tk_type_sub, null);
         pageViews.add(subView);
@@ -222,7 +222,7 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
         contentView = getLayoutInflater().inflate(R.layout.tk_type_content, null);
         pageViews.add(contentView);
         subView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        subCatRecycler = (RecyclerView) findView(subView, R.id.tk_type_subcat_recycler);
+        subCatRecycler = findView(subView, R.id.tk_type_subcat_recycler);
         subCatRecycler.setTag(0);
         subCatRecycler.setHasFixedSize(true);
         subCatRecycler.setNestedScrollingEnabled(false);
@@ -241,13 +241,13 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
         subContainer.setBackgroundColor(getResources().getColor(R.color.tk_bgcolor));
         sortGroup = (RadioGroup) getLayoutInflater().inflate(R.layout.tk_type_sort, null);
         sortGroup.setLayoutParams(new RadioGroup.LayoutParams(ValvoZoSdk.getScreenWidth(), sortBarHeight));
-        comprehensiveButton = (RadioButton) findView(sortGroup, R.id.tk_type_sort_tbrq);
+        comprehensiveButton = findView(sortGroup, R.id.tk_type_sort_tbrq);
         comprehensiveButton.setText("综合");
         comprehensiveButton.setOnTouchListener(this);
-        salesButton = (RadioButton) findView(sortGroup, R.id.tk_type_sort_tbsale);
+        salesButton = findView(sortGroup, R.id.tk_type_sort_tbsale);
         salesButton.setText("销量");
         salesButton.setOnTouchListener(this);
-        priceButton = (RadioButton) findView(sortGroup, R.id.tk_type_sort_tbprice);
+        priceButton = findView(sortGroup, R.id.tk_type_sort_tbprice);
         priceButton.setText("价格");
         priceButton.setOnTouchListener(this);
         // The tag starts at 0 so the first tap sorts with type 1. onTouch casts this tag to int,
@@ -263,10 +263,10 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
             contentHeight = (int) (scrollThreshold - statusBarHeight * 5.0 - sortBarHeight - unitSize + pinMargin);
         }
         contentView.setLayoutParams(new LinearLayout.LayoutParams(ValvoZoSdk.getScreenWidth(), contentHeight));
-        refreshLayout = (SmartRefreshLayout) findView(contentView, R.id.tk_type_smart_recycler);
+        refreshLayout = findView(contentView, R.id.tk_type_smart_recycler);
         layoutFab();
         emptyView = createEmptyView(refreshLayout);
-        contentRecycler = (ChildRecyclerView) findView(contentView, R.id.tk_type_child_recycler);
+        contentRecycler = findView(contentView, R.id.tk_type_child_recycler);
         contentRecycler.setHasFixedSize(true);
         contentRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         contentRecycler.setNestedScrollingEnabled(false);

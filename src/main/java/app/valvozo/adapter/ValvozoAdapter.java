@@ -74,7 +74,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         float realPrice = item.getActual_price();
         float couponPrice = item.getCoupon_price();
         float fcodeAmount = Logger.toAmount((long) (item.getFcode()));
-        LinearLayout couponLayout = (LinearLayout) helper.getView(R.id.tk_type_item_cplayout);
+        LinearLayout couponLayout = helper.getView(R.id.tk_type_item_cplayout);
         if (couponPrice > 0) {
             couponLayout.setVisibility(View.VISIBLE);
             helper.setText(R.id.tk_type_item_coupon, PriceFormatter.format(couponPrice) + "元");

@@ -199,7 +199,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     public View createEmptyView(ViewGroup view) {
         LayoutInflater inflater = getLayoutInflater();
-        View emptyView = inflater.inflate(R.layout.tk_recy_empty, (ViewGroup) view, false);
+        View emptyView = inflater.inflate(R.layout.tk_recy_empty, view, false);
         emptyLayout = findView(emptyView, R.id.tk_recy_empty_layout);
         emptyText = findView(emptyView, R.id.tk_recy_empty_text);
         loadingView = findView(emptyView, R.id.tk_recy_empty_spinkit);

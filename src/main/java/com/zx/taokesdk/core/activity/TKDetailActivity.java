@@ -456,7 +456,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         fcodeLayout.setLayoutParams(params1);
         GradientDrawable gradientDrawable2n = new GradientDrawable();
         gradientDrawable2n.setColor(Color.parseColor("#FF7701"));
-        gradientDrawable2n.setCornerRadius((float) ((double) unitSize / 2.5));
+        gradientDrawable2n.setCornerRadius((float) (unitSize / 2.5));
         fcodeLayout.setBackground(gradientDrawable2n);
 
 

@@ -69,14 +69,14 @@ public class TKH5Activity extends TKBaseH5Activity {
     @Override
     public void initView() {
         super.initView();
-        headBg = (RelativeLayout) findViewById(R.id.tk_h5_head_bg);
-        titleLayout = (LinearLayout) findViewById(R.id.tk_h5_title_layout);
+        headBg = findViewById(R.id.tk_h5_head_bg);
+        titleLayout = findViewById(R.id.tk_h5_title_layout);
         holderView = findViewById(R.id.tk_h5_holder_view);
-        backButton = (ImageView) findViewById(R.id.tk_h5_back);
+        backButton = findViewById(R.id.tk_h5_back);
         backButton.setOnClickListener(view -> finish());
-        titleView = (TextView) findViewById(R.id.tk_h5_title);
-        webView = (WebView) findViewById(R.id.tk_h5_webview);
-        progressBar = (ProgressBar) findViewById(R.id.tk_h5_progress);
+        titleView = findViewById(R.id.tk_h5_title);
+        webView = findViewById(R.id.tk_h5_webview);
+        progressBar = findViewById(R.id.tk_h5_progress);
 
         int stateHeight = headConfig != null && headConfig.isTranslucent() ? statusBarHeight : 0;
         holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, stateHeight));

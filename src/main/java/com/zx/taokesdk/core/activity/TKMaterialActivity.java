@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,13 +87,13 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     @Override
     public void initView() {
         super.initView();
-        headBg = (RelativeLayout) findViewById(R.id.mat_head_bg);
-        backButton = (ImageView) findViewById(R.id.mat_back);
+        headBg = findViewById(R.id.mat_head_bg);
+        backButton = findViewById(R.id.mat_back);
         backButton.setOnClickListener(view -> finish());
-        titleView = (TextView) findViewById(R.id.mat_title);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mat_smart_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.mat_recycler);
-        moveTopButton = (FrameLayout) findViewById(R.id.mat_move_top);
+        titleView = findViewById(R.id.mat_title);
+        refreshLayout = findViewById(R.id.mat_smart_layout);
+        recyclerView = findViewById(R.id.mat_recycler);
+        moveTopButton = findViewById(R.id.mat_move_top);
         moveTopButton.setOnClickListener(view -> {
             recyclerView.scrollToPosition(0);
             recyclerView.smoothScrollToPosition(0);
@@ -116,9 +115,9 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
         titleView.setText(title);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        emptyView = createEmptyView((ViewGroup)refreshLayout);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        emptyView = createEmptyView(refreshLayout);
         /* 列表尺寸固定，减少重新布局 */
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
