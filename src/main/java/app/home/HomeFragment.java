@@ -92,7 +92,7 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinearIndicator indicator = new LinearIndicator(context);
-            indicator.setMode(1);
+            indicator.setMode(LinearIndicator.MODE_WRAP_CONTENT);
             indicator.setColors(headConfig.getTitleColor());
             indicator.setLineHeight(8.0F);
             indicator.setRoundRadius(8.0F);

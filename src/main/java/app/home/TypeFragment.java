@@ -228,7 +228,7 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
         subCatRecycler.setNestedScrollingEnabled(false);
         subCatRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         subCatAdapter = new SubCatAdapter(R.layout.tk_type_sub_item, displaySubCats);
-        subCatAdapter.openLoadAnimation(1);
+        subCatAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         subCatAdapter.isFirstOnly(true);
         subCatAdapter.setOnItemChildClickListener(subCatClickListener);
         subCatAdapter.setEnableLoadMore(false);
@@ -277,7 +277,7 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
         contentRecycler.setVerticalScrollBarEnabled(false);
         contentRecycler.setOverScrollMode(ChildRecyclerView.OVER_SCROLL_NEVER);
         goodsAdapter = new ValvozoAdapter(R.layout.tk_type_list_item, goodsList);
-        goodsAdapter.openLoadAnimation(1);
+        goodsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodsAdapter.isFirstOnly(true);
         goodsAdapter.setHeaderAndEmpty(true);
         goodsAdapter.setEmptyView(emptyView);

@@ -40,7 +40,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         // Adding or subtracting the header count gives the same parity, so the first data item is
         // always even and goes left.
         int position = holder.getLayoutPosition() + getHeaderLayoutCount();//位置
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = 20;
         // Outer margins are 20 and inner margins 10, so the gap between columns is also 20.
         if (position % 2 == 0) {

@@ -1,5 +1,6 @@
 package app.valvozo.adapter;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -48,7 +49,7 @@ public class SameItemAdapter extends BeanBindAdapter<TKSameBean> {
     public void bindItem(RecyclerViewHolder holder, TKSameBean it) {
         // Removing the headers makes the first data item even, so it goes left.
         int position = holder.getLayoutPosition() - getHeaderLayoutCount();//位置
-        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Two columns: outer edges get full spacing and inner edges half, so the middle gap equals
         // the outer one. Example: 20 gives 20 | 10+10 | 20.
         if (position % 2 == 0) {//左侧
@@ -63,8 +64,7 @@ public class SameItemAdapter extends BeanBindAdapter<TKSameBean> {
         itemLayoutParams.bottomMargin = itemSpinning / 2;
         holder.setViewLayoutParams(R.id.tk_detail_same_layout, itemLayoutParams);
         holder.addOnClickListener(R.id.tk_detail_same_layout);
-        // -1 is opaque white as a color int, with a 15 px corner radius.
-        holder.setRoundBackground(R.id.tk_detail_same_layout, -1, 15f);
+        holder.setRoundBackground(R.id.tk_detail_same_layout, Color.WHITE, 15f);
 
         //商品图片
         ImageView imgView = holder.getView(R.id.tk_detail_same_img);

@@ -1,5 +1,6 @@
 package app.valvozo.adapter;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -67,7 +68,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         Glide.with(getContext()).load(item.getMain_pic())
                 .placeholder(R.drawable.tk_ic_tb_defimg).skipMemoryCache(true).transform(rct).into(itemImg);
         //处理文字
-        helper.setRoundBackground(R.id.tk_type_item_btmlayout, -1, 0, 0, 15, 15);
+        helper.setRoundBackground(R.id.tk_type_item_btmlayout, Color.WHITE, 0, 0, 15, 15);
         helper.setText(R.id.tk_type_item_title, item.getTitle());
         //现价格,优惠券,返佣
         float hprice = item.getOriginal_price();

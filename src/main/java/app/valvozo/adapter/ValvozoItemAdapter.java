@@ -1,5 +1,6 @@
 package app.valvozo.adapter;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -48,7 +49,7 @@ public class ValvozoItemAdapter extends BeanBindAdapter<TKValvozoBean> {
     public void bindItem(RecyclerViewHolder holder, TKValvozoBean it) {
         // Removing the headers makes the first data item even, so it goes left.
         int position = holder.getLayoutPosition() - getHeaderLayoutCount();//位置
-        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Example: 30 gives 30 | 15+15 | 30, so the middle gap equals the outer one.
         if (position % 2 == 0) {//左侧
             itemLayoutParams.leftMargin = itemSpinning;
@@ -61,7 +62,7 @@ public class ValvozoItemAdapter extends BeanBindAdapter<TKValvozoBean> {
         itemLayoutParams.bottomMargin = itemSpinning / 2;
         holder.setViewLayoutParams(R.id.tk_my_same_layout, itemLayoutParams);
         holder.addOnClickListener(R.id.tk_my_same_layout);
-        holder.setRoundBackground(R.id.tk_my_same_layout, -1, 15f);
+        holder.setRoundBackground(R.id.tk_my_same_layout, Color.WHITE, 15f);
 
         //商品图片
         ImageView imgView = holder.getView(R.id.tk_my_same_img);

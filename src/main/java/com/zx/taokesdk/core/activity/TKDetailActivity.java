@@ -521,7 +521,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnScrollListener(scrollListener);
         sameAdapter = new SameItemAdapter(R.layout.tk_detail_same_item, sameList);
-        sameAdapter.openLoadAnimation(1);
+        sameAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         sameAdapter.isFirstOnly(true);
         sameAdapter.setEnableLoadMore(false);
         sameAdapter.disableLoadMoreIfNotFullPage(recyclerView);

@@ -79,7 +79,7 @@ public class TKH5Activity extends TKBaseH5Activity {
         progressBar = findViewById(R.id.tk_h5_progress);
 
         int stateHeight = headConfig != null && headConfig.isTranslucent() ? statusBarHeight : 0;
-        holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, stateHeight));
+        holderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, stateHeight));
 
         int margin = headHeight/8;
         int wh = headHeight*7/10;

@@ -112,7 +112,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         }
 
         setupBackButton(backButton);
-        holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        holderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         titleView.setText(title);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
@@ -135,7 +135,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     public void setupAdapter() {
         super.setupAdapter();
         adapter = new MaterialItemAdapter(R.layout.tk_mate_item2, dataList);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnItemChildClickListener(this);
         adapter.disableLoadMoreIfNotFullPage(recyclerView);

@@ -274,7 +274,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         assocRecycler.setHasFixedSize(true);
         assocRecycler.setLayoutManager(new LinearLayoutManager(this));
         assocAdapter = new SearchAssoAdapter(R.layout.tk_search_asso_item, assocKeywords);
-        assocAdapter.openLoadAnimation(1);
+        assocAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         assocAdapter.isFirstOnly(true);
         assocAdapter.setEnableLoadMore(false);
         assocAdapter.disableLoadMoreIfNotFullPage(assocRecycler);
@@ -390,7 +390,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
 
         // goodsList is still null here. loadData() replaces it with the first page it gets.
         goodsAdapter = new ValvozoItemAdapter(R.layout.tk_shop_data_item, goodsList);
-        goodsAdapter.openLoadAnimation(1);
+        goodsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodsAdapter.isFirstOnly(true);
         goodsAdapter.setOnItemChildClickListener(this);
         goodsAdapter.disableLoadMoreIfNotFullPage(goodsRecycler);
@@ -575,7 +575,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         view.setBackgroundResource(R.drawable.tk_srch_tag_bg);
         // View.setForeground exists only from API 23. Older devices get the tag without the touch
         // foreground.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setForeground(getResources().getDrawable(R.drawable.tk_touch_fg_circle));
         }
         return view;
