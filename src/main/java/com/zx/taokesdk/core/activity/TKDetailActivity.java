@@ -133,7 +133,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
 
     private TKDetailBean detailBean;
-    private PlaceholderHelper clickHelper;
+    private PlaceholderHelper placeholder;
     private int subsidyAmount = 0;
     /**
      * Starts true and becomes false only when the detail request fails. While it is false, both
@@ -265,14 +265,14 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         }
         CategoryApi.convertLink(goodsId, new DataCallback() {
             @Override
-            public void onFailure(String msg, Exception e) {
-                super.onFailure(msg, e);
-                Logger.log("高佣转链onError:" + msg + "/" + (e == null ? "未知错误" : e.getMessage()));
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
+                Logger.log("高佣转链onError:" + code + "/" + (e == null ? "未知错误" : e.getMessage()));
                 // 高佣转链失败
                 showLoading(false);
                 // 高佣转链失败，使用自有转链
                 if (detailBean != null && !TextUtils.isEmpty(detailBean.getCouponLink())) {
-                    showMessageAndExit(detailBean.getCouponLink());
+                    openLinkAndExit(detailBean.getCouponLink());
                     return;
                 }
                 if (!exitOnFail){
@@ -308,7 +308,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                         if (TextUtils.isEmpty(link)) {
                             link = bean.getItem_url();
                         }
-                        showMessageAndExit(link);
+                        openLinkAndExit(link);
                         showLoading(false);
                     }
                 } catch (Exception e) {
@@ -323,7 +323,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * Closes the page only when exitOnFail is false, that is, after the detail request failed.
      * Otherwise the user comes back to the detail page.
      */
-    private void showMessageAndExit(String link) {
+    private void openLinkAndExit(String link) {
         Logger.openLink(TKDetailActivity.this, link);
         if (!exitOnFail)
             finish();
@@ -337,8 +337,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     private void fetchGoodsDetail() {
         CategoryApi.getGoodsDetail(goodsId, new DataCallback() {
             @Override
-            public void onFailure(String msg, Exception e) {
-                super.onFailure(msg, e);
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
                 Logger.log("getTaoBaoGoodsDetail() 详情onError:" + (e==null?"":e.getMessage()));
                 showLoading(false);
                 // Must be set before fetchCouponLink so the conversion callbacks finish the
@@ -379,7 +379,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
     /**
      * Inflated with refreshLayout only for layout params and not attached, because the adapter
-     * adds it as a header in setupAdapter. It needs clickHelper from readIntent and must run before
+     * adds it as a header in setupAdapter. It needs placeholder from readIntent and must run before
      * setupAdapter.
      */
     private void initDetailHeader() {
@@ -414,11 +414,11 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         sellerScoreText = findView(headerView, R.id.tk_detail_info_shop_score_seller);
         logisticsScoreText = findView(headerView, R.id.tk_detail_info_shop_score_logistics);
         adContainer = findView(headerView, R.id.tt_ad_container);
-        // These views are handed to clickHelper. It is shown in setupAdapter and hidden in showDetail
+        // These views are handed to placeholder. It is shown in setupAdapter and hidden in showDetail
         // and onDestroy.
-        clickHelper.addViews(loopIndicator, titleLayout, reservePriceText, expressText,
+        placeholder.addViews(loopIndicator, titleLayout, reservePriceText, expressText,
                 salesText);
-        clickHelper.addViews(couponLayout, infoPriceText, discountText, fcodeLayout, fcodeText, couponClickLayout,
+        placeholder.addViews(couponLayout, infoPriceText, discountText, fcodeLayout, fcodeText, couponClickLayout,
                 shopLayout, shopLogoView, shopTitleText, shopLevelText, shopScoreLayout, dsrScoreText, sellerScoreText,
                 logisticsScoreText);
         loopLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
@@ -439,31 +439,31 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         loopIndicator.setBackground(gradientDrawable);
 
 
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(Color.WHITE);
-        gradientDrawable2.setCornerRadius(15);
-        titleLayout.setBackground(gradientDrawable2);
+        GradientDrawable titleBg = new GradientDrawable();
+        titleBg.setColor(Color.WHITE);
+        titleBg.setCornerRadius(15);
+        titleLayout.setBackground(titleBg);
 
-        GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setColor(Color.WHITE);
-        gradientDrawable3.setCornerRadius(15);
-        couponLayout.setBackground(gradientDrawable3);
+        GradientDrawable couponBg = new GradientDrawable();
+        couponBg.setColor(Color.WHITE);
+        couponBg.setCornerRadius(15);
+        couponLayout.setBackground(couponBg);
 
 
         // With unitSize 100 this block is 200 by 150 px with corner radius 40. The division is
         // done in floating point.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(unitSize * 2, (int) (unitSize * 1.5));
-        fcodeLayout.setLayoutParams(params1);
-        GradientDrawable gradientDrawable2n = new GradientDrawable();
-        gradientDrawable2n.setColor(Color.parseColor("#FF7701"));
-        gradientDrawable2n.setCornerRadius((float) (unitSize / 2.5));
-        fcodeLayout.setBackground(gradientDrawable2n);
+        LinearLayout.LayoutParams fcodeParams = new LinearLayout.LayoutParams(unitSize * 2, (int) (unitSize * 1.5));
+        fcodeLayout.setLayoutParams(fcodeParams);
+        GradientDrawable fcodeBg = new GradientDrawable();
+        fcodeBg.setColor(Color.parseColor("#FF7701"));
+        fcodeBg.setCornerRadius((float) (unitSize / 2.5));
+        fcodeLayout.setBackground(fcodeBg);
 
 
-        GradientDrawable gradientDrawable4 = new GradientDrawable();
-        gradientDrawable4.setColor(Color.WHITE);
-        gradientDrawable4.setCornerRadius(15);
-        shopLayout.setBackground(gradientDrawable4);
+        GradientDrawable shopBg = new GradientDrawable();
+        shopBg.setColor(Color.WHITE);
+        shopBg.setCornerRadius(15);
+        shopLayout.setBackground(shopBg);
 
     }
 
@@ -488,7 +488,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         params.setMargins(0, 30, 0, 30);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         recommendHeader.addView(textView, params);
-        clickHelper.addViews(textView);
+        placeholder.addViews(textView);
     }
 
 
@@ -506,7 +506,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void setupAdapter() {
         super.setupAdapter();
-        clickHelper.show();
+        placeholder.show();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -540,7 +540,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void readIntent() {
         super.readIntent();
-        clickHelper = new PlaceholderHelper(this);
+        placeholder = new PlaceholderHelper(this);
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("sid"))
@@ -597,7 +597,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         loadingView = findViewById(R.id.tk_detail_loading_view);
         loadingSpinner = findViewById(R.id.tk_detail_spinkit);
         showLoading(true);
-        clickHelper.addViews(backButton, collectButton, shareLayout, buyLayout);
+        placeholder.addViews(backButton, collectButton, shareLayout, buyLayout);
         // 返回按钮尺寸与边距
         int backSize = unitSize * 3 / 5;
         int backMargin = unitSize / 6;
@@ -606,16 +606,16 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         params.setMargins(backLeftMargin, statusBarHeight + backMargin, 0, backMargin);
         backButton.setLayoutParams(params);
         headPlaceholder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(backSize, backSize);
-        params1.setMargins(backLeftMargin, backMargin, 0, backMargin);
-        backButtonTop.setLayoutParams(params1);
+        RelativeLayout.LayoutParams topBackParams = new RelativeLayout.LayoutParams(backSize, backSize);
+        topBackParams.setMargins(backLeftMargin, backMargin, 0, backMargin);
+        backButtonTop.setLayoutParams(topBackParams);
         initStatusBar();
         // 底部栏
         bottomHeight = (int) (unitSize * 1.1);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.BOTTOM;
-        bottomLayout.setLayoutParams(params2);
+        bottomParams.gravity = Gravity.BOTTOM;
+        bottomLayout.setLayoutParams(bottomParams);
         int thirdHeight = bottomHeight / 3;
         collectButton.setText("收藏");
         collectButton.setTag(0);
@@ -638,10 +638,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         // 加载动画
         int spinnerSize = (int) (unitSize * 0.8);
         int spinnerMargin = spinnerSize / 2;
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
-        params3.gravity = Gravity.CENTER;
-        params3.setMargins(spinnerMargin, spinnerMargin, spinnerMargin, spinnerMargin);
-        loadingSpinner.setLayoutParams(params3);
+        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(spinnerSize, spinnerSize);
+        spinnerParams.gravity = Gravity.CENTER;
+        spinnerParams.setMargins(spinnerMargin, spinnerMargin, spinnerMargin, spinnerMargin);
+        loadingSpinner.setLayoutParams(spinnerParams);
         GradientDrawable loadingDrawable = new GradientDrawable();
         loadingDrawable.setCornerRadius(15);
         loadingDrawable.setColor(getResources().getColor(R.color.tk_dark_p70));
@@ -676,7 +676,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * same-goods grid from the current pageNo.
      */
     private void showDetail() {
-        clickHelper.hide();
+        placeholder.hide();
         showLoading(false);
         recyclerView.setNestedScrollingEnabled(true);
         detailLoaded = true;
@@ -854,7 +854,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         }
 
         showLoading("", 1);
-        loadSameData2();
+        loadSameGoods();
     }
 
     /**
@@ -862,13 +862,13 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * failure. On failure, items already loaded are left as they are, and with none loaded the
      * empty page is shown.
      */
-    private void loadSameData2() {
+    private void loadSameGoods() {
         // 同款Id
         CategoryApi.getSameGoods(pageNo, pageSize, goodsId, new ListCallback() {
             @Override
-            public void onFailure(String msg, Exception e) {
-                super.onFailure(msg, e);
-                Logger.log("loadSameData() onError:" + msg + " " + (e == null ? "" : e.getMessage()));
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
+                Logger.log("loadSameData() onError:" + code + " " + (e == null ? "" : e.getMessage()));
                 if (sameList != null && sameList.size() > 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -885,19 +885,19 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 super.onSuccess(data);
                 Logger.log("loadSameData() onSuccess:" + data);
                 try {
-                    List<TKHdkGoodsItem> beans1 = JSON.parseArray(data, TKHdkGoodsItem.class);
-                    List<TKSameBean> beans2 = CategoryConverter.toSameList(beans1);
-                    if (beans2 == null || beans2.size() <= 0) {
+                    List<TKHdkGoodsItem> items = JSON.parseArray(data, TKHdkGoodsItem.class);
+                    List<TKSameBean> sameGoods = CategoryConverter.toSameList(items);
+                    if (sameGoods == null || sameGoods.size() <= 0) {
                         onFailure("-1", null);
                     } else {
                         // sameList is the list passed to setNewData. Appending to it and calling
                         // notifyDataSetChanged updates the grid only while the adapter still holds
                         // that same list.
                         if (pageNo == 1) {
-                            sameList = beans2;
+                            sameList = sameGoods;
                             sameAdapter.setNewData(sameList);
                         } else {
-                            sameList.addAll(beans2);
+                            sameList.addAll(sameGoods);
                             sameAdapter.notifyDataSetChanged();
                         }
                         refreshLayout.setEnableLoadMore(true);
@@ -916,10 +916,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens a new instance of this screen with only "sid", so that instance fetches its detail
         // over the network.
-        TKSameBean kSameBean = sameList.get(position);
-        if (kSameBean != null) {
+        TKSameBean sameBean = sameList.get(position);
+        if (sameBean != null) {
             Intent intent = new Intent(TKDetailActivity.this, TKDetailActivity.class);
-            intent.putExtra("sid", kSameBean.getTao_id());
+            intent.putExtra("sid", sameBean.getTao_id());
             intent.putExtra("fcode", 0);
             intent.putExtra("butie", 0);
             startActivity(intent);
@@ -993,7 +993,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNo++;
-        loadSameData2();
+        loadSameGoods();
     }
 
     private void showLoading(boolean show) {
@@ -1005,7 +1005,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (clickHelper != null)
-            clickHelper.hide();
+        if (placeholder != null)
+            placeholder.hide();
     }
 }
