@@ -82,7 +82,7 @@ public class TKH5Activity extends TKBaseH5Activity {
         holderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, stateHeight));
 
         int margin = headHeight/8;
-        int wh = headHeight*7/10;
+        int backSize = headHeight*7/10;
 
         if (headConfig != null){
             if (headConfig.getBackgroundColor() != 0){
@@ -93,7 +93,7 @@ public class TKH5Activity extends TKBaseH5Activity {
                 titleView.setTextColor(headConfig.getTextColor());
             }
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wh, wh);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(backSize, backSize);
         layoutParams.setMargins(margin, margin, margin * 2, margin);
         backButton.setLayoutParams(layoutParams);
 
@@ -195,9 +195,9 @@ public class TKH5Activity extends TKBaseH5Activity {
         super.onPageFinished(view, url);
         String titleStr = view.getTitle();
         titleStr = Logger.shorten(titleStr, 42);
-        boolean flag = !TextUtils.isEmpty(titleStr) && !view.getUrl().contains(this.url)
+        boolean showTitle = !TextUtils.isEmpty(titleStr) && !view.getUrl().contains(this.url)
                 && !titleStr.equals("月经来了") && !titleStr.toLowerCase().equals("meetyou");
-        if (flag){
+        if (showTitle){
             titleView.setText(titleStr);
         }
     }

@@ -358,8 +358,8 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(String errorMsg, Exception e) {
-                super.onFailure(errorMsg, e);
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
                 Logger.debug("加载联想词失败:" + (e == null ? "" : e.getMessage()));
                 lastAssocTime = System.currentTimeMillis();
             }
@@ -450,8 +450,8 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
 
         // The old row for this keyword is deleted before inserting. This moves a repeated keyword
         // to the newest _id, so it shows first in history and appears only once.
-        long delete = database.delete("search", "words=?", new String[]{keyword});
-        Logger.debug("delete:" + delete);
+        long deleted = database.delete("search", "words=?", new String[]{keyword});
+        Logger.debug("delete:" + deleted);
         ContentValues values = new ContentValues();
         values.put("words", keyword);
         database.insert("search", null, values);
@@ -487,8 +487,8 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(String errorMsg, Exception e) {
-                super.onFailure(errorMsg, e);
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
                 Logger.debug("搜索失败:" + (e == null ? "" : e.getMessage()));
                 if (goodsList == null || goodsList.size() <= 0) {
                     showEmptyPage("没有查询到相应商品", 0, 1);
@@ -551,9 +551,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(String errorMsg, Exception e) {
-                super.onFailure(errorMsg, e);
-                Logger.debug("loadHotData() onError:" + errorMsg + " e:" + e.getMessage());
+            public void onFailure(String code, Exception e) {
+                super.onFailure(code, e);
+                Logger.debug("loadHotData() onError:" + code + " e:" + e.getMessage());
             }
         });
     }
@@ -561,10 +561,10 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     //----------------------------------------------------------------------------------------------
     // 其它方法
     @SuppressLint("NewApi")
-    public final TextView createTagView(String string) {
+    public final TextView createTagView(String text) {
         // Long tags are cut to one line of at most 18 ems and end in an ellipsis.
         TextView view = new TextView(this);
-        view.setText(string);
+        view.setText(text);
         view.setTextSize(12);
         view.setMaxEms(18);
         view.setSingleLine(true);
