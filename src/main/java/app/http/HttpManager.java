@@ -61,7 +61,7 @@ public class HttpManager {
      * cannot parse, is reported to onError.
      */
     public void execute(final RequestCall requestCall, final Callback callback) {
-        final int id = requestCall.getBuilder().getRequestId();
+        final int id = requestCall.getRequest().getRequestId();
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

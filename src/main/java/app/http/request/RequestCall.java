@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RequestCall {
 
-    public Request builder;
+    public Request builtRequest;
     public Call call;
 
     public long readTimeout;
@@ -31,7 +31,7 @@ public class RequestCall {
 
 
     public Call createCall(final Callback callback) {
-        builder = buildRequest(callback);
+        builtRequest = buildRequest(callback);
 
         // Any positive timeout clones the shared client. The defaults are written back into the
         // fields. Example: readTimeout 3000 alone gives read 3000, connect 10000 and write 10000.
@@ -49,10 +49,10 @@ public class RequestCall {
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
             client = clonedBuilder.build();
-            call = client.newCall(builder);
+            call = client.newCall(builtRequest);
         } else {
             // With no timeouts set, the shared client's own timeouts apply.
-            call = HttpManager.getInstance().getOkHttpClient().newCall(builder);
+            call = HttpManager.getInstance().getOkHttpClient().newCall(builtRequest);
         }
         return call;
     }
@@ -62,7 +62,7 @@ public class RequestCall {
         return request.buildRequest(callback);
     }
 
-    public BaseRequest getBuilder() {
+    public BaseRequest getRequest() {
         return request;
     }
 
@@ -71,14 +71,14 @@ public class RequestCall {
     }
 
     /**
-     * createCall must run first so that builder holds the built request for onBefore. The callback
+     * createCall must run first so that builtRequest holds the request for onBefore. The callback
      * may be null.
      */
     public void enqueue(Callback callback) {
         createCall(callback);
 
         if (callback != null) {
-            callback.onBefore(builder, getBuilder().getRequestId());
+            callback.onBefore(builtRequest, getRequest().getRequestId());
         }
         HttpManager.getInstance().execute(this, callback);
     }
