@@ -114,14 +114,14 @@ public class CustomInterceptor implements Interceptor {
                             .withWriteTimeout(writeTime, TimeUnit.SECONDS)
                             .proceed(requestBuilder.build());
                 } else {
-                    Chain aa = chain.withConnectTimeout(connectTime, TimeUnit.SECONDS)
+                    Chain timedChain = chain.withConnectTimeout(connectTime, TimeUnit.SECONDS)
                             .withReadTimeout(readTime, TimeUnit.SECONDS)
                             .withWriteTimeout(writeTime, TimeUnit.SECONDS) ;
 
                     requestBuilder.addHeader("m", AdAgreementManager.getDeviceModel());
                     requestBuilder.addHeader("s", AdAgreementManager.getDeviceId()) ;
                     requestBuilder.addHeader("s1", AdAgreementManager.getSid());
-                    return aa.proceed(requestBuilder.build());
+                    return timedChain.proceed(requestBuilder.build());
 
                 }
             }
