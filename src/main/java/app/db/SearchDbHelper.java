@@ -25,7 +25,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
      * With no steps here, a version bump leaves the existing table as it is.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

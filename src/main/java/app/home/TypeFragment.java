@@ -300,13 +300,13 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     }
 
     /**
-     * Position i indexes goodsList directly. The detail screen receives the goods id, fcode and
+     * The position indexes goodsList directly. The detail screen receives the goods id, fcode and
      * shop_type.
      */
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != this.goodsList) {
-            TKValvozoBean goods = this.goodsList.get(i);
+            TKValvozoBean goods = this.goodsList.get(position);
             if (goods != null) {
                 Intent intent = new Intent(this.getActivity(), TKDetailActivity.class);
                 intent.putExtra("sid", goods.getGoods_id());
@@ -417,15 +417,15 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
      * 加载goods
      */
     public final void loadGoods(int retryCount) {
-        String _cid = "0";
+        String cid = "0";
         if (catBean != null) {
-            _cid = catBean.getCid();
+            cid = catBean.getCid();
         }
         if (TextUtils.isEmpty(keyword)) {
             keyword = catBean.getCname();
             keywordDefaulted = true;
         }
-        CategoryApi.getHdkSubcatList(page, pageSize, keyword, _cid, sortType, new SubCatCallback(this, retryCount));
+        CategoryApi.getHdkSubcatList(page, pageSize, keyword, cid, sortType, new SubCatCallback(this, retryCount));
     }
 
     /**
@@ -507,8 +507,8 @@ public class TypeFragment extends BaseListFragment implements OnLoadMoreListener
     }
 
     // 供回调调用父类的受保护方法
-    public static void callSearchGoods(TypeFragment fragment, String s, int i, int i1) {
+    public static void callSearchGoods(TypeFragment fragment, String keyword, int sortType, int page) {
         // SubCatCallback calls this when retries run out and no goods are shown.
-        fragment.searchGoods(s, i, i1);
+        fragment.searchGoods(keyword, sortType, page);
     }
 }

@@ -90,8 +90,8 @@ public class ValvozoItemAdapter extends BeanBindAdapter<TKValvozoBean> {
 
         //商品价格
 
-        float priceTemp = it.getActual_price();//商品现价
-        float itemTemp = it.getOriginal_price();//商品原价
+        float actualPrice = it.getActual_price();//商品现价
+        float originalPrice = it.getOriginal_price();//商品原价
         float couponAmount = it.getCoupon_price();//优惠券金额
         //优惠券
         if (couponAmount > 0) {
@@ -104,13 +104,13 @@ public class ValvozoItemAdapter extends BeanBindAdapter<TKValvozoBean> {
         }
 
         //商品券后价
-        SpannableString priceStr = new SpannableString("￥" + PriceFormatter.format(priceTemp));
+        SpannableString priceStr = new SpannableString("￥" + PriceFormatter.format(actualPrice));
         priceStr.setSpan(new AbsoluteSizeSpan(18, true), 1, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.setText(R.id.tk_my_same_price, priceStr);
 
         //商品原价，无优惠券时显示现价
-        itemTemp = couponAmount > 0 ? itemTemp : priceTemp;
-        holder.setText(R.id.tk_my_same_sprice, "￥" + PriceFormatter.format(itemTemp));//原价
+        originalPrice = couponAmount > 0 ? originalPrice : actualPrice;
+        holder.setText(R.id.tk_my_same_sprice, "￥" + PriceFormatter.format(originalPrice));//原价
         TextView oldPriceView = holder.getView(R.id.tk_my_same_sprice);
         // setPaintFlags replaces all flags, so strike-through is the only flag left.
         oldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);

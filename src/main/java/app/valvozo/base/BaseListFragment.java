@@ -143,8 +143,8 @@ public abstract class BaseListFragment extends BaseFragment {
                 loadData();
                 loaded = true;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
