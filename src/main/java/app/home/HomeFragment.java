@@ -215,19 +215,19 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
             mDrawable.setTint(headConfig.getTextColor());
         }
         scrollButton.setImageDrawable(mDrawable);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (unitSize / 2.5), (int) (unitSize / 2.5));
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp.setMargins(6, 3, 8, 0);
-        scrollButton.setLayoutParams(lp);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams((int) (unitSize / 2.5), (int) (unitSize / 2.5));
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.setMargins(6, 3, 8, 0);
+        scrollButton.setLayoutParams(buttonParams);
 
         scrollView.setHorizontalFadingEdgeEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setVerticalFadingEdgeEnabled(false);
         scrollView.setVerticalScrollBarEnabled(false);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The scroll view is kept left of the button so the tabs never sit under it.
-        lp2.addRule(RelativeLayout.LEFT_OF, R.id.tk_main_scroll_btn);
-        scrollView.setLayoutParams(lp2);
+        scrollParams.addRule(RelativeLayout.LEFT_OF, R.id.tk_main_scroll_btn);
+        scrollView.setLayoutParams(scrollParams);
 
 
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());

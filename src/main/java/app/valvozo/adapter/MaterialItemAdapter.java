@@ -85,7 +85,7 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
         float itemPrice = it.getZk_final_price();//商品价格
         float couponAmount = it.getCoupon_amount();//优惠券金额
         // After-coupon price, derived from the price and the coupon amount.
-        float priceSupply = PriceFormatter.calcCouponPrice(itemPrice, couponAmount);//商品券后价格
+        float finalPrice = PriceFormatter.calcCouponPrice(itemPrice, couponAmount);//商品券后价格
         if (couponAmount > 0) {
             LinearLayout priceLayout = holder.getView(R.id.mt_cop_layout);
             priceLayout.setVisibility(View.VISIBLE);
@@ -94,14 +94,14 @@ public class MaterialItemAdapter extends BeanBindAdapter<TKMaterialBean> {
             priceBg.setStroke(3, getContext().getResources().getColor(R.color.tk_theme));
             priceBg.setColor(Color.WHITE);
             priceLayout.setBackground(priceBg);
-            String priceTemp = PriceFormatter.format(couponAmount) + "元";//优惠券金额
-            holder.setText(R.id.mt_cop, priceTemp);
+            String couponText = PriceFormatter.format(couponAmount) + "元";//优惠券金额
+            holder.setText(R.id.mt_cop, couponText);
         } else {
             holder.getView(R.id.mt_cop_layout).setVisibility(View.GONE);
         }
 
         //商品现价
-        SpannableString priceStr = new SpannableString("￥" + PriceFormatter.format(priceSupply));
+        SpannableString priceStr = new SpannableString("￥" + PriceFormatter.format(finalPrice));
         // Digits at 16 dp while ￥ keeps the default size.
         priceStr.setSpan(new AbsoluteSizeSpan(16, true), 1, priceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.mt_price, priceStr);//券后价

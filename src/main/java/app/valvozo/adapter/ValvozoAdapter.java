@@ -41,11 +41,11 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
     @Override
     public void bindItem(RecyclerViewHolder helper, TKValvozoBean item) {
         //获取索引
-        int theIndex = helper.getLayoutPosition() + this.getHeaderLayoutCount();
+        int position = helper.getLayoutPosition() + this.getHeaderLayoutCount();
         //设置布局参数
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (theIndex % 2 == 0) {
+        if (position % 2 == 0) {
             llp.leftMargin = itemMargin;
             llp.rightMargin = itemMargin / 2;
         } else {
@@ -71,7 +71,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         helper.setRoundBackground(R.id.tk_type_item_btmlayout, Color.WHITE, 0, 0, 15, 15);
         helper.setText(R.id.tk_type_item_title, item.getTitle());
         //现价格,优惠券,返佣
-        float hprice = item.getOriginal_price();
+        float originalPrice = item.getOriginal_price();
         float realPrice = item.getActual_price();
         float couponPrice = item.getCoupon_price();
         float fcodeAmount = Logger.toAmount((long) (item.getFcode()));
@@ -95,7 +95,7 @@ public class ValvozoAdapter extends BeanBindAdapter<TKValvozoBean> {
         helper.setText(R.id.tk_type_item_price, ss);
         //原价
         final TextView shPriceTxt = helper.getView(R.id.tk_type_item_sprice);
-        shPriceTxt.setText("原价:" + PriceFormatter.format(hprice));
+        shPriceTxt.setText("原价:" + PriceFormatter.format(originalPrice));
         shPriceTxt.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         //月销量
         helper.setText(R.id.tk_type_item_sales, "月销量 " + item.getMonth_sales() + " 件");

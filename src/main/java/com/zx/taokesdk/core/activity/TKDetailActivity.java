@@ -742,8 +742,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         String originalPrice = detailBean.getReservePrice();
         // The reserve price string is preferred. If it is empty, the formatted original price is
         // used.
-        String orgPrice2 = TextUtils.isEmpty(originalPrice) ? PriceFormatter.format(orgPrice) : originalPrice;
-        SpannableString sp = new SpannableString("价格:￥" + orgPrice2);
+        String priceText = TextUtils.isEmpty(originalPrice) ? PriceFormatter.format(orgPrice) : originalPrice;
+        SpannableString sp = new SpannableString("价格:￥" + priceText);
         // "价格:" is three characters, so the strike covers "￥" and the number only.
         sp.setSpan(new StrikethroughSpan(), 3, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//加中划线
         reservePriceText.setText(sp);
