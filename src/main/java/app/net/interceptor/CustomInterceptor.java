@@ -91,18 +91,18 @@ public class CustomInterceptor implements Interceptor {
             // A value that doesn't match falls through to the default path below. Digits too large
             // for int make parseInt throw.
             if (matcher.matches()) {
-                String connecttime = matcher.group(1);
-                int connectTime = AdUtils.isBlank(connecttime) ? HttpClient.getConnectTimeout() : Integer.parseInt(connecttime);
+                String connectValue = matcher.group(1);
+                int connectTime = AdUtils.isBlank(connectValue) ? HttpClient.getConnectTimeout() : Integer.parseInt(connectValue);
                 connectTime = connectTime > 0 ? connectTime : HttpClient.getConnectTimeout();
                 AdUtils.logInfo("CustomInterceptor", "change connect timeout:" + connectTime);
 
-                String readtime = matcher.group(2);
-                int readTime = AdUtils.isBlank(readtime) ? HttpClient.getReadTimeout() : Integer.parseInt(readtime);
+                String readValue = matcher.group(2);
+                int readTime = AdUtils.isBlank(readValue) ? HttpClient.getReadTimeout() : Integer.parseInt(readValue);
                 readTime = readTime > 0 ? readTime : HttpClient.getReadTimeout();
                 AdUtils.logInfo("CustomInterceptor", "change read timeout:" + readTime);
 
-                String writetime = matcher.group(3);
-                int writeTime = AdUtils.isBlank(writetime) ? HttpClient.getWriteTimeout() : Integer.parseInt(writetime);
+                String writeValue = matcher.group(3);
+                int writeTime = AdUtils.isBlank(writeValue) ? HttpClient.getWriteTimeout() : Integer.parseInt(writeValue);
                 writeTime = writeTime > 0 ? writeTime : HttpClient.getWriteTimeout();
                 AdUtils.logInfo("CustomInterceptor", "change write timeout:" + writeTime);
                 
