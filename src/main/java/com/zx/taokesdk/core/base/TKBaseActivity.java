@@ -1,6 +1,7 @@
 package com.zx.taokesdk.core.base;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -268,7 +269,7 @@ public abstract class TKBaseActivity extends AppCompatActivity {
         }
         emptyText.setText(defMsg);
         int res = errType == 0 ? R.drawable.tk_ic_data_err : R.drawable.tk_ic_net_err;
-        android.graphics.drawable.Drawable drawable = getResources().getDrawable(res);
+        Drawable drawable = getResources().getDrawable(res);
         int size = (int) (unitSize * (errType == 0 ? 1.5 : 2.2));
         drawable.setBounds(0, 0, size, size);
         emptyText.setCompoundDrawables(null, drawable, null, null);
