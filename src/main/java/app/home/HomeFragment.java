@@ -207,14 +207,14 @@ public class HomeFragment extends BaseScrollFragment implements ViewPager.OnPage
         header.setPadding(0, headConfig != null && headConfig.isTranslucent() ? statusBarHeight : 0, 0, 0);
 
 
-        Drawable mDrawable = getResources().getDrawable(R.drawable.tk_ic_load_more);
+        Drawable icon = getResources().getDrawable(R.drawable.tk_ic_load_more);
         // The icon is a square of unitSize / 2.5. Example: 1080 px wide gives 43 x 43.
-        mDrawable.setBounds(0, 0, (int) (unitSize / 2.5), (int) (unitSize / 2.5));
+        icon.setBounds(0, 0, (int) (unitSize / 2.5), (int) (unitSize / 2.5));
         // Drawable.setTint exists only from API 21. On older devices the icon keeps its own color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mDrawable.setTint(headConfig.getTextColor());
+            icon.setTint(headConfig.getTextColor());
         }
-        scrollButton.setImageDrawable(mDrawable);
+        scrollButton.setImageDrawable(icon);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams((int) (unitSize / 2.5), (int) (unitSize / 2.5));
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonParams.setMargins(6, 3, 8, 0);
