@@ -11,22 +11,22 @@ import java.util.UUID;
  */
 public class AppConfig {
     public static String infoKey;
-    public static boolean adEnabled;
+    public static boolean jrttEnabled;
     public static String infoLeftKey;
-    public static boolean bannerEnabled;
-    public static String   versionFlag;
+    public static boolean tencentEnabled;
+    public static String   remoteType;
 
     public static String banKey;
     public static String umKey;
 
     public static String buildDate;
 
-    public static int    appVersion;
+    public static int    showType;
 
-    public static String channel;
+    public static String videoAdId;
     public static String  uuid;
     public static String  encodedUuid;
-    public static String platform;
+    public static String umengChannel;
     public static String infoTag;
     public static String macAddress;
 
@@ -39,23 +39,23 @@ public class AppConfig {
         // getMacAddress stores a prefix of it so that value stays the same afterwards.
         AppConfig.encodedUuid = HashUtil.encode(AppConfig.uuid = UUID.randomUUID().toString());
         AppConfig.buildDate = "27/06/2022";
-        AppConfig.adEnabled = true;
-        AppConfig.bannerEnabled = true;
+        AppConfig.jrttEnabled = true;
+        AppConfig.tencentEnabled = true;
         // The results of these two calls are discarded.
         AdAgreementManager.getJrttSeconds();
         AdAgreementManager.getTencentSeconds();
-        AppConfig.appVersion = AdAgreementManager.getShowType();
+        AppConfig.showType = AdAgreementManager.getShowType();
         AppConfig.firstStartKey = "IS_FIRST_START";
         AppConfig.infoKey = "Info";
         AppConfig.openKey = "Open";
         AppConfig.banKey = "Ban";
         AppConfig.splashKey = "Lscr";
-        AppConfig.channel = AdAgreementManager.getVideoAdId();
+        AppConfig.videoAdId = AdAgreementManager.getVideoAdId();
         AppConfig.infoTag = "Info";
         AppConfig.infoLeftKey = "Info_left";
         AppConfig.umKey = "um";
-        AppConfig.platform = AdAgreementManager.getUmengChannel();
-        AppConfig.versionFlag = "1";
+        AppConfig.umengChannel = AdAgreementManager.getUmengChannel();
+        AppConfig.remoteType = "1";
     }
 
     /**
@@ -64,7 +64,7 @@ public class AppConfig {
     public static String buildInfoString() {
         StringBuilder s = new StringBuilder("Appid-");
         s.append("Open").append("-").append("Ban").append("-").append("Lscr").append("-").append("getTxswxt").append("-").append(AppConfig.infoKey).append("-").append("Info_left");
-        s.append("-").append("Appid").append("-").append(AppConfig.openKey).append("-").append(AppConfig.banKey).append("-").append(AppConfig.splashKey).append("-").append(channel).append("-").append(AppConfig.infoTag).append("-").append(AppConfig.infoLeftKey);
+        s.append("-").append("Appid").append("-").append(AppConfig.openKey).append("-").append(AppConfig.banKey).append("-").append(AppConfig.splashKey).append("-").append(videoAdId).append("-").append(AppConfig.infoTag).append("-").append(AppConfig.infoLeftKey);
         return s.toString();
     }
 

@@ -52,8 +52,8 @@ public class PromptDialog extends Dialog
         findViewById(R.id.eblpsv).setOnClickListener(v -> dismiss());
         
         TextView messageView = findViewById(R.id.carpt7);
-        // Otherwise the layout's own text stays; a zero appVersion always keeps it.
-        if (AppConfig.appVersion != 0 && (AppConfig.adEnabled || AppConfig.bannerEnabled))
+        // Otherwise the layout's own text stays; a zero showType always keeps it.
+        if (AppConfig.showType != 0 && (AppConfig.jrttEnabled || AppConfig.tencentEnabled))
             messageView.setText(R.string.bojrm);
         
         ADHelper.getInstance().showInfoAD((Activity) context, adContainer, 0);

@@ -214,7 +214,7 @@ public class RemoteDataRepository {
                                 }
                             }
                             JSONObject json = new JSONObject(result);
-                            AppConfig.versionFlag = json.getString("Rtype");
+                            AppConfig.remoteType = json.getString("Rtype");
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
@@ -302,7 +302,7 @@ public class RemoteDataRepository {
     public void loadRemoteState(String keyid, String kfid, final RemoteStateCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtype", 0);
-        if (Integer.parseInt(AppConfig.versionFlag) == 3) {
+        if (Integer.parseInt(AppConfig.remoteType) == 3) {
             map.put("keyid", 0);
         } else {
             map.put("", keyid);

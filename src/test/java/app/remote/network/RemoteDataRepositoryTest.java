@@ -115,17 +115,17 @@ public class RemoteDataRepositoryTest {
         assertEquals("-1 name is empty", answers.next());
 
         // the Rtype lookup only logs its failure, so the version flag keeps its value
-        AppConfig.versionFlag = "1";
+        AppConfig.remoteType = "1";
         ShadowLog.clear();
         repository.loadRemoteType("100101");
         TestEnv.waitFor(() -> ShadowLog.getLogsForTag("").stream().anyMatch(l -> "name is empty".equals(l.msg)));
-        assertEquals("1", AppConfig.versionFlag);
+        assertEquals("1", AppConfig.remoteType);
     }
 
     @Test
     public void anAnswerThatIsNotTheExpectedJsonEndsInTheFailure() {
         TestEnv.start();
-        AppConfig.versionFlag = "1";
+        AppConfig.remoteType = "1";
         RemoteApiManager.instance = new Service("{\"code\":0}");
         repository.loadBrands(1, answers);
         assertTrue(answers.next().startsWith("1 "));

@@ -43,7 +43,7 @@ public class ADHelperTest {
             @Override
             public void onStatus(ZYOFF off) {
                 status[0] = off;
-                ADHelper.init(RuntimeEnvironment.getApplication(), true, true, AppConfig.appVersion, AppConfig.buildInfoString());
+                ADHelper.init(RuntimeEnvironment.getApplication(), true, true, AppConfig.showType, AppConfig.buildInfoString());
             }
 
             @Override

@@ -122,9 +122,9 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
 
     public void sendCode() {
         // The code format is power-mode-temp-windRank-windCode-suffix. The defaults give
-        // "0-3-8-2-2-0", or "0-3-8-2-2-X" when versionFlag parses to 2. parseInt throws if
-        // versionFlag is not numeric.
-        if (Integer.parseInt(AppConfig.versionFlag) == 2) {
+        // "0-3-8-2-2-0", or "0-3-8-2-2-X" when remoteType parses to 2. parseInt throws if
+        // remoteType is not numeric.
+        if (Integer.parseInt(AppConfig.remoteType) == 2) {
             RemoteDataRepository.getInstance().loadRemoteState(powerCode + "-" + modeCode + "-" + tempCode + "-" + windRank + "-" + windCode + "-X", kfId, this);
         } else {
             RemoteDataRepository.getInstance().loadRemoteState(powerCode + "-" + modeCode + "-" + tempCode + "-" + windRank + "-" + windCode + "-0", kfId, this);

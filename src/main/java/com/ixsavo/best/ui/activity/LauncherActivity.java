@@ -35,8 +35,8 @@ public class LauncherActivity extends AppCompatActivity implements StatusListene
      */
     public final void showSplashAd() {
         ADHelper.init(LauncherActivity.this,
-                AppConfig.adEnabled, AppConfig.bannerEnabled,
-                AppConfig.appVersion, AppConfig.buildInfoString());
+                AppConfig.jrttEnabled, AppConfig.tencentEnabled,
+                AppConfig.showType, AppConfig.buildInfoString());
         ADHelper.createPageFactory(this).showCoopenAD(this, () -> {
             startActivity(new Intent(LauncherActivity.this, SelectActivity.class));
             // Finishing removes the launcher from the back stack, so back from SelectActivity does
@@ -79,15 +79,15 @@ public class LauncherActivity extends AppCompatActivity implements StatusListene
     public void onStatus(ZYOFF off) {
         // Only the value 1 enables a flag; any other value disables it.
         if (off.getData().getTx() == 1) {
-            AppConfig.bannerEnabled = true;
+            AppConfig.tencentEnabled = true;
         } else {
-            AppConfig.bannerEnabled = false;
+            AppConfig.tencentEnabled = false;
         }
 
         if (off.getData().getCsj() == 1) {
-            AppConfig.adEnabled = true;
+            AppConfig.jrttEnabled = true;
         } else {
-            AppConfig.adEnabled = false;
+            AppConfig.jrttEnabled = false;
         }
         Log.e("kd", "c-t=" + off.getData().getTx() + "-" + off.getData().getCsj());
         showSplashAd();

@@ -262,11 +262,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
 
     /**
      * Sends the kfId of the current model, which is null before the first list arrives.
-     * AppConfig.versionFlag must parse as an int, or this throws NumberFormatException.
+     * AppConfig.remoteType must parse as an int, or this throws NumberFormatException.
      */
     public void requestTestData() {
         if (getIntent().getIntExtra("deviceId", 0) == 1) {
-            if (Integer.parseInt(AppConfig.versionFlag) == 2) {
+            if (Integer.parseInt(AppConfig.remoteType) == 2) {
                 RemoteDataRepository.getInstance().loadRemoteState("0-3-8-2-2-X", kfId, this);
             } else {
                 RemoteDataRepository.getInstance().loadRemoteState("0-3-8-2-2-0", kfId, this);

@@ -62,8 +62,8 @@ public class LauncherActivityTest {
 
     @Test
     public void firstStartAgreeRunsTheSessionThenTheSplashThenSelect() {
-        AppConfig.adEnabled = false;
-        AppConfig.bannerEnabled = false;
+        AppConfig.jrttEnabled = false;
+        AppConfig.tencentEnabled = false;
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof PolicyDialog);
@@ -74,8 +74,8 @@ public class LauncherActivityTest {
         assertFalse(PrefsHelper.getInstance().getBoolean(AppConfig.firstStartKey, true));
         Intent splash = nextOf(launcher);
         // the ad-status service answers csj 1 and tx 1 for the default channel
-        assertTrue(AppConfig.adEnabled);
-        assertTrue(AppConfig.bannerEnabled);
+        assertTrue(AppConfig.jrttEnabled);
+        assertTrue(AppConfig.tencentEnabled);
         passSplash(launcher, splash);
     }
 
