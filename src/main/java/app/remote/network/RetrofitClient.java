@@ -6,7 +6,6 @@ import app.util.AppConfig;
 import app.util.HashUtil;
 import app.util.SignatureUtil;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -23,7 +22,7 @@ public class RetrofitClient {
         String sha1 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "SHA1").toString();
         String md5 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "").toString();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.addInterceptor((Interceptor) chain -> {
+        clientBuilder.addInterceptor(chain -> {
             Request after;
             if (sign) {
                 Request.Builder requestBuilder = chain.request().newBuilder();

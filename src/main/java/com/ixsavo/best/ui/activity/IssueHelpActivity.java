@@ -63,7 +63,7 @@ public class IssueHelpActivity extends BaseActivity {
         this.mTitle.setText("问题反馈");
         // Colours are ARGB ints, so -1 is 0xFFFFFFFF, which is opaque white.
         this.mTitle.setTextColor(-1);
-        this.toolBar = (Toolbar) findViewById(R.id.kmwqk6);
+        this.toolBar = findViewById(R.id.kmwqk6);
         this.toolBar.setBackgroundResource(R.drawable.wmrde8);
         // Holds null when nothing has been stored yet. onSuccess creates the list on first use.
         this.issueNames = JSON.parseArray(PrefsHelper.getInstance().getString("IssueName"), String.class);

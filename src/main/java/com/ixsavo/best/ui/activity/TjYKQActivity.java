@@ -68,12 +68,12 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wtswc);
 
-        letterHint = (TextView) findViewById(R.id.qwlhsr);
-        brandList = (ListView) findViewById(R.id.ofmyd0);
-        quickIndexBar = (QuickIndexBar) findViewById(R.id.pqmteg);
-        backButton = (ImageView) findViewById(R.id.iajyco);
-        titleView = (TextView) findViewById(R.id.dryfsj);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.zahla1);
+        letterHint = findViewById(R.id.qwlhsr);
+        brandList = findViewById(R.id.ofmyd0);
+        quickIndexBar = findViewById(R.id.pqmteg);
+        backButton = findViewById(R.id.iajyco);
+        titleView = findViewById(R.id.dryfsj);
+        typeRecyclerView = findViewById(R.id.zahla1);
 
         backButton.setOnClickListener(v -> finish());
 
