@@ -1,5 +1,6 @@
 package com.ixsavo.best.ui.activity;
 
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -61,8 +62,7 @@ public class IssueHelpActivity extends BaseActivity {
         super.initViews();
         this.mOnBack.setImageResource(R.drawable.ospwfe);
         this.mTitle.setText("问题反馈");
-        // Colours are ARGB ints, so -1 is 0xFFFFFFFF, which is opaque white.
-        this.mTitle.setTextColor(-1);
+        this.mTitle.setTextColor(Color.WHITE);
         this.toolBar = findViewById(R.id.kmwqk6);
         this.toolBar.setBackgroundResource(R.drawable.wmrde8);
         // Holds null when nothing has been stored yet. onSuccess creates the list on first use.

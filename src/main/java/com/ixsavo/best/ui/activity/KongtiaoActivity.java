@@ -2,6 +2,7 @@ package com.ixsavo.best.ui.activity;
 
 import android.content.Intent;
 import android.hardware.ConsumerIrManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -134,7 +135,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     /**
      * ConsumerIrManager and its transmit call exist only from API 19.
      */
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,7 +172,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         if (rxToast.getType() == 0) toolBarTitle.setText(rxToast.getMessage());
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick({R.id.isbjf3, R.id.jwjuf1, R.id.wbuqt1, R.id.mnwnsh, R.id.ikdhta, R.id.rwoatb, R.id.wrlzfa})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -322,7 +323,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         }
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onStateLoaded(RemoteData remoteData) {
         // irdata is comma-separated. The first entry is dropped and the rest become the pattern,

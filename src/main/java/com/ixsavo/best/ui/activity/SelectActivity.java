@@ -111,9 +111,9 @@ public class SelectActivity extends AppCompatActivity {
     public final void initAnimations() {
 
         // 收起动画开始
-        translateAnimation2 = new TranslateAnimation(1, 0, 1, 0, 1, 0, 1, -2);
+        translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -2);
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the hide animation moves the panel from its
+        // The hide animation moves the panel from its
         // place to twice its own height upward. With fillAfter it stays there once the 1000 ms
         // have passed.
         translateAnimation2.setDuration(1000);
@@ -123,7 +123,7 @@ public class SelectActivity extends AppCompatActivity {
         // 收起动画结束
 
         // 展开动画开始
-        translateAnimation = new TranslateAnimation(1, 0, 1, 0, 1, -1, 1, 0);
+        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
         // The show animation starts one panel height above and ends in place.
         translateAnimation.setDuration(1000);
 

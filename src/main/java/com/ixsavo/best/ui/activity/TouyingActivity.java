@@ -3,6 +3,7 @@ package com.ixsavo.best.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.ConsumerIrManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -71,7 +72,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     public Toolbar toolBar;
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auqto);
@@ -110,7 +111,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
         }
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick({R.id.yprvt9, R.id.lwlmt_, R.id.kyrkk8, R.id.ikehes, R.id.jwjuf1, R.id.wbuqt1, R.id.mnwnsh, R.id.isbjf3, R.id.uodlk9})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -266,7 +267,7 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onIrDataLoaded(OtherDevice otherDevice) {
         // irdata is a comma-separated list of integers. The first field is dropped and the rest
         // become the pattern, e.g. "5,9000,4500,560" gives {9000, 4500, 560}.

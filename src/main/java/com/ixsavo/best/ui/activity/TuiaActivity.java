@@ -66,11 +66,11 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int mDensityDpi = metrics.densityDpi;
-        if (mDensityDpi == 240) {   //设置WebView的屏幕分辨率
+        if (mDensityDpi == DisplayMetrics.DENSITY_HIGH) {   //设置WebView的屏幕分辨率
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == 160) {
+        } else if (mDensityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensityDpi == 120) {
+        } else if (mDensityDpi == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensityDpi == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
