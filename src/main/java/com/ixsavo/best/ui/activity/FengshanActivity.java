@@ -260,7 +260,7 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 
@@ -268,8 +268,8 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
      * The code string is sent together with kfid; this activity is passed as the IrDataCallback
      * for the result.
      */
-    public void sendCommand(String deviceid) {
-        RemoteDataRepository.getInstance().loadIrData(deviceid, kfid, this);
+    public void sendCommand(String key) {
+        RemoteDataRepository.getInstance().loadIrData(key, kfid, this);
     }
 
     public void initToolBar() {
@@ -328,12 +328,12 @@ public class FengshanActivity extends AppCompatActivity implements IrDataCallbac
         // For example, irdata "x,9000,4500,560" gives pattern {9000, 4500, 560}; the first comma
         // field is always dropped. A non-numeric field throws NumberFormatException here, outside
         // the try.
-        List ss = Arrays.asList(data.getIrdata().split(","));
-        List kkk = new ArrayList(ss);
-        kkk.remove(0);
-        pattern = new int[kkk.size()];
-        for (int i = 0; i < kkk.size(); i++) {
-            pattern[i] = Integer.parseInt((String) kkk.get(i));
+        List<String> items = Arrays.asList(data.getIrdata().split(","));
+        List<String> pulses = new ArrayList<>(items);
+        pulses.remove(0);
+        pattern = new int[pulses.size()];
+        for (int i = 0; i < pulses.size(); i++) {
+            pattern[i] = Integer.parseInt(pulses.get(i));
         }
         try {
             // 38000 is the carrier frequency in Hz, and the pattern alternates on and off

@@ -167,9 +167,9 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(MessageEvent rxToast) {
+    public void onGetMessage(MessageEvent messageEvent) {
         // Only type-0 events change the title. Other types are ignored.
-        if (rxToast.getType() == 0) toolBarTitle.setText(rxToast.getMessage());
+        if (messageEvent.getType() == 0) toolBarTitle.setText(messageEvent.getMessage());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -399,8 +399,8 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
      * Rank 0 is auto with one icon lit, and rank n lights n+1 icons. Values outside 0 to 3 leave
      * the UI unchanged.
      */
-    public void showWindRank(int windup) {
-        switch (windup) {
+    public void showWindRank(int rank) {
+        switch (rank) {
             case 0:
                 ivWindOne.setImageResource(R.drawable.rxwkh9);
                 ivWindTwo.setImageResource(R.drawable.ktyoh8);

@@ -108,8 +108,8 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
 
         kfId = getIntent().getStringExtra("kfid");
         if (TextUtils.isEmpty(kfId) && getIntent().getStringExtra("bn") != null) {
-            String wzbn = getIntent().getStringExtra("bn");
-            kfId = PrefsHelper.getInstance().getString(wzbn.trim());
+            String bn = getIntent().getStringExtra("bn");
+            kfId = PrefsHelper.getInstance().getString(bn.trim());
         }
         showAddKnownTipView(toolBarOnBack);
         setupToolbar();
@@ -288,8 +288,8 @@ public class ReshuiqiActivity extends AppCompatActivity implements IrDataCallbac
         // Comma-separated integers whose first element is dropped. For example "7,100,200" becomes
         // {100, 200}. An empty string leaves an empty pattern. A non-numeric element throws
         // NumberFormatException here, outside the try.
-        String irData_string = otherDevice.getIrdata();
-        List<String> nums = new ArrayList<>(Arrays.asList(irData_string.split(",")));
+        String irdata = otherDevice.getIrdata();
+        List<String> nums = new ArrayList<>(Arrays.asList(irdata.split(",")));
         //删除首个元素
         nums.remove(0);
         irData = new int[nums.size()];

@@ -271,19 +271,18 @@ public class TouyingActivity extends AppCompatActivity implements IrDataCallback
     public void onIrDataLoaded(OtherDevice otherDevice) {
         // irdata is a comma-separated list of integers. The first field is dropped and the rest
         // become the pattern, e.g. "5,9000,4500,560" gives {9000, 4500, 560}.
-        String result = otherDevice.getIrdata();
-        List<String> aStrings = Arrays.asList(result.split(","));
-        List<String> cc = new ArrayList<>(aStrings);
+        String irdata = otherDevice.getIrdata();
+        List<String> items = Arrays.asList(irdata.split(","));
+        List<String> pulses = new ArrayList<>(items);
 
         // Copied into an ArrayList because the Arrays.asList view is fixed-size and remove would
         // throw UnsupportedOperationException.
-        cc.remove(0);
-        irPattern = new int[cc.size()];
-        for (int i = 0; i < cc.size(); i++) {
+        pulses.remove(0);
+        irPattern = new int[pulses.size()];
+        for (int i = 0; i < pulses.size(); i++) {
             // A field that isn't a plain integer, including one with spaces, throws
             // NumberFormatException out of this callback.
-            int value = Integer.parseInt(cc.get(i));
-            irPattern[i] = value;
+            irPattern[i] = Integer.parseInt(pulses.get(i));
         }
         try {
             // The pattern is sent on a 38000 Hz carrier, matching the retransmit in the key "1"

@@ -119,16 +119,16 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
             @Override
             public void onClick(View view) {
                 new ConfirmDialog(YingdiejiActivity.this, "添加至常用列表", () -> {
-                    Remote r = new Remote();
-                    r.setType(1);
+                    Remote remote = new Remote();
+                    remote.setType(1);
                     if (getIntent().getStringExtra("title") == null) {
-                        r.setTitle(getIntent().getStringExtra("deviceTitle"));
+                        remote.setTitle(getIntent().getStringExtra("deviceTitle"));
                     } else {
-                        r.setTitle(getIntent().getStringExtra("title"));
+                        remote.setTitle(getIntent().getStringExtra("title"));
                     }
-                    r.setBrandId(brandId);
-                    r.setBn(getIntent().getStringExtra("bn"));
-                    RemoteDatabase.getInstance(YingdiejiActivity.this).insert(r);
+                    remote.setBrandId(brandId);
+                    remote.setBn(getIntent().getStringExtra("bn"));
+                    RemoteDatabase.getInstance(YingdiejiActivity.this).insert(remote);
                 }).show();
             }
         });
@@ -348,8 +348,8 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
         tipPopup.show();
     }
 
-    public void sendKey(String k) {
-        RemoteDataRepository.getInstance().loadIrData(k, kfid, this);
+    public void sendKey(String key) {
+        RemoteDataRepository.getInstance().loadIrData(key, kfid, this);
     }
 
     public int[] irPattern;
@@ -358,11 +358,11 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     @Override
     public void onIrDataLoaded(OtherDevice irData) {
         List<String> items = Arrays.asList(irData.getIrdata().split(","));
-        List<String> items2 = new ArrayList<String>(items);
-        items2.remove(0);
-        irPattern = new int[items2.size()];
-        for (int l = 0; l < items2.size(); l++) {
-            irPattern[l] = Integer.parseInt(items2.get(l));
+        List<String> pulses = new ArrayList<String>(items);
+        pulses.remove(0);
+        irPattern = new int[pulses.size()];
+        for (int i = 0; i < pulses.size(); i++) {
+            irPattern[i] = Integer.parseInt(pulses.get(i));
         }
         try {
             irManager.transmit(38000, irPattern);
