@@ -69,7 +69,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     @BindView(R.id.fewmt4)
     public TextView tvSheshidu;
     @BindView(R.id.ssbcw)
-    public ProgressBar ProgressBar;
+    public ProgressBar progressBar;
     @BindView(R.id.isbjf3)
     public RelativeLayout rlPower;
     @BindView(R.id.jwjuf1)
@@ -147,9 +147,9 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         arcProgressBar.setMaxValues(30f);
         arcProgressBar.setCurrentValues(temperature);
         arcProgressBar.setIsNeedDial(true);
-        ProgressBar.setIndeterminate(false);
-        ProgressBar.setMax(30);
-        ProgressBar.setProgress(temperature);
+        progressBar.setIndeterminate(false);
+        progressBar.setMax(30);
+        progressBar.setProgress(temperature);
         EventBus.getDefault().register(this);
         consumerIrManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
@@ -244,7 +244,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
                     tempCode--;
                     sendCode();
                     arcProgressBar.setCurrentValues(temperature);
-                    ProgressBar.setProgress(temperature);
+                    progressBar.setProgress(temperature);
                     tvSheshidu.setText("温度：" + temperature + "℃");
                 } else {
                     new MessageDialog(this, getString(R.string.pjzgo)).show();
@@ -261,7 +261,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
                     tempCode++;
                     sendCode();
                     arcProgressBar.setCurrentValues(temperature);
-                    ProgressBar.setProgress(temperature);
+                    progressBar.setProgress(temperature);
                     tvSheshidu.setText("温度：" + temperature + "℃");
                 } else {
                     new MessageDialog(this, getString(R.string.pjzgo)).show();

@@ -73,7 +73,7 @@ public class KongtiaoActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvSheshidu = Utils.findRequiredViewAsType(source, R.id.fewmt4, "field 'tvSheshidu'", TextView.class);
-        target.ProgressBar = Utils.findRequiredViewAsType(source, R.id.ssbcw, "field 'ProgressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.ssbcw, "field 'progressBar'", ProgressBar.class);
         target.ivWindOne = Utils.findRequiredViewAsType(source, R.id.pumbcx, "field 'ivWindOne'", ImageView.class);
         target.ivWindTwo = Utils.findRequiredViewAsType(source, R.id.debacz, "field 'ivWindTwo'", ImageView.class);
         target.ivWindThree = Utils.findRequiredViewAsType(source, R.id.llmwcy, "field 'ivWindThree'", ImageView.class);
@@ -143,7 +143,7 @@ public class KongtiaoActivity_ViewBinding implements Unbinder {
         target.rlPower = null;
         target.rlModel = null;
         target.tvSheshidu = null;
-        target.ProgressBar = null;
+        target.progressBar = null;
         target.ivWindOne = null;
         target.ivWindTwo = null;
         target.ivWindThree = null;

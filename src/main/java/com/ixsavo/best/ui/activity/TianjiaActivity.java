@@ -34,12 +34,8 @@ public class TianjiaActivity extends AppCompatActivity {
     public TextView toolBarTitle;
     @BindView(R.id.kmwqk6)
     public Toolbar toolBar;
-    /**
-     * This field shares its type's name. In expressions RecyclerView resolves to the field, so
-     * RecyclerView.setVisibility acts on the bound view.
-     */
     @BindView(R.id.zahla1)
-    public RecyclerView RecyclerView;
+    public RecyclerView recyclerView;
     public RemoteAdapter adapter;
     public List<Remote> remotes;
 
@@ -72,16 +68,16 @@ public class TianjiaActivity extends AppCompatActivity {
         remotes = RemoteDatabase.getInstance(this).queryAll();
         // An empty list shows the placeholder view in place of the RecyclerView.
         if (remotes.size() == 0) {
-            RecyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             findViewById(R.id.xrxtsw).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.xrxtsw).setVisibility(View.GONE);
-            RecyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             // A span count of 1 makes the grid a single column.
             GridLayoutManager manager = new GridLayoutManager(this, 1);
-            RecyclerView.setLayoutManager(manager);
+            recyclerView.setLayoutManager(manager);
             adapter = new RemoteAdapter(this, remotes);
-            RecyclerView.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(position -> {
                 // The stored type picks the screen; types outside 0–5 do nothing. Every target
                 // receives "bn", "title" and "brandId".

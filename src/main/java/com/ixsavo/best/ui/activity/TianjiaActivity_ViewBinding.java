@@ -27,7 +27,7 @@ public class TianjiaActivity_ViewBinding implements Unbinder {
     target.toolBarOnBack = Utils.findRequiredViewAsType(source, R.id.kyrkk8, "field 'toolBarOnBack'", ImageView.class);
     target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.eefkk_, "field 'toolBarTitle'", TextView.class);
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.kmwqk6, "field 'toolBar'", Toolbar.class);
-    target.RecyclerView = Utils.findRequiredViewAsType(source, R.id.zahla1, "field 'RecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.zahla1, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -43,6 +43,6 @@ public class TianjiaActivity_ViewBinding implements Unbinder {
     target.toolBarOnBack = null;
     target.toolBarTitle = null;
     target.toolBar = null;
-    target.RecyclerView = null;
+    target.recyclerView = null;
   }
 }

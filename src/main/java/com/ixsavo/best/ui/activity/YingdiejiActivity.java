@@ -66,7 +66,7 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
     @BindView(R.id.uodlk9)
     public ImageView toolBarSetting;
     @BindView(R.id.zahla1)
-    public RecyclerView RecyclerView;
+    public RecyclerView recyclerView;
 
     @BindView(R.id.zmwtc9)
     public FrameLayout frameAd;
@@ -140,9 +140,9 @@ public class YingdiejiActivity extends AppCompatActivity implements IrDataCallba
      */
     public void initRecycler() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        RecyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         gridAdapter = new KeyGridAdapter(this);
-        RecyclerView.setAdapter(gridAdapter);
+        recyclerView.setAdapter(gridAdapter);
         gridAdapter.setOnItemClickListener(pos -> {
             sendKey(String.valueOf(pos + 16));
         });

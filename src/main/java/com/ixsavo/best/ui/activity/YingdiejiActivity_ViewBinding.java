@@ -65,7 +65,7 @@ public class YingdiejiActivity_ViewBinding implements Unbinder {
     target.toolBarSetting = Utils.findRequiredViewAsType(source, R.id.uodlk9, "field 'toolBarSetting'", ImageView.class);
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.kmwqk6, "field 'toolBar'", Toolbar.class);
     target.mRlVisible = Utils.findRequiredViewAsType(source, R.id.qzxsf_, "field 'mRlVisible'", LinearLayout.class);
-    target.RecyclerView = Utils.findRequiredViewAsType(source, R.id.zahla1, "field 'RecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.zahla1, "field 'recyclerView'", RecyclerView.class);
     target.mRlShuzi = Utils.findRequiredViewAsType(source, R.id.wqgmf6, "field 'mRlShuzi'", ScrollView.class);
     // This id is both a field and a click target. The view is looked up once, cast for the field,
     // and kept for unbind.
@@ -196,7 +196,7 @@ public class YingdiejiActivity_ViewBinding implements Unbinder {
     target.toolBarSetting = null;
     target.toolBar = null;
     target.mRlVisible = null;
-    target.RecyclerView = null;
+    target.recyclerView = null;
     target.mRlShuzi = null;
     target.rlJingyin = null;
     target.frameAd = null;

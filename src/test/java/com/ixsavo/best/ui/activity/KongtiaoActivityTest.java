@@ -41,7 +41,7 @@ public class KongtiaoActivityTest {
         assertEquals("格力空调", screen.toolBarTitle.getText().toString());
         tap(screen, R.id.mnwnsh);
         assertEquals("温度：25℃", screen.tvSheshidu.getText().toString());
-        assertEquals(25, screen.ProgressBar.getProgress());
+        assertEquals(25, screen.progressBar.getProgress());
         tap(screen, R.id.jwjuf1);
         assertEquals("制热模式", screen.tvModel.getText().toString());
         tap(screen, R.id.ikdhta);
@@ -75,7 +75,7 @@ public class KongtiaoActivityTest {
             tap(screen, R.id.wbuqt1);
         }
         assertEquals("温度：16℃", screen.tvSheshidu.getText().toString());
-        assertEquals(16, screen.ProgressBar.getProgress());
+        assertEquals(16, screen.progressBar.getProgress());
         tap(screen, R.id.wbuqt1);
         assertEquals("已经是最低温度了", ShadowToast.getTextOfLatestToast());
         assertEquals(20, requests.sent.size());

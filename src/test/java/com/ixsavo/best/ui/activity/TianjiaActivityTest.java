@@ -41,7 +41,7 @@ public class TianjiaActivityTest {
     public void noSavedRemoteShowsThePlaceholder() {
         TianjiaActivity list = Robolectric.buildActivity(TianjiaActivity.class).setup().get();
         assertEquals("常用列表", list.toolBarTitle.getText().toString());
-        assertEquals(View.GONE, list.RecyclerView.getVisibility());
+        assertEquals(View.GONE, list.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.xrxtsw).getVisibility());
     }
 
@@ -63,11 +63,11 @@ public class TianjiaActivityTest {
 
         TianjiaActivity list = Robolectric.buildActivity(TianjiaActivity.class).setup().get();
         assertEquals(View.GONE, list.findViewById(R.id.xrxtsw).getVisibility());
-        assertEquals(6, list.RecyclerView.getAdapter().getItemCount());
-        View first = list.RecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(6, list.recyclerView.getAdapter().getItemCount());
+        View first = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("格力空调", ((TextView) first.findViewById(R.id.remote_item_name)).getText().toString());
         for (int type = 1; type <= 5; type++) {
-            list.RecyclerView.findViewHolderForAdapterPosition(type).itemView.performClick();
+            list.recyclerView.findViewHolderForAdapterPosition(type).itemView.performClick();
             Intent intent = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[type - 1].getName(), intent.getComponent().getClassName());
             assertEquals("遥控" + type, intent.getStringExtra("title"));

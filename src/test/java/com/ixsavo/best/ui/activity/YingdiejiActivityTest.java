@@ -49,7 +49,7 @@ public class YingdiejiActivityTest {
         tap(screen, R.id.mydbey);
         tap(screen, R.id.mkcheq);
         assertEquals(View.VISIBLE, screen.mRlShuzi.getVisibility());
-        screen.RecyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        screen.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
         tap(screen, R.id.mtwyep);
         tap(screen, R.id.osovev);
         assertEquals(View.GONE, screen.mRlShuzi.getVisibility());
