@@ -109,14 +109,14 @@ public class BianjiActivity extends AppCompatActivity {
                             // bn are copied from the old row, brandId comes from the intent, and
                             // the title comes from the edit text.
                             RemoteDatabase.getInstance(this).delete(remote);
-                            Remote remote1 = new Remote();
-                            remote1.setTitle(String.valueOf(editText.getText()));
-                            remote1.setType(remotes.get(i).getType());
-                            remote1.setBrandId(getIntent().getStringExtra("brandId"));
-                            remote1.setBn(remotes.get(i).getBn());
+                            Remote renamed = new Remote();
+                            renamed.setTitle(String.valueOf(editText.getText()));
+                            renamed.setType(remotes.get(i).getType());
+                            renamed.setBrandId(getIntent().getStringExtra("brandId"));
+                            renamed.setBn(remotes.get(i).getBn());
                             // The event built next carries the old row's type, which
                             // FengshanActivity checks (type 5) before taking the new title.
-                            RemoteDatabase.getInstance(this).insert(remote1);
+                            RemoteDatabase.getInstance(this).insert(renamed);
                             //通知
                             EventBus.getDefault().post(new MessageEvent(remotes.get(i).getType(), String.valueOf(editText.getText())));
                             finish();

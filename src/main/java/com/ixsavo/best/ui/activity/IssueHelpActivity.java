@@ -74,11 +74,11 @@ public class IssueHelpActivity extends BaseActivity {
         super.initListeners();
         this.mEtInputSuggestion.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Above 100 characters the counter keeps its last shown value and a toast appears
                 // on every further change. The text itself is not cut.
                 int inputCount = charSequence.toString().length();
@@ -134,7 +134,7 @@ public class IssueHelpActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String s) {
+                        public void onFailure(String msg) {
                             Toast.makeText(IssueHelpActivity.this, "网络拥堵，请稍后再试", Toast.LENGTH_SHORT).show();
                             btn_commit.setEnabled(true);
                         }

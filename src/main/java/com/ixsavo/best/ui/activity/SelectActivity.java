@@ -313,9 +313,9 @@ public class SelectActivity extends AppCompatActivity {
                         PrefsHelper.getInstance().putInt("IssueNameIndex", 0);
                         return;
                     }
-                    String issue_name = issueNames.get(issueIndex);
+                    String issueName = issueNames.get(issueIndex);
                     RemoteDataRepository.getInstance().submitFeedback(
-                            issue_name, new IssueNameCallback(this));
+                            issueName, new IssueNameCallback(this));
                 }, 600);
             }
         });

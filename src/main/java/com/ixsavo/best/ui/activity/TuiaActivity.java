@@ -95,8 +95,8 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
             }
 
@@ -106,16 +106,16 @@ public class TuiaActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
 
-                    if (Uri.parse(s).getScheme().contains("http")) {
+                    if (Uri.parse(url).getScheme().contains("http")) {
                         //使用WebView加载显示url
 
-                        view.loadUrl(s);
+                        view.loadUrl(url);
                     } else {
                         //使用自带浏览器或第三方浏览器加载页面
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);

@@ -44,8 +44,7 @@ public class xieyiActivity extends AppCompatActivity {
             // A failed asset read is only logged, so the view keeps whatever text the layout gave
             // it.
             try {
-                String str = readStream(getAssets().open("ysxy.txt"));
-                mTvYinsi.setText(str);
+                mTvYinsi.setText(readStream(getAssets().open("ysxy.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -54,8 +53,7 @@ public class xieyiActivity extends AppCompatActivity {
             mTvYinsi.setVisibility(View.GONE);
             tvCaozuo.setVisibility(View.GONE);
             try {
-                String str = readStream(getAssets().open("yhxy.txt"));
-                mTvYonghu.setText(str);
+                mTvYonghu.setText(readStream(getAssets().open("yhxy.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -73,8 +71,8 @@ public class xieyiActivity extends AppCompatActivity {
         InputStreamReader isr = null;
         try {
             isr = new InputStreamReader(is, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         String line = "";
         StringBuffer sb = new StringBuffer("");

@@ -155,8 +155,7 @@ public class ShezhiActivity extends BaseActivity {
         // request. If the list is missing or empty, or the index is past its end, the index is
         // reset to 0 and no request is made.
         issueIndex = PrefsHelper.getInstance().getInt("IssueNameIndex", 0);
-        String str = PrefsHelper.getInstance().getString("IssueName");
-        issueNames = JSON.parseArray(str, String.class);
+        issueNames = JSON.parseArray(PrefsHelper.getInstance().getString("IssueName"), String.class);
         if (issueNames == null || issueNames.isEmpty() || issueIndex >= issueNames.size()) {
             PrefsHelper.getInstance().putInt("IssueNameIndex", 0);
             return;
