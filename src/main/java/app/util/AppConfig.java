@@ -37,7 +37,7 @@ public class AppConfig {
     static {
         // uuid is random on every load of this class, so encodedUuid differs per process.
         // getMacAddress stores a prefix of it so that value stays the same afterwards.
-        AppConfig.encodedUuid = HashUtil.encode(AppConfig.uuid = UUID.randomUUID().toString());
+        AppConfig.encodedUuid = HashUtil.md5(AppConfig.uuid = UUID.randomUUID().toString());
         AppConfig.buildDate = "27/06/2022";
         AppConfig.jrttEnabled = true;
         AppConfig.tencentEnabled = true;

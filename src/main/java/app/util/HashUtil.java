@@ -10,14 +10,14 @@ public class HashUtil {
     /**
      * 32 lowercase hex characters: the MD5 digest of the UTF-8 text.
      */
-    public static String encode(String text) {
+    public static String md5(String text) {
         return AdUtils.HashUtils.md5Hex(text);
     }
 
     /**
      * 40 lowercase hex characters: the SHA-1 digest of the UTF-8 text.
      */
-    public static String hash(String text) {
+    public static String sha1(String text) {
         return digest("SHA-1", text);
     }
 

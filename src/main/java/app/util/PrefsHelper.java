@@ -63,9 +63,9 @@ public class PrefsHelper {
      * The brand list is stored as a JSON array under the given key. A missing or empty value gives
      * null, so the caller asks the service.
      */
-    public List<RemotePinpai> getBrandList(String company){
+    public List<RemotePinpai> getBrandList(String key){
         List<RemotePinpai> brands = new ArrayList<RemotePinpai>();
-        String value = getString(company);
+        String value = getString(key);
         if (value == null || value.isEmpty()) return null;
         Gson gson = new Gson();
         brands = gson.fromJson(value, new TypeToken<List<RemotePinpai>>(){}.getType());
@@ -75,8 +75,8 @@ public class PrefsHelper {
     /**
      * Stores the brand list as a JSON array under the given key, the form getBrandList reads.
      */
-    public void putBrandList(String company, List<RemotePinpai> brands) {
-        putString(company, new Gson().toJson(brands));
+    public void putBrandList(String key, List<RemotePinpai> brands) {
+        putString(key, new Gson().toJson(brands));
     }
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);

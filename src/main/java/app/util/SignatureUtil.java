@@ -16,10 +16,10 @@ public class SignatureUtil {
      * returned.
      */
     public static ArrayList<String> getSignatureHashes(Context context, String packageName, String signatureType) {
-        ArrayList<String> rusult = new ArrayList<String>();
+        ArrayList<String> result = new ArrayList<String>();
         try {
-            Signature[] arrSignature = getPackageSignatures(context, packageName);
-            for (Signature certificate : arrSignature) {
+            Signature[] signatures = getPackageSignatures(context, packageName);
+            for (Signature certificate : signatures) {
                 String digested = "error!";
                 // Only the exact names "MD5", "SHA1" and "SHA256" select a digest.
                 if ("MD5".equals(signatureType)) {
@@ -31,12 +31,12 @@ public class SignatureUtil {
                 else if ("SHA256".equals(signatureType)) {
                     digested = hashSignature(certificate, "SHA256");
                 }
-                rusult.add(digested);
+                result.add(digested);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rusult;
+        return result;
     }
 
     /**
@@ -60,13 +60,13 @@ public class SignatureUtil {
             MessageDigest messageDigest = MessageDigest.getInstance(signatureType);
             if (messageDigest != null) {
                 byte[] digest = messageDigest.digest(signatureBytes);
-                StringBuilder md5StrBuff = new StringBuilder();
+                StringBuilder hex = new StringBuilder();
                 for (byte b : digest) {
                     // OR-ing 0x100 always yields three hex digits, so substring(1, 3) keeps two
                     // digits with any leading zero. For example, byte 0x0A gives "10a", then "0a".
-                    md5StrBuff.append(Integer.toHexString(0xFF & b | 0x100).substring(1, 3));
+                    hex.append(Integer.toHexString(0xFF & b | 0x100).substring(1, 3));
                 }
-                digested = md5StrBuff.toString();
+                digested = hex.toString();
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -64,10 +64,10 @@ public class RemoteDataRepository {
         return instance;
     }
 
-    public void loadBrands(int id, final BrandCallback callback) {
+    public void loadBrands(int deviceId, final BrandCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtype", 0);
-        map.put("device_id", id);
+        map.put("device_id", deviceId);
         RemoteApiManager.getInstance()
                 .getBrandList(map, ServerConfig.baseUrl)
                 .subscribeOn(Schedulers.io())
@@ -79,10 +79,10 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onNext(ResponseBody d) {
+                    public void onNext(ResponseBody body) {
                         try {
                             List<RemotePinpai> pinpaiList = new ArrayList<>();
-                            String result =  CodecUtil.decode(d.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -140,11 +140,11 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
 
                         try {
                             List<RemoteXinghao> xinghaoList = new ArrayList<>();
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -205,9 +205,9 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -254,9 +254,9 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -314,9 +314,9 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result = CodecUtil.decode(t.string());
+                            String result = CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);

@@ -23,7 +23,7 @@ public class RetrofitClient {
         String md5 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "").toString();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(chain -> {
-            Request after;
+            Request request;
             if (sign) {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.addHeader("", "");
@@ -31,13 +31,13 @@ public class RetrofitClient {
                 requestBuilder.addHeader("", App.getContext().getPackageName());
                 requestBuilder.addHeader("", sha1.substring(1, sha1.length() - 1));
                 requestBuilder.addHeader("", md5.substring(1, md5.length() - 1));
-                requestBuilder.addHeader("", HashUtil.hash(md5));
+                requestBuilder.addHeader("", HashUtil.sha1(md5));
                 requestBuilder.addHeader("", String.valueOf(System.currentTimeMillis()));
-                after = requestBuilder.build();
+                request = requestBuilder.build();
             } else {
-                after = chain.request();
+                request = chain.request();
             }
-            return chain.proceed(after);
+            return chain.proceed(request);
         });
         client = clientBuilder.build();
     }
