@@ -188,10 +188,6 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
@@ -234,10 +230,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -290,10 +282,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
 
                     }
                 });
@@ -354,10 +342,6 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
@@ -401,10 +385,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super HelpData> observer) {
 
                     }
                 });
@@ -456,10 +436,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super Help> observer) {
 
                     }
                 });
