@@ -10,14 +10,14 @@ import android.view.View;
 
 /**
  * Vertical A–Z letter bar. Touching or sliding over it reports each newly touched letter; lifting
- * the finger reports onResert.
+ * the finger reports onReset.
  */
 public class QuickIndexBar extends View {
     private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnLetterChangeListen onLetterChangeListen;
+    private OnLetterChangeListener onLetterChangeListener;
     private int touchIndex = -1;
 
     public QuickIndexBar(Context context) {
@@ -34,14 +34,14 @@ public class QuickIndexBar extends View {
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setOnLetterChangeListener(OnLetterChangeListen listener) {
-        this.onLetterChangeListen = listener;
+    public void setOnLetterChangeListener(OnLetterChangeListener listener) {
+        this.onLetterChangeListener = listener;
     }
 
-    public interface OnLetterChangeListen {
+    public interface OnLetterChangeListener {
         void onLetterChange(String letter);
 
-        void onResert();
+        void onReset();
     }
 
     private float cellHeight() {
@@ -67,8 +67,8 @@ public class QuickIndexBar extends View {
                 int index = (int) (event.getY() / cellHeight());
                 if (index >= 0 && index < LETTERS.length && index != touchIndex) {
                     touchIndex = index;
-                    if (onLetterChangeListen != null) {
-                        onLetterChangeListen.onLetterChange(LETTERS[index]);
+                    if (onLetterChangeListener != null) {
+                        onLetterChangeListener.onLetterChange(LETTERS[index]);
                     }
                     invalidate();
                 }
@@ -76,8 +76,8 @@ public class QuickIndexBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touchIndex = -1;
-                if (onLetterChangeListen != null) {
-                    onLetterChangeListen.onResert();
+                if (onLetterChangeListener != null) {
+                    onLetterChangeListener.onReset();
                 }
                 invalidate();
                 break;

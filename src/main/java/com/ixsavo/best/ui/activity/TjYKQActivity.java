@@ -117,8 +117,8 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
 
         // Touching a letter jumps to the first brand whose pinyin starts with it. If nothing
         // matches, the list stays put. The hint is visible while touching and hidden again in
-        // onResert.
-        quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListen() {
+        // onReset.
+        quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
                 letterHint.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
             }
 
             @Override
-            public void onResert() {
+            public void onReset() {
                 letterHint.setVisibility(View.GONE);
             }
         });
