@@ -85,21 +85,21 @@ public class CarouselManager {
             rightView = recyclerView.getLayoutManager().findViewByPosition(position + 1);
         }
         if (leftView != null) {
-            float mScaleNew = (pageOff * (1.0f - minScale)) + minScale;
-            leftView.setScaleY(mScaleNew);
+            float scale = (pageOff * (1.0f - minScale)) + minScale;
+            leftView.setScaleY(scale);
         }
         if (currentView != null) {
-            float mScaleNew = (pageOff * (minScale - 1.0f)) + 1.0f;
-            currentView.setScaleY(mScaleNew);
+            float scale = (pageOff * (minScale - 1.0f)) + 1.0f;
+            currentView.setScaleY(scale);
         }
         if (rightView != null) {
-            float mScaleNew = (pageOff * (1.0f - minScale)) + minScale;
-            rightView.setScaleY(mScaleNew);
+            float scale = (pageOff * (1.0f - minScale)) + minScale;
+            rightView.setScaleY(scale);
         }
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     /**
@@ -116,11 +116,11 @@ public class CarouselManager {
         if (pageWidth <= 0) {
             return;
         }
-        int mod = Math.abs(scrollDistance - position * pageWidth);
+        int distance = Math.abs(scrollDistance - position * pageWidth);
         // position only moves after a full page of travel away from it. It then becomes
         // scrollDistance / pageWidth, rounded toward zero. With pageWidth 800, position 0 and
         // scrollDistance 850, it becomes 1.
-        if (mod >= pageWidth) {
+        if (distance >= pageWidth) {
             scrollForward = true;
         } else {
             scrollForward = false;

@@ -14,8 +14,7 @@ public class SpacingHelper {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) v.getLayoutParams();
         // Item width leaves edgeOffset plus spacing dp free on each side; with the defaults (60 +
         // 5) * 2 = 130 dp less than the parent width.
-        int mWidth = viewGroup.getWidth() - DensityUtil.dpToPx(v.getContext(), (edgeOffset + spacing) * 2);
-        params.width = mWidth;
+        params.width = viewGroup.getWidth() - DensityUtil.dpToPx(v.getContext(), (edgeOffset + spacing) * 2);
         v.setLayoutParams(params);
     }
 
@@ -24,15 +23,15 @@ public class SpacingHelper {
      * and the last item a right margin, of spacing plus edgeOffset dp.
      */
     public void applySpacing(View v, int position, int itemCount) {
-        int dpToPx = DensityUtil.dpToPx(v.getContext(), spacing);
-        v.setPadding(dpToPx, 0, dpToPx, 0);
-        int spacing2 = 0;
+        int padding = DensityUtil.dpToPx(v.getContext(), spacing);
+        v.setPadding(padding, 0, padding, 0);
+        int rightMargin = 0;
         // Only the first and last items get the extra edge offset
-        int offset = (position != 0) ? 0 : dpToPx + DensityUtil.dpToPx(v.getContext(), edgeOffset);
+        int leftMargin = (position != 0) ? 0 : padding + DensityUtil.dpToPx(v.getContext(), edgeOffset);
         if (position == itemCount - 1) {
-            spacing2 = DensityUtil.dpToPx(v.getContext(), edgeOffset) + dpToPx;
+            rightMargin = DensityUtil.dpToPx(v.getContext(), edgeOffset) + padding;
         }
-        applyMargins(v, offset, 0, spacing2, 0);
+        applyMargins(v, leftMargin, 0, rightMargin, 0);
     }
 
     public final void applyMargins(View v, int left, int top, int right, int bottom) {

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView tvAdd;
     @BindView(R.id.hpiecv)
     public ImageView ivSetting;
-    public CarouselManager snapHelper;
+    public CarouselManager carouselManager;
 
     public int[] iconResIds = new int[]{
             R.drawable.lzrqe3,
@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
         // The cache size equals the item count (3 here), so every page stays built while scrolling
         // and is not rebound.
         recyclerview.setItemViewCacheSize(iconResIds.length);
-        snapHelper = new CarouselManager();
-        snapHelper.setPosition(1);
-        snapHelper.attach(recyclerview);
+        carouselManager = new CarouselManager();
+        carouselManager.setPosition(1);
+        carouselManager.attach(recyclerview);
     }
 
     @Override

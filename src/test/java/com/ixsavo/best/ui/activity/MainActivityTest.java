@@ -54,7 +54,7 @@ public class MainActivityTest {
         View middle = activity.recyclerview.getLayoutManager().findViewByPosition(1);
         assertEquals(cardWidth, middle.getWidth());
         assertEquals(activity.recyclerview.getWidth() / 2, (middle.getLeft() + middle.getRight()) / 2);
-        assertEquals(1, activity.snapHelper.position);
+        assertEquals(1, activity.carouselManager.position);
         View first = activity.recyclerview.getLayoutManager().findViewByPosition(0);
         assertTrue(middle.getScaleY() > first.getScaleY());
 
