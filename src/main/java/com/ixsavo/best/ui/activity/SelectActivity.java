@@ -74,8 +74,8 @@ public class SelectActivity extends AppCompatActivity {
      * it is true.
      */
     public boolean isOpen = false;
-    public Animation translateAnimation;
-    public TranslateAnimation translateAnimation2;
+    public Animation showAnimation;
+    public TranslateAnimation hideAnimation;
 
     public static int getIssueIndex(SelectActivity activity) {
         return activity.issueIndex;
@@ -111,24 +111,24 @@ public class SelectActivity extends AppCompatActivity {
     public final void initAnimations() {
 
         // 收起动画开始
-        translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -2);
+        hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -2);
 
         // The hide animation moves the panel from its
         // place to twice its own height upward. With fillAfter it stays there once the 1000 ms
         // have passed.
-        translateAnimation2.setDuration(1000);
-        translateAnimation2.setFillEnabled(true);
-        translateAnimation2.setFillAfter(true);
+        hideAnimation.setDuration(1000);
+        hideAnimation.setFillEnabled(true);
+        hideAnimation.setFillAfter(true);
 
         // 收起动画结束
 
         // 展开动画开始
-        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
+        showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
         // The show animation starts one panel height above and ends in place.
-        translateAnimation.setDuration(1000);
+        showAnimation.setDuration(1000);
 
-        translateAnimation.setFillEnabled(true);
-        translateAnimation.setFillAfter(true);
+        showAnimation.setFillEnabled(true);
+        showAnimation.setFillAfter(true);
         // 展开动画结束
     }
 
@@ -142,9 +142,9 @@ public class SelectActivity extends AppCompatActivity {
             if (isOpen) {
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -185,9 +185,9 @@ public class SelectActivity extends AppCompatActivity {
             case R.id.ubnpex:
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -288,16 +288,16 @@ public class SelectActivity extends AppCompatActivity {
             if (isOpen) {
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new SettingsHideListener(this));
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new SettingsHideListener(this));
             } else {
                 isOpen = true;
                 // Brought to the front before showing so the panel draws over the grid.
                 llSettings.bringToFront();
                 llSettings.setVisibility(View.VISIBLE);
-                llSettings.setAnimation(translateAnimation);
-                translateAnimation.startNow();
+                llSettings.setAnimation(showAnimation);
+                showAnimation.startNow();
 
                 // Runs 600 ms after opening. "IssueName" holds a JSON string array, and
                 // "IssueNameIndex" picks one entry to submit.
