@@ -1,24 +1,39 @@
 package testsupport;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.IConsumerIrService;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 
-
 import com.by.zhangying.adhelper.ADHelper;
+import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 
 import ad.agreement.AdAgreementManager;
 import ad.core.util.AdPrefs;
 import ad.core.util.AgreementPrefs;
 import app.ads.infoflow.CoopenHelper;
+import app.home.HomeFragment;
 import app.util.AppConfig;
+import app.util.PrefsHelper;
+import app.valvozo.ValvoZoClient;
+import app.valvozo.ValvoZoSdk;
 import irstub.RecordingConsumerIrService;
 import stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,51 +118,51 @@ public final class TestEnv {
      */
     public static void startShop() {
         // an earlier test's shop home would still count the shared categories at its next frame
-        for (org.robolectric.android.controller.ActivityController<?> screen : shopHomes) {
+        for (ActivityController<?> screen : shopHomes) {
             screen.pause().stop().destroy();
         }
         shopHomes.clear();
         start();
-        app.valvozo.ValvoZoSdk.instance = null;
-        app.valvozo.ValvoZoClient.instance = null;
-        app.valvozo.ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
-        app.home.HomeFragment.catsLoaded = false;
-        app.home.HomeFragment.categories.clear();
-        app.util.PrefsHelper.instance = null;
+        ValvoZoSdk.instance = null;
+        ValvoZoClient.instance = null;
+        ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+        HomeFragment.catsLoaded = false;
+        HomeFragment.categories.clear();
+        PrefsHelper.instance = null;
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shopHomes = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> shopHomes = new ArrayList<>();
 
     /** Opens TKShopHomeActivity (with `intent`, or none); the next startShop() closes it. */
-    public static com.zx.taokesdk.core.activity.TKShopHomeActivity openShopHome(android.content.Intent intent) {
-        org.robolectric.android.controller.ActivityController<com.zx.taokesdk.core.activity.TKShopHomeActivity> screen =
-                org.robolectric.Robolectric.buildActivity(com.zx.taokesdk.core.activity.TKShopHomeActivity.class, intent).setup();
+    public static TKShopHomeActivity openShopHome(Intent intent) {
+        ActivityController<TKShopHomeActivity> screen =
+                Robolectric.buildActivity(TKShopHomeActivity.class, intent).setup();
         shopHomes.add(screen);
         return screen.get();
     }
 
     /** A finger dragging over `view` by 380 px and letting go: down (pull to refresh) or up (load more). */
-    public static void drag(android.view.View view, boolean down) {
+    public static void drag(View view, boolean down) {
         int from = down ? 20 : 400;
         int step = down ? 10 : -10;
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, from, 0));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         for (int i = 1; i <= 38; i++) {
             t += 16;
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, from + i * step, 0));
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, from + i * step, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, from + 38 * step, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, from + 38 * step, 0));
     }
 
     /** Runs the main looper until `condition` holds, letting background threads (HTTP) finish; fails after 10 s. */
-    public static void waitFor(java.util.function.BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in 10 s");
             }
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
