@@ -237,30 +237,30 @@ public class SelectActivity extends AppCompatActivity {
                 break;
             case R.id.rmkbd6:
                 PerManageActivity.Launcher launcher = PerManageActivity.builder();
-                ListPageConfig.Builder builder2 = ListPageConfig.builder();
-                builder2.setTitleBarVisible(true);
-                builder2.setBackIcon(R.drawable.fhpshq);
-                builder2.setRightIcon(R.drawable.kehbhs);
-                builder2.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
-                builder2.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
-                DialogConfig.Builder builder3 = DialogConfig.newBuilder();
-                builder3.setBackgroundRes(R.drawable.lyjkht);
-                builder3.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
-                builder3.setGravity(Gravity.CENTER);
-                builder3.setMessageRes(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
-                builder3.setOkDrawable(R.drawable.kcufhv);
-                builder3.setCancelDrawable(R.drawable.vezqhu);
+                ListPageConfig.Builder pageBuilder = ListPageConfig.builder();
+                pageBuilder.setTitleBarVisible(true);
+                pageBuilder.setBackIcon(R.drawable.fhpshq);
+                pageBuilder.setRightIcon(R.drawable.kehbhs);
+                pageBuilder.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
+                pageBuilder.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
+                DialogConfig.Builder dialogBuilder = DialogConfig.newBuilder();
+                dialogBuilder.setBackgroundRes(R.drawable.lyjkht);
+                dialogBuilder.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
+                dialogBuilder.setGravity(Gravity.CENTER);
+                dialogBuilder.setMessageRes(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
+                dialogBuilder.setOkDrawable(R.drawable.kcufhv);
+                dialogBuilder.setCancelDrawable(R.drawable.vezqhu);
                 // The dialog width is four fifths of the screen, e.g. 1080 px gives 864 px.
-                builder3.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
-                builder3.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                builder3.setCancelable(true);
-                builder3.setCanceledOnTouchOutside(true);
-                builder3.setCentered(true);
-                DialogConfig config = builder3.build();
+                dialogBuilder.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
+                dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setCanceledOnTouchOutside(true);
+                dialogBuilder.setCentered(true);
+                DialogConfig dialogConfig = dialogBuilder.build();
 
-                builder2.setDialogConfig(config);
-                ListPageConfig config2 = builder2.build();
-                launcher.setBean(config2);
+                pageBuilder.setDialogConfig(dialogConfig);
+                ListPageConfig pageConfig = pageBuilder.build();
+                launcher.setBean(pageConfig);
                 launcher.launch(this);
                 break;
         }

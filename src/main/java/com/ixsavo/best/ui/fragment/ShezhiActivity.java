@@ -113,22 +113,22 @@ public class ShezhiActivity extends BaseActivity {
                 builder.setRightIcon(R.drawable.kehbhs);
                 builder.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
                 builder.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
-                DialogConfig.Builder builder1 = DialogConfig.newBuilder();
-                builder1.setBackgroundRes(R.drawable.lyjkht);
-                builder1.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
-                builder1.setGravity(Gravity.CENTER);
-                builder1.setMessageRes(R.string.birka3,
+                DialogConfig.Builder dialogBuilder = DialogConfig.newBuilder();
+                dialogBuilder.setBackgroundRes(R.drawable.lyjkht);
+                dialogBuilder.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
+                dialogBuilder.setGravity(Gravity.CENTER);
+                dialogBuilder.setMessageRes(R.string.birka3,
                         ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
-                builder1.setOkDrawable(R.drawable.kcufhv);
-                builder1.setCancelDrawable(R.drawable.vezqhu);
+                dialogBuilder.setOkDrawable(R.drawable.kcufhv);
+                dialogBuilder.setCancelDrawable(R.drawable.vezqhu);
                 // The dialog width is four fifths of the screen width, rounded down. For example,
                 // 1080 px gives 864 px.
-                builder1.setWidth((AdUtils.ScreenUtils.getScreenWidth() * 4) / 5);
-                builder1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                builder1.setCancelable(true);
-                builder1.setCanceledOnTouchOutside(true);
-                builder1.setCentered(true);
-                builder.setDialogConfig(builder1.build());
+                dialogBuilder.setWidth((AdUtils.ScreenUtils.getScreenWidth() * 4) / 5);
+                dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setCanceledOnTouchOutside(true);
+                dialogBuilder.setCentered(true);
+                builder.setDialogConfig(dialogBuilder.build());
                 launcher.setBean(builder.build());
                 launcher.launch(this);
 
