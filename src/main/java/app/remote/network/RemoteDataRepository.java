@@ -362,13 +362,13 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HelpData>() {
                     @Override
-                    public void onNext(HelpData t) {
-                        if (t == null || t.getCode() != 1 || t.getData() == null) {
+                    public void onNext(HelpData response) {
+                        if (response == null || response.getCode() != 1 || response.getData() == null) {
                             callback.onFailure("data is null");
                         } else {
-                            callback.onSuccess(t);
+                            callback.onSuccess(response);
                         }
-                        Log.e("", "issue=" + t.getMessage());
+                        Log.e("", "issue=" + response.getMessage());
 
                     }
 
@@ -413,13 +413,13 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Help>() {
                     @Override
-                    public void onNext(Help t) {
-                        if (t == null || t.getCode() != 1 || t.getData() == null) {
+                    public void onNext(Help response) {
+                        if (response == null || response.getCode() != 1 || response.getData() == null) {
                             callback.onFailure("data is null");
                         } else {
-                            callback.onSuccess(t);
+                            callback.onSuccess(response);
                         }
-                        Log.e("", "issue=" + t.getMessage());
+                        Log.e("", "issue=" + response.getMessage());
 
                     }
 
