@@ -75,7 +75,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     @BindView(R.id.ayzdb0)
     public Button btnYes;
     @BindView(R.id.imxfb2)
-    public Button btnYno;
+    public Button btnNo;
     @BindView(R.id.drrnt6)
     public TextView rlTiaoshi;
     public String remoteBn;
@@ -396,7 +396,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     }
 
     /**
-     * First guide step, started from startCardAnimations; its button opens showBtnNo on btnYno.
+     * First guide step, started from startCardAnimations; its button opens showBtnNo on btnNo.
      */
     public void showTiaoshi(View anchor) {
         dialog = new HighlightGuide(this);
@@ -411,7 +411,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
         removePopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showBtnNo(btnYno);
+                showBtnNo(btnNo);
             }
         });
     }

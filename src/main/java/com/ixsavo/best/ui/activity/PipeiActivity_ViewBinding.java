@@ -72,8 +72,8 @@ public class PipeiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imxfb2, "field 'btnYno' and method 'onViewClicked'");
-    target.btnYno = Utils.castView(view, R.id.imxfb2, "field 'btnYno'", Button.class);
+    view = Utils.findRequiredView(source, R.id.imxfb2, "field 'btnNo' and method 'onViewClicked'");
+    target.btnNo = Utils.castView(view, R.id.imxfb2, "field 'btnNo'", Button.class);
     view2131230810 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class PipeiActivity_ViewBinding implements Unbinder {
     target.tvNumber = null;
     target.tvNumberTwo = null;
     target.btnYes = null;
-    target.btnYno = null;
+    target.btnNo = null;
     target.rlTiaoshi = null;
 
     view2131231279.setOnClickListener(null);

@@ -343,8 +343,8 @@ public class ShengActivity extends AppCompatActivity implements IrDataCallback {
     @Override
     public void onIrDataLoaded(OtherDevice device) {
         String irData = device.getIrdata();
-        List<String> listKey = Arrays.asList(irData.split(","));
-        List<String> dataList = new ArrayList<>(listKey);
+        List<String> items = Arrays.asList(irData.split(","));
+        List<String> dataList = new ArrayList<>(items);
         // The first comma-separated field is not part of the pattern, e.g. "a,10,20" gives {10,
         // 20}. An empty irData leaves an empty pattern.
         dataList.remove(0);
