@@ -83,7 +83,7 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     public String brandId;
     public ConsumerIrManager irManager;
     public int[] irData;
-    public HighlightGuide dialog;
+    public HighlightGuide guide;
     /**
      * True while llCardTwo is the card in front; every swap handler flips it together with its
      * swap.
@@ -204,12 +204,12 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     }
 
     /**
-     * Both branches act on the popup held in dialog, which stays null until one of the show
+     * Both branches act on the popup held in guide, which stays null until one of the show
      * methods has run.
      */
     public void clickRemove(View view) {
-        if (dialog.isShowing() && dialog.hasNext()) {
-            dialog.next();
+        if (guide.isShowing() && guide.hasNext()) {
+            guide.next();
         } else {
             remove(null);
         }
@@ -347,22 +347,22 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
     }
 
     /**
-     * Acts on the current dialog, whatever view is passed in.
+     * Acts on the current guide, whatever view is passed in.
      */
     public void remove(View popup) {
-        dialog.remove();
+        guide.remove();
     }
 
     /**
      * Second guide step, anchored to the given view; its button opens showBtnYes on btnYes. It
-     * replaces dialog with the new popup.
+     * replaces guide with the new popup.
      */
     public void showBtnNo(View anchor) {
-        dialog = new HighlightGuide(this);
-        dialog.setAutoRemove(false);
-        dialog.addHighlight(anchor, R.layout.fbdyah, new BelowPosition(), new RectShape());
-        dialog.show();
-        View popupView = dialog.getGuideView();
+        guide = new HighlightGuide(this);
+        guide.setAutoRemove(false);
+        guide.addHighlight(anchor, R.layout.fbdyah, new BelowPosition(), new RectShape());
+        guide.show();
+        View popupView = guide.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.cqymha);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);
@@ -380,11 +380,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * closes through clickRemove.
      */
     public void showBtnYes(View anchor) {
-        dialog = new HighlightGuide(this);
-        dialog.setAutoRemove(false);
-        dialog.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
-        dialog.show();
-        View popupView = dialog.getGuideView();
+        guide = new HighlightGuide(this);
+        guide.setAutoRemove(false);
+        guide.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
+        guide.show();
+        View popupView = guide.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.rsnihb);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);
@@ -399,11 +399,11 @@ public class PipeiActivity extends AppCompatActivity implements ModelCallback, R
      * First guide step, started from startCardAnimations; its button opens showBtnNo on btnNo.
      */
     public void showTiaoshi(View anchor) {
-        dialog = new HighlightGuide(this);
-        dialog.setAutoRemove(false);
-        dialog.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
-        dialog.show();
-        View popupView = dialog.getGuideView();
+        guide = new HighlightGuide(this);
+        guide.setAutoRemove(false);
+        guide.addHighlight(anchor, R.layout.fbdyah, new AbovePosition(), new RectShape());
+        guide.show();
+        View popupView = guide.getGuideView();
         ImageView picture = popupView.findViewById(R.id.wlljcg);
         picture.setImageResource(R.drawable.zoikhf);
         ImageView removePopup = popupView.findViewById(R.id.tlzccr);

@@ -77,11 +77,11 @@ public class PipeiActivityTest {
 
         // the first-run guide comes after the card animations; its three steps end with "show" kept
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(match.dialog.isShowing());
+        assertTrue(match.guide.isShowing());
         for (int step = 0; step < 3; step++) {
-            match.dialog.getGuideView().findViewById(R.id.tlzccr).performClick();
+            match.guide.getGuideView().findViewById(R.id.tlzccr).performClick();
         }
-        assertFalse(match.dialog.isShowing());
+        assertFalse(match.guide.isShowing());
         assertTrue(PrefsHelper.getInstance().getBoolean("show", false));
 
         ShadowLog.clear();
