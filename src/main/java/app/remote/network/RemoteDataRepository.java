@@ -64,10 +64,10 @@ public class RemoteDataRepository {
         return instance;
     }
 
-    public void loadBrands(int id, final BrandCallback callback) {
+    public void loadBrands(int deviceId, final BrandCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtype", 0);
-        map.put("device_id", id);
+        map.put("device_id", deviceId);
         RemoteApiManager.getInstance()
                 .getBrandList(map, ServerConfig.baseUrl)
                 .subscribeOn(Schedulers.io())
@@ -79,10 +79,10 @@ public class RemoteDataRepository {
                     }
 
                     @Override
-                    public void onNext(ResponseBody d) {
+                    public void onNext(ResponseBody body) {
                         try {
                             List<RemotePinpai> pinpaiList = new ArrayList<>();
-                            String result =  CodecUtil.decode(d.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -140,11 +140,11 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
 
                         try {
                             List<RemoteXinghao> xinghaoList = new ArrayList<>();
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -188,10 +188,6 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
@@ -205,16 +201,16 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
                                 }
                             }
                             JSONObject json = new JSONObject(result);
-                            AppConfig.versionFlag = json.getString("Rtype");
+                            AppConfig.remoteType = json.getString("Rtype");
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
@@ -236,10 +232,6 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
@@ -254,9 +246,9 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result =  CodecUtil.decode(t.string());
+                            String result =  CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -292,17 +284,13 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
     public void loadRemoteState(String keyid, String kfid, final RemoteStateCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("rtype", 0);
-        if (Integer.parseInt(AppConfig.versionFlag) == 3) {
+        if (Integer.parseInt(AppConfig.remoteType) == 3) {
             map.put("keyid", 0);
         } else {
             map.put("", keyid);
@@ -314,9 +302,9 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody t) {
+                    public void onNext(ResponseBody body) {
                         try {
-                            String result = CodecUtil.decode(t.string());
+                            String result = CodecUtil.decode(body.string());
                             if (result != null) {
                                 if (result.startsWith("")) {
                                     result = result.substring(1);
@@ -354,10 +342,6 @@ public class RemoteDataRepository {
                     public void onSubscribe(Disposable disposable) {
 
                     }
-
-                    public void subscribeActual(Observer<? super ResponseBody> observer) {
-
-                    }
                 });
     }
 
@@ -378,13 +362,13 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HelpData>() {
                     @Override
-                    public void onNext(HelpData t) {
-                        if (t == null || t.getCode() != 1 || t.getData() == null) {
+                    public void onNext(HelpData response) {
+                        if (response == null || response.getCode() != 1 || response.getData() == null) {
                             callback.onFailure("data is null");
                         } else {
-                            callback.onSuccess(t);
+                            callback.onSuccess(response);
                         }
-                        Log.e("", "issue=" + t.getMessage());
+                        Log.e("", "issue=" + response.getMessage());
 
                     }
 
@@ -401,10 +385,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super HelpData> observer) {
 
                     }
                 });
@@ -433,13 +413,13 @@ public class RemoteDataRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Help>() {
                     @Override
-                    public void onNext(Help t) {
-                        if (t == null || t.getCode() != 1 || t.getData() == null) {
+                    public void onNext(Help response) {
+                        if (response == null || response.getCode() != 1 || response.getData() == null) {
                             callback.onFailure("data is null");
                         } else {
-                            callback.onSuccess(t);
+                            callback.onSuccess(response);
                         }
-                        Log.e("", "issue=" + t.getMessage());
+                        Log.e("", "issue=" + response.getMessage());
 
                     }
 
@@ -456,10 +436,6 @@ public class RemoteDataRepository {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
-                    }
-
-                    public void subscribeActual(Observer<? super Help> observer) {
 
                     }
                 });

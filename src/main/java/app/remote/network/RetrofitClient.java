@@ -6,7 +6,6 @@ import app.util.AppConfig;
 import app.util.HashUtil;
 import app.util.SignatureUtil;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -23,8 +22,8 @@ public class RetrofitClient {
         String sha1 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "SHA1").toString();
         String md5 = SignatureUtil.getSignatureHashes(App.getContext(), App.getContext().getPackageName(), "").toString();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.addInterceptor((Interceptor) chain -> {
-            Request after;
+        clientBuilder.addInterceptor(chain -> {
+            Request request;
             if (sign) {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.addHeader("", "");
@@ -32,13 +31,13 @@ public class RetrofitClient {
                 requestBuilder.addHeader("", App.getContext().getPackageName());
                 requestBuilder.addHeader("", sha1.substring(1, sha1.length() - 1));
                 requestBuilder.addHeader("", md5.substring(1, md5.length() - 1));
-                requestBuilder.addHeader("", HashUtil.hash(md5));
+                requestBuilder.addHeader("", HashUtil.sha1(md5));
                 requestBuilder.addHeader("", String.valueOf(System.currentTimeMillis()));
-                after = requestBuilder.build();
+                request = requestBuilder.build();
             } else {
-                after = chain.request();
+                request = chain.request();
             }
-            return chain.proceed(after);
+            return chain.proceed(request);
         });
         client = clientBuilder.build();
     }

@@ -1,5 +1,6 @@
 package com.ixsavo.best.ui.activity;
 
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -61,9 +62,8 @@ public class IssueHelpActivity extends BaseActivity {
         super.initViews();
         this.mOnBack.setImageResource(R.drawable.ospwfe);
         this.mTitle.setText("问题反馈");
-        // Colours are ARGB ints, so -1 is 0xFFFFFFFF, which is opaque white.
-        this.mTitle.setTextColor(-1);
-        this.toolBar = (Toolbar) findViewById(R.id.kmwqk6);
+        this.mTitle.setTextColor(Color.WHITE);
+        this.toolBar = findViewById(R.id.kmwqk6);
         this.toolBar.setBackgroundResource(R.drawable.wmrde8);
         // Holds null when nothing has been stored yet. onSuccess creates the list on first use.
         this.issueNames = JSON.parseArray(PrefsHelper.getInstance().getString("IssueName"), String.class);
@@ -74,11 +74,11 @@ public class IssueHelpActivity extends BaseActivity {
         super.initListeners();
         this.mEtInputSuggestion.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Above 100 characters the counter keeps its last shown value and a toast appears
                 // on every further change. The text itself is not cut.
                 int inputCount = charSequence.toString().length();
@@ -134,7 +134,7 @@ public class IssueHelpActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String s) {
+                        public void onFailure(String msg) {
                             Toast.makeText(IssueHelpActivity.this, "网络拥堵，请稍后再试", Toast.LENGTH_SHORT).show();
                             btn_commit.setEnabled(true);
                         }

@@ -2,6 +2,7 @@ package com.ixsavo.best.ui.activity;
 
 import android.content.Intent;
 import android.hardware.ConsumerIrManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -68,7 +69,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     @BindView(R.id.fewmt4)
     public TextView tvSheshidu;
     @BindView(R.id.ssbcw)
-    public ProgressBar ProgressBar;
+    public ProgressBar progressBar;
     @BindView(R.id.isbjf3)
     public RelativeLayout rlPower;
     @BindView(R.id.jwjuf1)
@@ -122,9 +123,9 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
 
     public void sendCode() {
         // The code format is power-mode-temp-windRank-windCode-suffix. The defaults give
-        // "0-3-8-2-2-0", or "0-3-8-2-2-X" when versionFlag parses to 2. parseInt throws if
-        // versionFlag is not numeric.
-        if (Integer.parseInt(AppConfig.versionFlag) == 2) {
+        // "0-3-8-2-2-0", or "0-3-8-2-2-X" when remoteType parses to 2. parseInt throws if
+        // remoteType is not numeric.
+        if (Integer.parseInt(AppConfig.remoteType) == 2) {
             RemoteDataRepository.getInstance().loadRemoteState(powerCode + "-" + modeCode + "-" + tempCode + "-" + windRank + "-" + windCode + "-X", kfId, this);
         } else {
             RemoteDataRepository.getInstance().loadRemoteState(powerCode + "-" + modeCode + "-" + tempCode + "-" + windRank + "-" + windCode + "-0", kfId, this);
@@ -134,7 +135,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     /**
      * ConsumerIrManager and its transmit call exist only from API 19.
      */
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,9 +147,9 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         arcProgressBar.setMaxValues(30f);
         arcProgressBar.setCurrentValues(temperature);
         arcProgressBar.setIsNeedDial(true);
-        ProgressBar.setIndeterminate(false);
-        ProgressBar.setMax(30);
-        ProgressBar.setProgress(temperature);
+        progressBar.setIndeterminate(false);
+        progressBar.setMax(30);
+        progressBar.setProgress(temperature);
         EventBus.getDefault().register(this);
         consumerIrManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         brandId = getIntent().getStringExtra("brandId");
@@ -166,12 +167,12 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(MessageEvent rxToast) {
+    public void onGetMessage(MessageEvent messageEvent) {
         // Only type-0 events change the title. Other types are ignored.
-        if (rxToast.getType() == 0) toolBarTitle.setText(rxToast.getMessage());
+        if (messageEvent.getType() == 0) toolBarTitle.setText(messageEvent.getMessage());
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick({R.id.isbjf3, R.id.jwjuf1, R.id.wbuqt1, R.id.mnwnsh, R.id.ikdhta, R.id.rwoatb, R.id.wrlzfa})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -243,7 +244,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
                     tempCode--;
                     sendCode();
                     arcProgressBar.setCurrentValues(temperature);
-                    ProgressBar.setProgress(temperature);
+                    progressBar.setProgress(temperature);
                     tvSheshidu.setText("温度：" + temperature + "℃");
                 } else {
                     new MessageDialog(this, getString(R.string.pjzgo)).show();
@@ -260,7 +261,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
                     tempCode++;
                     sendCode();
                     arcProgressBar.setCurrentValues(temperature);
-                    ProgressBar.setProgress(temperature);
+                    progressBar.setProgress(temperature);
                     tvSheshidu.setText("温度：" + temperature + "℃");
                 } else {
                     new MessageDialog(this, getString(R.string.pjzgo)).show();
@@ -322,7 +323,7 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
         }
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onStateLoaded(RemoteData remoteData) {
         // irdata is comma-separated. The first entry is dropped and the rest become the pattern,
@@ -398,8 +399,8 @@ public class KongtiaoActivity extends AppCompatActivity implements RemoteStateCa
      * Rank 0 is auto with one icon lit, and rank n lights n+1 icons. Values outside 0 to 3 leave
      * the UI unchanged.
      */
-    public void showWindRank(int windup) {
-        switch (windup) {
+    public void showWindRank(int rank) {
+        switch (rank) {
             case 0:
                 ivWindOne.setImageResource(R.drawable.rxwkh9);
                 ivWindTwo.setImageResource(R.drawable.ktyoh8);

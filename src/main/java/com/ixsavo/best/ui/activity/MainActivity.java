@@ -1,6 +1,7 @@
 package com.ixsavo.best.ui.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
@@ -47,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView tvAdd;
     @BindView(R.id.hpiecv)
     public ImageView ivSetting;
-    public CarouselManager snapHelper;
+    public CarouselManager carouselManager;
 
     public int[] iconResIds = new int[]{
             R.drawable.lzrqe3,
@@ -64,13 +65,13 @@ public class MainActivity extends AppCompatActivity {
         // The cache size equals the item count (3 here), so every page stays built while scrolling
         // and is not rebound.
         recyclerview.setItemViewCacheSize(iconResIds.length);
-        snapHelper = new CarouselManager();
-        snapHelper.setPosition(1);
-        snapHelper.attach(recyclerview);
+        carouselManager = new CarouselManager();
+        carouselManager.setPosition(1);
+        carouselManager.attach(recyclerview);
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hjwsl);

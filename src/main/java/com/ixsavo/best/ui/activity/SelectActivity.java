@@ -74,8 +74,8 @@ public class SelectActivity extends AppCompatActivity {
      * it is true.
      */
     public boolean isOpen = false;
-    public Animation translateAnimation;
-    public TranslateAnimation translateAnimation2;
+    public Animation showAnimation;
+    public TranslateAnimation hideAnimation;
 
     public static int getIssueIndex(SelectActivity activity) {
         return activity.issueIndex;
@@ -111,24 +111,24 @@ public class SelectActivity extends AppCompatActivity {
     public final void initAnimations() {
 
         // 收起动画开始
-        translateAnimation2 = new TranslateAnimation(1, 0, 1, 0, 1, 0, 1, -2);
+        hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -2);
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the hide animation moves the panel from its
+        // The hide animation moves the panel from its
         // place to twice its own height upward. With fillAfter it stays there once the 1000 ms
         // have passed.
-        translateAnimation2.setDuration(1000);
-        translateAnimation2.setFillEnabled(true);
-        translateAnimation2.setFillAfter(true);
+        hideAnimation.setDuration(1000);
+        hideAnimation.setFillEnabled(true);
+        hideAnimation.setFillAfter(true);
 
         // 收起动画结束
 
         // 展开动画开始
-        translateAnimation = new TranslateAnimation(1, 0, 1, 0, 1, -1, 1, 0);
+        showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
         // The show animation starts one panel height above and ends in place.
-        translateAnimation.setDuration(1000);
+        showAnimation.setDuration(1000);
 
-        translateAnimation.setFillEnabled(true);
-        translateAnimation.setFillAfter(true);
+        showAnimation.setFillEnabled(true);
+        showAnimation.setFillAfter(true);
         // 展开动画结束
     }
 
@@ -142,9 +142,9 @@ public class SelectActivity extends AppCompatActivity {
             if (isOpen) {
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -185,9 +185,9 @@ public class SelectActivity extends AppCompatActivity {
             case R.id.ubnpex:
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -237,30 +237,30 @@ public class SelectActivity extends AppCompatActivity {
                 break;
             case R.id.rmkbd6:
                 PerManageActivity.Launcher launcher = PerManageActivity.builder();
-                ListPageConfig.Builder builder2 = ListPageConfig.builder();
-                builder2.setTitleBarVisible(true);
-                builder2.setBackIcon(R.drawable.fhpshq);
-                builder2.setRightIcon(R.drawable.kehbhs);
-                builder2.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
-                builder2.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
-                DialogConfig.Builder builder3 = DialogConfig.newBuilder();
-                builder3.setBackgroundRes(R.drawable.lyjkht);
-                builder3.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
-                builder3.setGravity(Gravity.CENTER);
-                builder3.setMessageRes(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
-                builder3.setOkDrawable(R.drawable.kcufhv);
-                builder3.setCancelDrawable(R.drawable.vezqhu);
+                ListPageConfig.Builder pageBuilder = ListPageConfig.builder();
+                pageBuilder.setTitleBarVisible(true);
+                pageBuilder.setBackIcon(R.drawable.fhpshq);
+                pageBuilder.setRightIcon(R.drawable.kehbhs);
+                pageBuilder.setTitleColor(ContextCompat.getColor(ADHelper.getContext(), R.color.doypy));
+                pageBuilder.setStatusBarColor(ContextCompat.getColor(ADHelper.getContext(), R.color.hfvix));
+                DialogConfig.Builder dialogBuilder = DialogConfig.newBuilder();
+                dialogBuilder.setBackgroundRes(R.drawable.lyjkht);
+                dialogBuilder.setTitle(R.string.mhmea5, ContextCompat.getColor(ADHelper.getContext(), R.color.xlasa0));
+                dialogBuilder.setGravity(Gravity.CENTER);
+                dialogBuilder.setMessageRes(R.string.birka3, ContextCompat.getColor(ADHelper.getContext(), R.color.swqhz));
+                dialogBuilder.setOkDrawable(R.drawable.kcufhv);
+                dialogBuilder.setCancelDrawable(R.drawable.vezqhu);
                 // The dialog width is four fifths of the screen, e.g. 1080 px gives 864 px.
-                builder3.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
-                builder3.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                builder3.setCancelable(true);
-                builder3.setCanceledOnTouchOutside(true);
-                builder3.setCentered(true);
-                DialogConfig config = builder3.build();
+                dialogBuilder.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
+                dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setCanceledOnTouchOutside(true);
+                dialogBuilder.setCentered(true);
+                DialogConfig dialogConfig = dialogBuilder.build();
 
-                builder2.setDialogConfig(config);
-                ListPageConfig config2 = builder2.build();
-                launcher.setBean(config2);
+                pageBuilder.setDialogConfig(dialogConfig);
+                ListPageConfig pageConfig = pageBuilder.build();
+                launcher.setBean(pageConfig);
                 launcher.launch(this);
                 break;
         }
@@ -288,16 +288,16 @@ public class SelectActivity extends AppCompatActivity {
             if (isOpen) {
                 llSettings.setVisibility(View.GONE);
                 isOpen = false;
-                llSettings.setAnimation(translateAnimation2);
-                translateAnimation2.startNow();
-                translateAnimation2.setAnimationListener(new SettingsHideListener(this));
+                llSettings.setAnimation(hideAnimation);
+                hideAnimation.startNow();
+                hideAnimation.setAnimationListener(new SettingsHideListener(this));
             } else {
                 isOpen = true;
                 // Brought to the front before showing so the panel draws over the grid.
                 llSettings.bringToFront();
                 llSettings.setVisibility(View.VISIBLE);
-                llSettings.setAnimation(translateAnimation);
-                translateAnimation.startNow();
+                llSettings.setAnimation(showAnimation);
+                showAnimation.startNow();
 
                 // Runs 600 ms after opening. "IssueName" holds a JSON string array, and
                 // "IssueNameIndex" picks one entry to submit.
@@ -313,9 +313,9 @@ public class SelectActivity extends AppCompatActivity {
                         PrefsHelper.getInstance().putInt("IssueNameIndex", 0);
                         return;
                     }
-                    String issue_name = issueNames.get(issueIndex);
+                    String issueName = issueNames.get(issueIndex);
                     RemoteDataRepository.getInstance().submitFeedback(
-                            issue_name, new IssueNameCallback(this));
+                            issueName, new IssueNameCallback(this));
                 }, 600);
             }
         });

@@ -68,12 +68,12 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wtswc);
 
-        letterHint = (TextView) findViewById(R.id.qwlhsr);
-        brandList = (ListView) findViewById(R.id.ofmyd0);
-        quickIndexBar = (QuickIndexBar) findViewById(R.id.pqmteg);
-        backButton = (ImageView) findViewById(R.id.iajyco);
-        titleView = (TextView) findViewById(R.id.dryfsj);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.zahla1);
+        letterHint = findViewById(R.id.qwlhsr);
+        brandList = findViewById(R.id.ofmyd0);
+        quickIndexBar = findViewById(R.id.pqmteg);
+        backButton = findViewById(R.id.iajyco);
+        titleView = findViewById(R.id.dryfsj);
+        typeRecyclerView = findViewById(R.id.zahla1);
 
         backButton.setOnClickListener(v -> finish());
 
@@ -117,8 +117,8 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
 
         // Touching a letter jumps to the first brand whose pinyin starts with it. If nothing
         // matches, the list stays put. The hint is visible while touching and hidden again in
-        // onResert.
-        quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListen() {
+        // onReset.
+        quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
                 letterHint.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class TjYKQActivity extends AppCompatActivity implements BrandCallback {
             }
 
             @Override
-            public void onResert() {
+            public void onReset() {
                 letterHint.setVisibility(View.GONE);
             }
         });
