@@ -110,7 +110,7 @@ public final class TestEnv {
         start();
         app.valvozo.ValvoZoSdk.instance = null;
         app.valvozo.ValvoZoClient.instance = null;
-        app.valvozo.ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+        app.valvozo.ValvoZoClient.getInstance(AdAgreementManager.tkId);
         app.home.HomeFragment.catsLoaded = false;
         app.home.HomeFragment.categories.clear();
         app.util.PrefsHelper.instance = null;

@@ -91,35 +91,34 @@ public class AdAgreementManager {
 	// the short-video (content SDK) feature; flag 4 is switched on only with it and a dpScheme
 	public static boolean ttVideoEnabled = true;
 
-	// Ad ids, as ADHelper.setID fills them: Pangle (jrtt) app id 1, splash 2, reward video videoAdId,
-	// info flow 3, left info flow 4, banner 5, interstitial 6; Tencent app id 7, splash 8, banner 9,
-	// interstitial 10, reward video 11, info flow 12, left info flow 13; noteTextN the shop (tk) id.
-	public static String adSlot1 = "0";
-	public static String adSlot2 = "0";
+	// Ad ids, as ADHelper.setID fills them (coopen: splash, screen: interstitial); videoAdId is the
+	// Pangle (jrtt) reward video, tkId the shop (tk) id.
+	public static String jrttAppId = "0";
+	public static String jrttCoopenId = "0";
 	public static String videoAdId = "0";
-	public static String adSlot3 = "0";
-	public static String adSlot4 = "0";
-	public static String adSlot5 = "0";
-	public static String adSlot6 = "0";
+	public static String jrttInfoFlowId = "0";
+	public static String jrttInfoFlowLeftId = "0";
+	public static String jrttBannerId = "0";
+	public static String jrttScreenId = "0";
 	public static int jrttSeconds = 0;
-	public static String adSlot7 = "0";
-	public static String adSlot8 = "0";
-	public static String adSlot9 = "0";
-	public static String adSlot10 = "0";
-	public static String adSlot11 = "0";
-	public static String adSlot12 = "0";
-	public static String adSlot13 = "0";
+	public static String tencentAppId = "0";
+	public static String tencentCoopenId = "0";
+	public static String tencentBannerId = "0";
+	public static String tencentScreenId = "0";
+	public static String tencentVideoId = "0";
+	public static String tencentInfoFlowId = "0";
+	public static String tencentInfoFlowLeftId = "0";
 	public static int tencentSeconds = 0;
-	public static String noteTextN = "";
+	public static String tkId = "";
 
 	// ===========================================
 	// Config loading
 	// ===========================================
-	// timeoutMillis: delay before the Umeng start-up; noteTextP: user id handed to reward videos;
-	// featureFlagU: agreement updates (refresh at start-up, badge and update dialog).
-	public static long timeoutMillis = 10000;
-	public static String noteTextP = "";
-	public static boolean featureFlagU = true;
+	// umengInitDelayMillis: delay before the Umeng start-up; rewardUserId: user id handed to reward
+	// videos; agrtUpdateEnabled: agreement updates (refresh at start-up, badge and update dialog).
+	public static long umengInitDelayMillis = 10000;
+	public static String rewardUserId = "";
+	public static boolean agrtUpdateEnabled = true;
 	/**
 	 * Retries come after the first attempt, so 3 gives up to four requests per document.
 	 */

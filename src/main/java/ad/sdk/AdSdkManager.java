@@ -22,11 +22,11 @@ public class AdSdkManager {
     }
 
     /**
-     * The app id is AdAgreementManager.adSlot1; personal turns personalised ads on or off.
+     * The app id is AdAgreementManager.jrttAppId; personal turns personalised ads on or off.
      */
     public static TTAdConfig buildAdConfig(Context context, boolean personal) {
         return new TTAdConfig.Builder()
-                .appId(AdAgreementManager.adSlot1)
+                .appId(AdAgreementManager.jrttAppId)
                 .appName(AdUtils.AppInfo.getAppLabel())
                 .debug(AdAgreementManager.isDebugMode())
                 .personalized(personal)

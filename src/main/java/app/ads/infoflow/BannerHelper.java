@@ -194,7 +194,7 @@ public class BannerHelper {
         try {
             // bannerExpressView
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(AdAgreementManager.adSlot5).setSupportDeepLink(true)
+                    .setCodeId(AdAgreementManager.jrttBannerId).setSupportDeepLink(true)
                     .setNativeAdType(1)
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .setExpressViewAcceptedSize(AdUtils.ScreenUtils.dpToPx(width), AdUtils.ScreenUtils.dpToPx(height)).build();
@@ -270,7 +270,7 @@ public class BannerHelper {
             ((UnifiedBannerView) adContainer.getChildAt(0)).destroy();
         }
         adContainer.removeAllViews();
-        UnifiedBannerView bv = new UnifiedBannerView(activity, AdAgreementManager.adSlot9, new UnifiedBannerADListener() {
+        UnifiedBannerView bv = new UnifiedBannerView(activity, AdAgreementManager.tencentBannerId, new UnifiedBannerADListener() {
             @Override
             public void onADExposure() {
                 AdUtils.logInfo(tag, "tencent onADExposure");

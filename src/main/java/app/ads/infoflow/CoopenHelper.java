@@ -176,7 +176,7 @@ public class CoopenHelper implements SplashADListener  {
         float h_dp = AdUtils.ScreenUtils.dpToPx(h_px);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot2)
+                .setCodeId(AdAgreementManager.jrttCoopenId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -304,7 +304,7 @@ public class CoopenHelper implements SplashADListener  {
     public void loadTencentSplash(Activity activity, final ViewGroup sp_container) {
         // Passing this as the listener routes the result to the SplashADListener methods below.
         // 3000 is the fetch timeout in milliseconds.
-        fetchTencentSplash(activity, sp_container, AdAgreementManager.adSlot8, this, 3000);
+        fetchTencentSplash(activity, sp_container, AdAgreementManager.tencentCoopenId, this, 3000);
     }
 
     public final void closeAndFinish(ADHelper.OnCoopenListener listener) {

@@ -244,7 +244,7 @@ public class InfoLeftFlowHelper {
         // showing the previous ad.
         group.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot4)
+                .setCodeId(AdAgreementManager.jrttInfoFlowLeftId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -402,7 +402,7 @@ public class InfoLeftFlowHelper {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(
                 activity,
                 new ADSize(width, ADSize.AUTO_HEIGHT),
-                AdAgreementManager.adSlot13,
+                AdAgreementManager.tencentInfoFlowLeftId,
                 new NativeExpressAD.NativeExpressADListener() {
                     /**
                      * 广告加载失败时调用

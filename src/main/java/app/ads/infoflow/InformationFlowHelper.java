@@ -71,7 +71,7 @@ public class InformationFlowHelper {
         // width must already be set, which showInfoFlow does through updateWidth before loading;
         // left at 0, the requested width is 0. Height is left to the SDK through AUTO_HEIGHT.
         ADSize adSize = new ADSize(width, ADSize.AUTO_HEIGHT);
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, adSize, AdAgreementManager.adSlot12, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, adSize, AdAgreementManager.tencentInfoFlowId, new NativeExpressAD.NativeExpressADListener() {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -187,7 +187,7 @@ public class InformationFlowHelper {
         container.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot3)
+                .setCodeId(AdAgreementManager.jrttInfoFlowId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)

@@ -285,7 +285,7 @@ public class RewardVideoHelper
     public final void loadQqRewardVideo(final Activity activity, final ResultCallback callback, final MessageCallback msg, final int count){
         // Cleared before each load so that a reward from a previous ad cannot count for this one.
         rewarded = false;
-        qqRewardVideoAd = new RewardVideoAD(activity, AdAgreementManager.adSlot11, new RewardVideoADListener() {
+        qqRewardVideoAd = new RewardVideoAD(activity, AdAgreementManager.tencentVideoId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 AdUtils.logInfo(logTag, "onAdLoaded-- 广告拉取成功");
@@ -424,7 +424,7 @@ public class RewardVideoHelper
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(AdUtils.ScreenUtils.getScreenWidth(), AdUtils.ScreenUtils.getScreenHeight())
                     .setAdLoadType(TTAdLoadType.LOAD)
-                    .setUserID(AdAgreementManager.noteTextP)//用户id
+                    .setUserID(AdAgreementManager.rewardUserId)//用户id
                     .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                     .build();
             //广告加载中

@@ -150,7 +150,7 @@ public class ScreenAdHelper {
             iad.destroy();
             iad = null;
         }
-        iad = new UnifiedInterstitialAD(activity, AdAgreementManager.adSlot10, new UnifiedInterstitialADListener() {
+        iad = new UnifiedInterstitialAD(activity, AdAgreementManager.tencentScreenId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 AdUtils.logInfo(TAG, "tencent onADReceive");
@@ -335,7 +335,7 @@ public class ScreenAdHelper {
         }
         //step2:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot6)//广告位类型
+                .setCodeId(AdAgreementManager.jrttScreenId)//广告位类型
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setSupportDeepLink(true)

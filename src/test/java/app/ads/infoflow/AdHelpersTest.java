@@ -113,7 +113,7 @@ public class AdHelpersTest {
     @Test
     public void aPangleLoadErrorFallsBackToTencent() {
         // ids the network does not know
-        AdAgreementManager.adSlot5 = "0";
+        AdAgreementManager.jrttBannerId = "0";
         AdAgreementManager.videoAdId = "0";
         FrameLayout banner = container();
         ADHelper.getInstance().showBannerAD(activity, banner);

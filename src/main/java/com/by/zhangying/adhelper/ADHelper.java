@@ -218,10 +218,10 @@ public class ADHelper {
                 }
                 break;
             case "JRTT_APP_ID":
-                AdAgreementManager.adSlot1 = String.valueOf(v);
+                AdAgreementManager.jrttAppId = String.valueOf(v);
                 break;
             case "JRTT_COOPEN_ID":
-                AdAgreementManager.adSlot2 = String.valueOf(v);
+                AdAgreementManager.jrttCoopenId = String.valueOf(v);
                 break;
             case "JRTT_VIDEO_ID":
                 if (AdAgreementManager.useDefaultAdStyle) {
@@ -229,40 +229,40 @@ public class ADHelper {
                 }
                 break;
             case "JRTT_INFO_FLOW_ID":
-                AdAgreementManager.adSlot3 = String.valueOf(v);
+                AdAgreementManager.jrttInfoFlowId = String.valueOf(v);
                 break;
             case "JRTT_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.adSlot4 = String.valueOf(v);
+                AdAgreementManager.jrttInfoFlowLeftId = String.valueOf(v);
                 break;
             case "JRTT_BANNER_ID":
-                AdAgreementManager.adSlot5 = String.valueOf(v);
+                AdAgreementManager.jrttBannerId = String.valueOf(v);
                 break;
             case "JRTT_SCREEN_ID":
-                AdAgreementManager.adSlot6 = String.valueOf(v);
+                AdAgreementManager.jrttScreenId = String.valueOf(v);
                 break;
             case "TencentAppId":
-                AdAgreementManager.adSlot7 = String.valueOf(v);
+                AdAgreementManager.tencentAppId = String.valueOf(v);
                 break;
             case "Tencent_COOPEN_ID":
-                AdAgreementManager.adSlot8 = String.valueOf(v);
+                AdAgreementManager.tencentCoopenId = String.valueOf(v);
                 break;
             case "Tencent_Banner_ID":
-                AdAgreementManager.adSlot9 = String.valueOf(v);
+                AdAgreementManager.tencentBannerId = String.valueOf(v);
                 break;
             case "Tencent_SCREEN_ID":
-                AdAgreementManager.adSlot10 = String.valueOf(v);
+                AdAgreementManager.tencentScreenId = String.valueOf(v);
                 break;
             case "Tencent_VIDEO_ID":
-                AdAgreementManager.adSlot11 = String.valueOf(v);
+                AdAgreementManager.tencentVideoId = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_ID":
-                AdAgreementManager.adSlot12 = String.valueOf(v);
+                AdAgreementManager.tencentInfoFlowId = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.adSlot13 = String.valueOf(v);
+                AdAgreementManager.tencentInfoFlowLeftId = String.valueOf(v);
                 break;
             case "AD_TK_ID":
-                AdAgreementManager.noteTextN = String.valueOf(v);
+                AdAgreementManager.tkId = String.valueOf(v);
                 break;
         }
     }
@@ -282,9 +282,9 @@ public class ADHelper {
         }
         switch (idList.size()) {
             case 14:
-                AdAgreementManager.adSlot4 = idList.get(13);
+                AdAgreementManager.jrttInfoFlowLeftId = idList.get(13);
             case 13:
-                AdAgreementManager.adSlot3 = idList.get(12);
+                AdAgreementManager.jrttInfoFlowId = idList.get(12);
             case 12:
                 // Part 12 is taken only when allowCustomOrder is set, but the fall-through still
                 // goes on to fill parts 11 down to 1.
@@ -292,27 +292,27 @@ public class ADHelper {
                     AdAgreementManager.videoAdId = idList.get(11);
                 }
             case 11:
-                AdAgreementManager.adSlot6 = idList.get(10);
+                AdAgreementManager.jrttScreenId = idList.get(10);
             case 10:
-                AdAgreementManager.adSlot5 = idList.get(9);
+                AdAgreementManager.jrttBannerId = idList.get(9);
             case 9:
-                AdAgreementManager.adSlot2 = idList.get(8);
+                AdAgreementManager.jrttCoopenId = idList.get(8);
             case 8:
-                AdAgreementManager.adSlot1 = idList.get(7);
+                AdAgreementManager.jrttAppId = idList.get(7);
             case 7:
-                AdAgreementManager.adSlot13 = idList.get(6);
+                AdAgreementManager.tencentInfoFlowLeftId = idList.get(6);
             case 6:
-                AdAgreementManager.adSlot12 = idList.get(5);
+                AdAgreementManager.tencentInfoFlowId = idList.get(5);
             case 5:
-                AdAgreementManager.adSlot11 = idList.get(4);
+                AdAgreementManager.tencentVideoId = idList.get(4);
             case 4:
-                AdAgreementManager.adSlot10 = idList.get(3);
+                AdAgreementManager.tencentScreenId = idList.get(3);
             case 3:
-                AdAgreementManager.adSlot9 = idList.get(2);
+                AdAgreementManager.tencentBannerId = idList.get(2);
             case 2:
-                AdAgreementManager.adSlot8 = idList.get(1);
+                AdAgreementManager.tencentCoopenId = idList.get(1);
             case 1:
-                AdAgreementManager.adSlot7 = idList.get(0);
+                AdAgreementManager.tencentAppId = idList.get(0);
                 break;
             default:
                 return;
@@ -340,7 +340,7 @@ public class ADHelper {
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 AdAgreementManager.addBlockFlag(32);
                 AdAgreementManager.addAllowFlag(32);
-            }, AdAgreementManager.timeoutMillis);
+            }, AdAgreementManager.umengInitDelayMillis);
         }
         //2.1初始化腾讯SDK（1：腾讯）
         if (AdAgreementManager.isSwitchOn(1)) {
@@ -352,7 +352,7 @@ public class ADHelper {
                 AdUtils.logInfo(TAG, "tencent init", true);
                 GlobalSetting.setChannel(AdAgreementManager.getChannelCode(AdAgreementManager.getChannelName()));
                 GlobalSetting.setPersonalizedState(AdAgreementManager.isPersonalAdsOn() ? 0 : 1);
-                GDTAdSdk.init(getContext(), AdAgreementManager.adSlot7);
+                GDTAdSdk.init(getContext(), AdAgreementManager.tencentAppId);
                 AdAgreementManager.addBlockFlag(1);
                 AdAgreementManager.addAllowFlag(1);
             }
@@ -385,12 +385,12 @@ public class ADHelper {
         //6.初始化淘客SDK（16：淘客）
         if (AdAgreementManager.isSwitchOn(16) && (AdAgreementManager.isNotAllowed(16) || AdAgreementManager.isNotBlocked(16))) {
             AdUtils.logInfo(TAG, "tk init", true);
-            ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+            ValvoZoClient.getInstance(AdAgreementManager.tkId);
             AdAgreementManager.addBlockFlag(16);
             AdAgreementManager.addAllowFlag(16);
         }
         // Runs after every SDK block, so it sees the flags those blocks just changed.
-        if (AdAgreementManager.featureFlagU) {
+        if (AdAgreementManager.agrtUpdateEnabled) {
             AdAgreementManager.refreshAgrts();
         }
         AdAgreementManager.sdkInitialized = true;

@@ -63,8 +63,8 @@ public class ADHelperTest {
         assertEquals("946123457", AdAgreementManager.getVideoAdId());
         assertEquals("0571-88000000", AdAgreementManager.agrtPhone);
         // the id string: Tencent app id first, Pangle app id eighth
-        assertEquals("Appid", AdAgreementManager.adSlot7);
-        assertEquals("Info_left", AdAgreementManager.adSlot4);
+        assertEquals("Appid", AdAgreementManager.tencentAppId);
+        assertEquals("Info_left", AdAgreementManager.jrttInfoFlowLeftId);
         assertTrue(AdAgreementManager.sdkInitialized);
         assertTrue(AdAgreementManager.isBlockSet(1));
 
@@ -72,7 +72,7 @@ public class ADHelperTest {
         // Pangle answered, then its second pass started the short-video SDK (dpscheme is set)
         assertTrue(AdAgreementManager.isBlockSet(2));
         assertTrue(AdAgreementManager.isBlockSet(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdAgreementManager.timeoutMillis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdAgreementManager.umengInitDelayMillis));
         assertTrue(AdAgreementManager.isBlockSet(32));
 
         // the agreement service has version 2 against the apk's 1: both texts are downloaded

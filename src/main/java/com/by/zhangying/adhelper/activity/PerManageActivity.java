@@ -191,7 +191,7 @@ public class PerManageActivity extends AppCompatActivity {
         }
 
         // Both badges share one condition. INVISIBLE keeps their space, so the rows do not shift.
-        boolean showUpdate = AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady();
+        boolean showUpdate = AdAgreementManager.agrtUpdateEnabled && AdAgreementManager.isNewAgrtReady();
         if (this.agreementUpdate != null) {
             this.agreementUpdate.setVisibility(showUpdate ? View.VISIBLE : View.INVISIBLE);
         }
@@ -210,7 +210,7 @@ public class PerManageActivity extends AppCompatActivity {
         // Stored before any dialog opens because openAgreement reads it later, including from the
         // reused dialog's callbacks. The last clicked row decides which text opens.
         this.pendingType = type;
-        if (AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady()) {
+        if (AdAgreementManager.agrtUpdateEnabled && AdAgreementManager.isNewAgrtReady()) {
             // Created once and reused. The listener reads pendingType at click time rather than
             // capturing a type.
             if (this.agreementDialog == null) {
@@ -240,7 +240,7 @@ public class PerManageActivity extends AppCompatActivity {
             this.openAgreement();
             // No new agreement is ready on this path. When updates are enabled, a reload starts
             // after the page is opened.
-            if (AdAgreementManager.featureFlagU) {
+            if (AdAgreementManager.agrtUpdateEnabled) {
                 AdAgreementManager.reloadNetworkAgrts(true);
             }
         }

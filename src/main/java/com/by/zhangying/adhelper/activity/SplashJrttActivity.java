@@ -164,7 +164,7 @@ public class SplashJrttActivity extends AppCompatActivity {
         splashContainer.setVisibility(View.VISIBLE);
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(AdAgreementManager.adSlot2)
+                .setCodeId(AdAgreementManager.jrttCoopenId)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)

@@ -93,7 +93,7 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        fetchAndShowAd(this, splashContainer, AdAgreementManager.adSlot8, this, 0);
+        fetchAndShowAd(this, splashContainer, AdAgreementManager.tencentCoopenId, this, 0);
     }
 
     @Override

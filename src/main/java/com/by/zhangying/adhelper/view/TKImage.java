@@ -44,7 +44,7 @@ public class TKImage extends AppCompatImageView {
         // The context must be an Activity, or the cast throws ClassCastException on click. The
         // client is set up again before each open.
         setOnClickListener(view -> {
-            ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+            ValvoZoClient.getInstance(AdAgreementManager.tkId);
             ValvoZoSdk.openShopHome((Activity) context, new HeadConfig(Color.WHITE, Color.RED, Color.RED));
         });
     }

@@ -118,7 +118,7 @@ public class ValvozoTab extends TabLayout {
             // With an empty map, get(-1) throws IndexOutOfBoundsException.
             mFragmentList.add(mFragmentList.get(mFragmentList.size() - 1));
             mIvList.add(mIvList.get(mIvList.size() - 1));
-            ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+            ValvoZoClient.getInstance(AdAgreementManager.tkId);
             if (mTKFragment == 0) {
                 mTKFragment = 1;
             }
