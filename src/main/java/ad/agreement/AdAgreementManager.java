@@ -82,10 +82,11 @@ public class AdAgreementManager {
 	// ===========================================
 	public static int defaultAdMode = 1;
 	public static int defaultShowType = 1;
-	public static boolean adFlagR = true;
-	public static boolean adFlagS = true;
-	public static boolean adFlagT = true;
-	public static boolean adFlagU = true;
+	// try the other network when the preferred one is switched off / when its load fails
+	public static boolean offFallbackEnabled = true;
+	public static boolean errorFallbackEnabled = true;
+	public static boolean fixTencentFlowLayout = true;
+	public static boolean fixJrttFlowLayout = true;
 
 	public static int vJumpType = 0;
 	// the short-video (content SDK) feature; flag 4 is switched on only with it and a dpScheme

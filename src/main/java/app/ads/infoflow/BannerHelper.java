@@ -83,7 +83,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -92,7 +92,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -105,7 +105,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -114,7 +114,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -141,7 +141,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -150,7 +150,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -159,7 +159,7 @@ public class BannerHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -204,9 +204,9 @@ public class BannerHelper {
                     MobclickAgent.onEvent(activity,"csj_ban_show_error");
                     AdErrorReporter.reportCsjError(5, code, message);
                     AdUtils.logWarn(tag, "pangolin onError : code = " + code + " message = " + message, true);
-                    // Fallback also requires adFlagS and the other platform's switch. Otherwise
-                    // the container stays empty.
-                    if (type > 0 && AdAgreementManager.adFlagS) {
+                    // Fallback also requires errorFallbackEnabled and the other platform's switch.
+                    // Otherwise the container stays empty.
+                    if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
                         if (AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo(tag, "ban error, change the other one " + type);
                             loadTencentBanner(adContainer, activity, width, height, type - 1);
@@ -307,7 +307,7 @@ public class BannerHelper {
                 AdUtils.logWarn(tag, "tencent onNoAD = " + str, true);
                 // On fallback, the Tencent view remains until loadPangolinBanner clears the
                 // container.
-                if (type > 0 && AdAgreementManager.adFlagS) {
+                if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(tag, "ban error, change the other one " + type);
                         loadPangolinBanner(adContainer, activity, width, height, type - 1);

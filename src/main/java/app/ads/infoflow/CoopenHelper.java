@@ -367,7 +367,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -380,7 +380,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -398,7 +398,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -409,7 +409,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -447,7 +447,7 @@ public class CoopenHelper implements SplashADListener  {
                         if (AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             waitAndLoadJrtt(activity, sp_container);
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             loadTencentSplash(activity, sp_container);
                         } else {
@@ -458,7 +458,7 @@ public class CoopenHelper implements SplashADListener  {
                         if (AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             loadTencentSplash(activity, sp_container);
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             waitAndLoadJrtt(activity, sp_container);
                         } else {
@@ -470,7 +470,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -507,7 +507,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -518,7 +518,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -534,7 +534,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -545,7 +545,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -580,7 +580,7 @@ public class CoopenHelper implements SplashADListener  {
                         if (AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -591,7 +591,7 @@ public class CoopenHelper implements SplashADListener  {
                         if (AdAgreementManager.switchFlag1On) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -603,7 +603,7 @@ public class CoopenHelper implements SplashADListener  {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {

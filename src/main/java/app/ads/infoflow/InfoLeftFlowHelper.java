@@ -76,7 +76,8 @@ public class InfoLeftFlowHelper {
     /**
      * The counter is written before any load starts, so it advances even when nothing ends up
      * being shown. If the preferred network's switch is off, the other network is tried only when
-     * adFlagR and that network's switch are both on. Otherwise the group stays as it is.
+     * offFallbackEnabled and that network's switch are both on. Otherwise the group stays as it
+     * is.
      */
     public void showInfoLeft(final ViewGroup group, final Activity activity, final int margin) {
         group.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
@@ -96,7 +97,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -107,7 +108,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -125,7 +126,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -136,7 +137,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -171,7 +172,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -182,7 +183,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -193,7 +194,7 @@ public class InfoLeftFlowHelper {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -258,9 +259,9 @@ public class InfoLeftFlowHelper {
                 MobclickAgent.onEvent(activity, "csj_info_left_show_error");
                 AdErrorReporter.reportCsjError(3, errorCode, errorMsg);
                 AdUtils.logError(tag, "onError ： code = " + errorCode + " message = " + errorMsg, true);
-                // The fallback gate here is adFlagS, not the adFlagR used when choosing a network
-                // in showInfoLeft.
-                if (num > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag1On) {
+                // The fallback gate here is errorFallbackEnabled, not the offFallbackEnabled used
+                // when choosing a network in showInfoLeft.
+                if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On) {
                     AdUtils.logInfo(tag, "infol error, change the other one " + num);
                     loadTencentAd(activity, group, margin, num - 1);
                 }
@@ -413,9 +414,9 @@ public class InfoLeftFlowHelper {
                         AdErrorReporter.reportTxError(3, error);
                         AdUtils.logError(tag,
                                 "Tencent onNoAD: " + error.getErrorCode() + " :" + error.getErrorMsg(), true);
-                        // Falls back to Csj under the same adFlagS rule used in the Csj error
-                        // path.
-                        if (num > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                        // Falls back to Csj under the same errorFallbackEnabled rule used in the Csj
+                        // error path.
+                        if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
                             AdUtils.logInfo(tag, "infol error, change the other one " + num);
                             loadCsjAd(group, activity, margin, num - 1);
                         }

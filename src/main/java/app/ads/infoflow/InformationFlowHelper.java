@@ -65,7 +65,7 @@ public class InformationFlowHelper {
     public final void loadTencentAd(final Activity activity, final ViewGroup container, final int backCount) {
         // When the flag is on, a layout fix is applied to the container before the request is
         // built.
-        if (AdAgreementManager.adFlagT) {
+        if (AdAgreementManager.fixTencentFlowLayout) {
             AdUtils.AdLayoutFixer.autoFixTencentFlowAd(container);
         }
         // width must already be set, which showInfoFlow does through updateWidth before loading;
@@ -128,7 +128,7 @@ public class InformationFlowHelper {
                 // backCount is the number of cross-network fallbacks left, and each hop passes it
                 // down by one. Starting at 1 gives Tencent then Pangolin at most; 0 stops here.
                 // The Pangolin request takes the current width and height fields.
-                if (backCount > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                if (backCount > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + backCount);
                     loadPangolinAdRetry(activity, container, width, height, backCount - 1);
                 }
@@ -178,7 +178,7 @@ public class InformationFlowHelper {
         if (!initAdNative()) {
             return;
         }
-        if (AdAgreementManager.adFlagU) {
+        if (AdAgreementManager.fixJrttFlowLayout) {
             // 容错处理
             AdUtils.AdLayoutFixer.autoFixJrttFlowAd(container);
         }
@@ -204,7 +204,7 @@ public class InformationFlowHelper {
 
                 // Mirror of the Tencent fallback. With retryTimes 1, a failure tries Tencent once
                 // with budget 0, and that request cannot bounce back here.
-                if (retryTimes > 0 && AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                if (retryTimes > 0 && AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + retryTimes);
                     loadTencentAd(mActivity, container, retryTimes - 1);
                 }
@@ -467,7 +467,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -476,7 +476,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
@@ -491,7 +491,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
@@ -500,7 +500,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -533,7 +533,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -542,7 +542,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -551,7 +551,7 @@ public class InformationFlowHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }

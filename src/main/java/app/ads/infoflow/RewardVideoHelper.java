@@ -120,7 +120,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -133,7 +133,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -154,7 +154,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -167,7 +167,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -215,7 +215,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -228,7 +228,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -241,7 +241,7 @@ public class RewardVideoHelper
                     if(AdAgreementManager.switchFlag1On){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -355,7 +355,7 @@ public class RewardVideoHelper
                 // Switches only while count is above 0 and both errorFallbackEnabled and
                 // switchFlag2On are set. Otherwise the error is reported as on close, using the
                 // SDK error code and message.
-                if(count>0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On){
+                if(count>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On){
                     AdUtils.logInfo(logTag, "video error, change the other one " + count, true);
                     loadTtRewardVideo(activity, callback, msg,count - 1);
                 }else {

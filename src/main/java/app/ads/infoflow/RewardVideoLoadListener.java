@@ -41,7 +41,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         AdUtils.logError(helper.getLogTag(), showMsg, true);
         // Falls back to loadQqRewardVideo only while retryCount is above 0 and both
         // errorFallbackEnabled and switchFlag1On are set.
-        if(retryCount>0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag1On){
+        if(retryCount>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On){
             helper.loadQqRewardVideo(activity, resultCallback, messageCallback, retryCount - 1);
         }else {
             if(helper.isRewarded()){

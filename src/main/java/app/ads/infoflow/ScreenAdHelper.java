@@ -43,11 +43,11 @@ public class ScreenAdHelper {
                 if (spInt == 0 || spInt == 1) {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
                     // If the chosen network's switch is off, the other one is used only when
-                    // adFlagR is also set. Otherwise this turn shows nothing.
+                    // offFallbackEnabled is also set. Otherwise this turn shows nothing.
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -56,7 +56,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -71,7 +71,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -80,7 +80,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -109,7 +109,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -118,7 +118,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -127,7 +127,7 @@ public class ScreenAdHelper {
                     if (AdAgreementManager.switchFlag1On) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -258,7 +258,7 @@ public class ScreenAdHelper {
                         "onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg());
                 AdUtils.logError(TAG, "tencent onNoAD : " + msg, true);
-                if (flag > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     createCsjAdNative(activity, width, height, flag - 1);
                 }
@@ -349,9 +349,9 @@ public class ScreenAdHelper {
                 MobclickAgent.onEvent(activity, "csj_lscr_show_error");
                 AdErrorReporter.reportCsjError(6, code, message);
                 AdUtils.logInfo(TAG, "screen load error:" + code + ":" + message);
-                // Mirrors the Tencent fallback: it needs flag > 0, adFlagS and the Tencent switch,
-                // and it passes flag - 1 so the chain ends after one hop.
-                if (flag > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag1On) {
+                // Mirrors the Tencent fallback: it needs flag > 0, errorFallbackEnabled and the Tencent
+                // switch, and it passes flag - 1 so the chain ends after one hop.
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     loadTencentScreen(activity, width, height, flag - 1);
                 }
