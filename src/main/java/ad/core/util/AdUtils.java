@@ -421,14 +421,14 @@ public class AdUtils {
         /**
          * 将尺寸值除以屏幕密度并四舍五入取整
          *
-         * @param dpValue 要换算的尺寸
+         * @param pxValue 要换算的尺寸
          * @return 换算后的尺寸
          */
-        public static int dpToPx(float dpValue) {
+        public static int pxToDp(float pxValue) {
             final float scale = getDensity();
             // For example, 95 at density 2 gives 47.5 + 0.5 = 48 after truncation, so halves round
             // up.
-            return (int) (dpValue / scale + 0.5f);
+            return (int) (pxValue / scale + 0.5f);
         }
     }
 

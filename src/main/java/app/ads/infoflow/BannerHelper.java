@@ -197,7 +197,7 @@ public class BannerHelper {
                     .setCodeId(AdAgreementManager.jrttBannerId).setSupportDeepLink(true)
                     .setNativeAdType(1)
                     .setAdLoadType(TTAdLoadType.LOAD)
-                    .setExpressViewAcceptedSize(AdUtils.ScreenUtils.dpToPx(width), AdUtils.ScreenUtils.dpToPx(height)).build();
+                    .setExpressViewAcceptedSize(AdUtils.ScreenUtils.pxToDp(width), AdUtils.ScreenUtils.pxToDp(height)).build();
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -263,7 +263,7 @@ public class BannerHelper {
 
     /**
      * Unlike the Pangolin path, the banner view is added and made visible immediately, before any
-     * ad data arrives. Its size goes through createLayoutParams without dpToPx.
+     * ad data arrives. Its size goes through createLayoutParams without pxToDp.
      */
     public final void loadTencentBanner(final ViewGroup adContainer, final Activity activity, float width, float height, final int type) {
         if (adContainer.getChildAt(0) instanceof UnifiedBannerView) {

@@ -173,7 +173,7 @@ public class CoopenHelper implements SplashADListener  {
         float w_dp = AdUtils.ScreenUtils.getScreenWidthDp();
         int w_px = AdUtils.ScreenUtils.getScreenWidth();
         int h_px = AdUtils.ScreenUtils.getRealScreenHeight();
-        float h_dp = AdUtils.ScreenUtils.dpToPx(h_px);
+        float h_dp = AdUtils.ScreenUtils.pxToDp(h_px);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdAgreementManager.jrttCoopenId)

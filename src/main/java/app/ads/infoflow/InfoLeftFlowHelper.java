@@ -82,7 +82,7 @@ public class InfoLeftFlowHelper {
     public void showInfoLeft(final ViewGroup group, final Activity activity, final int margin) {
         group.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
         //穿山甲不用传入宽度，广点通必须调用
-        width = ScreenUtils.dpToPx(ScreenUtils.getScreenWidth()) - margin * 2;
+        width = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth()) - margin * 2;
         // There is no default branch. A showType outside 1 to 5 shows nothing and leaves the
         // counter unchanged.
         switch (AdAgreementManager.defaultShowType) {
@@ -240,7 +240,7 @@ public class InfoLeftFlowHelper {
             return;
         }
         int unAcceptedWidth = margin * 2;
-        float expectedWidth = ScreenUtils.dpToPx(ScreenUtils.getScreenWidth()) - unAcceptedWidth;
+        float expectedWidth = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth()) - unAcceptedWidth;
         // The group is cleared before the request, so a failed load leaves it empty rather than
         // showing the previous ad.
         group.removeAllViews();

@@ -564,7 +564,7 @@ public class InformationFlowHelper {
 
     public final void updateWidth(Activity activity, int adMarginDP) {
         // 竖屏取屏幕宽度，横屏取屏幕高度，再减去两侧边距
-        int screenWidth = AdUtils.ScreenUtils.dpToPx(
+        int screenWidth = AdUtils.ScreenUtils.pxToDp(
                 activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
                         AdUtils.ScreenUtils.getScreenWidth() : AdUtils.ScreenUtils.getScreenHeight());
         // Example: if the converted screen side is 1080 and adMarginDP is 16, width becomes 1080 -

@@ -160,7 +160,7 @@ public class SplashJrttActivity extends AppCompatActivity {
         float expressViewWidth = AdUtils.ScreenUtils.getScreenWidthDp();
         int originExpressViewWidth = AdUtils.ScreenUtils.getScreenWidth();
         int originExpressViewHeight = AdUtils.ScreenUtils.getRealScreenHeight();
-        float expressViewHeight = AdUtils.ScreenUtils.dpToPx(originExpressViewHeight);
+        float expressViewHeight = AdUtils.ScreenUtils.pxToDp(originExpressViewHeight);
         splashContainer.setVisibility(View.VISIBLE);
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
