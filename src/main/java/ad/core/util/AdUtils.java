@@ -336,11 +336,11 @@ public class AdUtils {
          * 获取屏幕密度
          */
         public static float getDensity() {
-            return getDisplayMetrics2().density;
+            return getDisplayMetrics().density;
         }
 
         public static float getDensityDpi() {
-            return getDisplayMetrics2().densityDpi;
+            return getDisplayMetrics().densityDpi;
         }
 
         public static DisplayMetrics cachedMetrics;
@@ -349,7 +349,7 @@ public class AdUtils {
          * The metrics come from setToDefaults, not from the app resources, and are created at most
          * once under the class lock. All density-based helpers here share them.
          */
-        public static DisplayMetrics getDisplayMetrics2() {
+        public static DisplayMetrics getDisplayMetrics() {
             if (cachedMetrics == null) {
                 synchronized (ScreenUtils.class) {
                     if (cachedMetrics == null) {
@@ -401,9 +401,9 @@ public class AdUtils {
             if (density <= 0) {
                 density = 1;
             }
-            int screenWidht = getScreenWidth();
+            int screenWidth = getScreenWidth();
             // Adds 0.5 but keeps the float result. For example, 1080 px at density 3 gives 360.5.
-            return (float) (0.5f + screenWidht / density);
+            return 0.5f + screenWidth / density;
         }
 
         public static float getStatusBarHeight() {
@@ -415,7 +415,7 @@ public class AdUtils {
                 return resources.getDimensionPixelSize(resourceId);
             }
 
-            return (float) 0;
+            return 0;
         }
 
         /**
@@ -604,11 +604,11 @@ public class AdUtils {
                 View frameLayout = rootView.getChildAt(1);
                 if (allNotNull(linearLayout, frameLayout)) {
                     if ((linearLayout instanceof LinearLayout) && (frameLayout instanceof FrameLayout)) {
-                        View app_icon = ((LinearLayout) linearLayout).getChildAt(0);
+                        View appIcon = ((LinearLayout) linearLayout).getChildAt(0);
                         View textViewTitle = ((LinearLayout) linearLayout).getChildAt(1);
                         View imageViewTencent = ((FrameLayout) frameLayout).getChildAt(0);
-                        if (allNotNull(app_icon, linearLayout, frameLayout) ) {
-                            if ( (app_icon instanceof ImageView) && (textViewTitle instanceof TextView) && (imageViewTencent instanceof ImageView)) {
+                        if (allNotNull(appIcon, linearLayout, frameLayout) ) {
+                            if ( (appIcon instanceof ImageView) && (textViewTitle instanceof TextView) && (imageViewTencent instanceof ImageView)) {
                                 linearLayout.getLocationOnScreen(locations);
                                 int left = locations[0];
                                 int right = linearLayout.getMeasuredWidth();
