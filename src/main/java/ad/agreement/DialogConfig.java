@@ -38,22 +38,22 @@ public class DialogConfig implements Serializable {
 	public int    gravity          = -1;
 	public CharSequence messageText  = null;
 	public int          messageRes   = -1;
-	public String       subtitleText = null;
-	public int          subtitleRes  = -1;
-	public int  positiveColor   = -1;
-	public int  subtitleColor   = -1;
-	public String buttonText    = null;
-	public int    buttonTextRes = -1;
-	public int          titleColor   = -1;
-	public int          buttonRes    = -1;
+	public String       okText       = null;
+	public int          okTextRes    = -1;
+	public int  okColor         = -1;
+	public int  okButtonRes     = -1;
+	public String cancelText    = null;
+	public int    cancelTextRes = -1;
+	public int          cancelColor  = -1;
+	public int          cancelButtonRes = -1;
 	public int  layoutRes       = -1;
-	public int  margin          = -1;
+	public int  titleViewId     = -1;
 	public MovementMethod movementMethod;
 	public int okButtonId          = -1;
 	public int cancelButtonId      = -1;
 	public int width               = -1;
 	public int height              = ViewGroup.LayoutParams.WRAP_CONTENT;
-	public int elevation           = -1;
+	public int messageViewId       = -1;
 	public boolean centered;
 	public boolean cancelable;
 	public boolean canceledOnTouchOutside;
@@ -66,12 +66,12 @@ public class DialogConfig implements Serializable {
 		this.backgroundRes = backgroundRes;
 	}
 
-	public int getTitleColor() {
-		return titleColor;
+	public int getCancelColor() {
+		return cancelColor;
 	}
 
-	public void setTitleColor(int titleColor) {
-		this.titleColor = titleColor;
+	public void setCancelColor(int cancelColor) {
+		this.cancelColor = cancelColor;
 	}
 
 	public int getCancelButtonId() {
@@ -82,36 +82,36 @@ public class DialogConfig implements Serializable {
 		this.cancelButtonId = cancelButtonId;
 	}
 
-	public int getButtonRes() {
-		return buttonRes;
+	public int getCancelButtonRes() {
+		return cancelButtonRes;
 	}
 
 	/**
 	 * Last one wins: choosing a drawable for the button discards any button text or text resource
 	 * set before it.
 	 */
-	public void setButtonRes(int buttonRes) {
-		this.buttonRes = buttonRes;
-		this.buttonText = null;
-		this.buttonTextRes = -1;
+	public void setCancelButtonRes(int cancelButtonRes) {
+		this.cancelButtonRes = cancelButtonRes;
+		this.cancelText = null;
+		this.cancelTextRes = -1;
 	}
 
-	public String getButtonText() {
-		return buttonText;
+	public String getCancelText() {
+		return cancelText;
 	}
 
 	/**
 	 * Switching to a text resource discards the button drawable, so these setters never leave both
 	 * set.
 	 */
-	public void setButtonTextRes(int buttonTextRes) {
-		this.buttonTextRes = buttonTextRes;
-		this.buttonText = null;
-		this.buttonRes = -1;
+	public void setCancelTextRes(int cancelTextRes) {
+		this.cancelTextRes = cancelTextRes;
+		this.cancelText = null;
+		this.cancelButtonRes = -1;
 	}
 
-	public int getButtonTextRes() {
-		return buttonTextRes;
+	public int getCancelTextRes() {
+		return cancelTextRes;
 	}
 
 	public void setLayoutRes(int layoutRes) {
@@ -130,8 +130,8 @@ public class DialogConfig implements Serializable {
 		return height;
 	}
 
-	public void setPositiveColor(int positiveColor) {
-		this.positiveColor = positiveColor;
+	public void setOkColor(int okColor) {
+		this.okColor = okColor;
 	}
 
 	public void setOkButtonId(int okButtonId) {
@@ -139,25 +139,25 @@ public class DialogConfig implements Serializable {
 	}
 
 	/**
-	 * Setting the subtitle id resets subtitleText and subtitleColor, and setSubtitleColor resets
+	 * Setting the ok text id resets okText and okButtonRes, and setOkButtonRes resets
 	 * this id, so whichever runs last is the one kept.
 	 */
-	public void setSubtitleRes(int subtitleRes) {
-		this.subtitleRes = subtitleRes;
-		this.subtitleText = null;
-		this.subtitleColor = -1;
+	public void setOkTextRes(int okTextRes) {
+		this.okTextRes = okTextRes;
+		this.okText = null;
+		this.okButtonRes = -1;
 	}
 
-	public int getSubtitleRes() {
-		return subtitleRes;
+	public int getOkTextRes() {
+		return okTextRes;
 	}
 
 	public void setGravity(int gravity) {
 		this.gravity = gravity;
 	}
 
-	public int getSubtitleColor() {
-		return subtitleColor;
+	public int getOkButtonRes() {
+		return okButtonRes;
 	}
 
 	public void setTitleRes(int titleRes) {
@@ -169,8 +169,8 @@ public class DialogConfig implements Serializable {
 		return gravity;
 	}
 
-	public int getMargin() {
-		return margin;
+	public int getTitleViewId() {
+		return titleViewId;
 	}
 
 	public String getTitleText() {
@@ -231,26 +231,26 @@ public class DialogConfig implements Serializable {
 		return messageRes;
 	}
 
-	public void setSubtitleColor(int subtitleColor) {
-		this.subtitleColor = subtitleColor;
-		this.subtitleText = null;
-		this.subtitleRes = -1;
+	public void setOkButtonRes(int okButtonRes) {
+		this.okButtonRes = okButtonRes;
+		this.okText = null;
+		this.okTextRes = -1;
 	}
 
-	public int getElevation() {
-		return elevation;
+	public int getMessageViewId() {
+		return messageViewId;
 	}
 
-	public String getSubtitleText() {
-		return subtitleText;
+	public String getOkText() {
+		return okText;
 	}
 
 	public int getOkButtonId() {
 		return okButtonId;
 	}
 
-	public int getPositiveColor() {
-		return positiveColor;
+	public int getOkColor() {
+		return okColor;
 	}
 
 	public void setMovementMethod(MovementMethod movementMethod) {
@@ -293,8 +293,8 @@ public class DialogConfig implements Serializable {
 			config.setReservedColor(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_title));
 			config.setGravity(Gravity.LEFT);
 			config.setReservedInt(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_msg));
-			config.setPositiveColor(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_ok));
-			config.setTitleColor(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_cancel));
+			config.setOkColor(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_ok));
+			config.setCancelColor(ContextCompat.getColor(ADHelper.getContext(),R.color.permission_dialog_cancel));
 			config.setWidth(AdUtils.ScreenUtils.getScreenWidth() * 4 / 5);
 			config.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
@@ -316,7 +316,7 @@ public class DialogConfig implements Serializable {
 		}
 
 		public Builder setCancelDrawable(@DrawableRes int resId) {
-			config.setButtonRes(resId);
+			config.setCancelButtonRes(resId);
 			return this;
 		}
 
@@ -325,13 +325,13 @@ public class DialogConfig implements Serializable {
 			return this;
 		}
 
-		public Builder setSubtitleRes(@StringRes int resId) {
-			config.setSubtitleRes(resId);
+		public Builder setOkTextRes(@StringRes int resId) {
+			config.setOkTextRes(resId);
 			return this;
 		}
 
 		public Builder setOkDrawable(@DrawableRes int resId) {
-			config.setSubtitleColor(resId);
+			config.setOkButtonRes(resId);
 			return this;
 		}
 
@@ -355,8 +355,8 @@ public class DialogConfig implements Serializable {
 			return this;
 		}
 
-		public Builder setButtonTextRes(@StringRes int resId) {
-			config.setButtonTextRes(resId);
+		public Builder setCancelTextRes(@StringRes int resId) {
+			config.setCancelTextRes(resId);
 			return this;
 		}
 

@@ -89,8 +89,8 @@ public class PermissionListActivity extends AppCompatActivity {
         if (this.bean.getDialogConfig() == null) {
             DialogConfig.Builder builder = new DialogConfig.Builder();
             builder.setTitleRes(R.string.permission_dialog_title);
-            builder.setSubtitleRes(R.string.permission_dialog_ok);
-            builder.setButtonTextRes(R.string.permission_dialog_cancel);
+            builder.setOkTextRes(R.string.permission_dialog_ok);
+            builder.setCancelTextRes(R.string.permission_dialog_cancel);
             this.bean.setDialogConfig(builder.build());
         }
 

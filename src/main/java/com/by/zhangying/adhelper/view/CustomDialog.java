@@ -91,11 +91,11 @@ public class CustomDialog extends Dialog {
 
     private void initView() {
         if (mCustom) {
-            // In a custom layout, the title and message view ids come from getMargin() and
-            // getElevation(). A lookup that finds nothing gives null, and the helpers below skip
-            // null views.
-            mTitle = (TextView) findViewById(mDialogConfig.getMargin());
-            mMsg = (TextView) findViewById(mDialogConfig.getElevation());
+            // In a custom layout, the title and message view ids come from getTitleViewId() and
+            // getMessageViewId(). A lookup that finds nothing gives null, and the helpers below
+            // skip null views.
+            mTitle = (TextView) findViewById(mDialogConfig.getTitleViewId());
+            mMsg = (TextView) findViewById(mDialogConfig.getMessageViewId());
             mCOk = findViewById(mBtnReverse ? mDialogConfig.getCancelButtonId() : mDialogConfig.getOkButtonId());
             mCCancel = findViewById(mBtnReverse ? mDialogConfig.getOkButtonId() : mDialogConfig.getCancelButtonId());
             // The edit field is optional. When present, its text goes into the clicked button's
@@ -113,10 +113,10 @@ public class CustomDialog extends Dialog {
             mCancel2 = (ImageView) findViewById(mBtnReverse ? R.id.ok2 : R.id.cancel2);
             // Image buttons replace the text buttons when either drawable value is non-negative. A
             // negative value means unset.
-            if (mDialogConfig.getSubtitleColor() >= 0 || mDialogConfig.getButtonRes() >= 0) {
+            if (mDialogConfig.getOkButtonRes() >= 0 || mDialogConfig.getCancelButtonRes() >= 0) {
                 setVisibility(mBtnLayout, View.GONE);
-                setImageResource(mOk2, mDialogConfig.getSubtitleColor());
-                setImageResource(mCancel2, mDialogConfig.getButtonRes());
+                setImageResource(mOk2, mDialogConfig.getOkButtonRes());
+                setImageResource(mCancel2, mDialogConfig.getCancelButtonRes());
                 setVisibility(mBtn2Layout, View.VISIBLE);
             }
         }
@@ -155,26 +155,26 @@ public class CustomDialog extends Dialog {
             if (mDialogConfig.getBackgroundRes() >= 0 && mContainer != null) {
                 mContainer.setBackgroundResource(mDialogConfig.getBackgroundRes());
             }
-            if (mDialogConfig.getSubtitleRes() >= 0) {
-                // Ok takes its text from the subtitle fields and its colour from
-                // getPositiveColor(). Cancel takes its text from the button-text fields and its
-                // colour from getTitleColor().
-                setText(mOk, mDialogConfig.getSubtitleRes());
-            } else if (!TextUtils.isEmpty(mDialogConfig.getSubtitleText())) {
-                setText(mOk, mDialogConfig.getSubtitleText());
+            if (mDialogConfig.getOkTextRes() >= 0) {
+                // Ok takes its text from the ok-text fields and its colour from
+                // getOkColor(). Cancel takes its text from the cancel-text fields and its
+                // colour from getCancelColor().
+                setText(mOk, mDialogConfig.getOkTextRes());
+            } else if (!TextUtils.isEmpty(mDialogConfig.getOkText())) {
+                setText(mOk, mDialogConfig.getOkText());
             } else {
                 setText(mOk, R.string.permission_dialog_ok);
             }
             // The colour is applied without an unset check, so 0 gives fully transparent text.
-            setTextColor(mOk, mDialogConfig.getPositiveColor());
-            if (mDialogConfig.getButtonTextRes() >= 0) {
-                setText(mCancel, mDialogConfig.getButtonTextRes());
-            } else if (!TextUtils.isEmpty(mDialogConfig.getButtonText())) {
-                setText(mCancel, mDialogConfig.getButtonText());
+            setTextColor(mOk, mDialogConfig.getOkColor());
+            if (mDialogConfig.getCancelTextRes() >= 0) {
+                setText(mCancel, mDialogConfig.getCancelTextRes());
+            } else if (!TextUtils.isEmpty(mDialogConfig.getCancelText())) {
+                setText(mCancel, mDialogConfig.getCancelText());
             } else {
                 setText(mCancel, R.string.permission_dialog_cancel);
             }
-            setTextColor(mCancel, mDialogConfig.getTitleColor());
+            setTextColor(mCancel, mDialogConfig.getCancelColor());
         }
 
     }
@@ -212,7 +212,7 @@ public class CustomDialog extends Dialog {
         } else {
             // Image buttons are wired when either drawable value is non-negative, as initView shows
             // them, otherwise the text buttons are wired.
-            if (mDialogConfig.getSubtitleColor() >= 0 || mDialogConfig.getButtonRes() >= 0) {
+            if (mDialogConfig.getOkButtonRes() >= 0 || mDialogConfig.getCancelButtonRes() >= 0) {
                 setOnClickListener(mOk2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
