@@ -16,26 +16,26 @@ import java.io.Serializable;
 public class ListPageConfig implements Serializable {
 
 	public boolean      titleBarVisible;
-	public int          defaultColor = -1;
+	public int          containerBackgroundRes = -1;
 	public int          backRes      = -1;
 	public int          rightRes     = -1;
 	public String       titleText    = null;
 	public int          titleRes     = -1;
 	public int          titleColor   = -1;
 	public int          statusBarColor = -1;
-	public int          statusBarText  = -1;
+	public int          statusBarRes = -1;
 	public String       emptyText    = null;
 	public int          emptyRes     = -1;
 	public int          itemEmptyColor = -1;
-	public int          emptyColor   = -1;
+	public int          emptyIcon    = -1;
 	public DialogConfig dialogConfig;
 
 	public void setTitleBarVisible(boolean titleBarVisible) {
 		this.titleBarVisible = titleBarVisible;
 	}
 
-	public int getDefaultColor() {
-		return defaultColor;
+	public int getContainerBackgroundRes() {
+		return containerBackgroundRes;
 	}
 
 	public DialogConfig getDialogConfig() {
@@ -47,8 +47,8 @@ public class ListPageConfig implements Serializable {
 		this.emptyText = null;
 	}
 
-	public void setEmptyColor(int emptyColor) {
-		this.emptyColor = emptyColor;
+	public void setEmptyIcon(int emptyIcon) {
+		this.emptyIcon = emptyIcon;
 	}
 
 	public void setRightRes(int rightRes) {
@@ -56,11 +56,11 @@ public class ListPageConfig implements Serializable {
 	}
 
 	/**
-	 * Setting a status bar color resets statusBarText to -1.
+	 * Setting a status bar color resets statusBarRes to -1.
 	 */
 	public void setStatusBarColor(int statusBarColor) {
 		this.statusBarColor = statusBarColor;
-		this.statusBarText = -1;
+		this.statusBarRes = -1;
 	}
 
 	public void setTitleColor(int titleColor) {
@@ -75,8 +75,8 @@ public class ListPageConfig implements Serializable {
 		return statusBarColor;
 	}
 
-	public int getStatusBarText() {
-		return statusBarText;
+	public int getStatusBarRes() {
+		return statusBarRes;
 	}
 
 	public int getTitleColor() {
@@ -99,8 +99,8 @@ public class ListPageConfig implements Serializable {
 		this.itemEmptyColor = itemEmptyColor;
 	}
 
-	public int getEmptyColor() {
-		return emptyColor;
+	public int getEmptyIcon() {
+		return emptyIcon;
 	}
 
 	public int getEmptyRes() {
@@ -158,7 +158,7 @@ public class ListPageConfig implements Serializable {
 			                                                R.color.permission_list_statbar_bg));
 			config.setItemEmptyColor(ContextCompat.getColor(ADHelper.getContext(),
 			                                                R.color.permission_list_item_empty));
-			config.setEmptyColor(R.drawable.permission_list_empty);
+			config.setEmptyIcon(R.drawable.permission_list_empty);
 		}
 
 		public Builder setTitleBarVisible(boolean visible) {
@@ -176,7 +176,7 @@ public class ListPageConfig implements Serializable {
 		}
 
 		public Builder setEmptyIcon(@DrawableRes int resId) {
-			config.setEmptyColor(resId);
+			config.setEmptyIcon(resId);
 			return this;
 		}
 

@@ -65,12 +65,12 @@ public class AgreementActivity extends AppCompatActivity {
         this.titleView = (TextView)this.findViewById(R.id.title);
         this.container = (FrameLayout)this.findViewById(R.id.container);
         this.contentView = (TextView)this.findViewById(R.id.content);
-        // The configured color takes priority. getStatusBarText is used as a background resource
+        // The configured color takes priority. getStatusBarRes is used as a background resource
         // only when no color is set.
         if (this.bean.getStatusBarColor() >= 0) {
             this.holder.setBackgroundColor(this.bean.getStatusBarColor());
-        } else if (this.bean.getStatusBarText() >= 0) {
-            this.holder.setBackgroundResource(this.bean.getStatusBarText());
+        } else if (this.bean.getStatusBarRes() >= 0) {
+            this.holder.setBackgroundResource(this.bean.getStatusBarRes());
         }
 
         // types 1 and 4 show the privacy policy, all others the user agreement
@@ -88,8 +88,8 @@ public class AgreementActivity extends AppCompatActivity {
             this.backButton.setImageResource(this.bean.getBackRes());
         }
 
-        if (this.bean.getDefaultColor() > 0) {
-            this.container.setBackgroundResource(this.bean.getDefaultColor());
+        if (this.bean.getContainerBackgroundRes() > 0) {
+            this.container.setBackgroundResource(this.bean.getContainerBackgroundRes());
         }
 
         if (this.bean.isTitleBarVisible()) {

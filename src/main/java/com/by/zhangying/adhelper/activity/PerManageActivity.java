@@ -119,8 +119,8 @@ public class PerManageActivity extends AppCompatActivity {
         this.adPersonalLayout.setVisibility(AdAgreementManager.personalAdsOn ? View.VISIBLE : View.GONE);
         if (this.bean.getStatusBarColor() >= 0) {
             this.holder.setBackgroundColor(this.bean.getStatusBarColor());
-        } else if (this.bean.getStatusBarText() >= 0) {
-            this.holder.setBackgroundResource(this.bean.getStatusBarText());
+        } else if (this.bean.getStatusBarRes() >= 0) {
+            this.holder.setBackgroundResource(this.bean.getStatusBarRes());
         }
 
         // A title resource wins over title text. With neither, the layout's own title stays.
@@ -138,8 +138,8 @@ public class PerManageActivity extends AppCompatActivity {
             this.backButton.setImageResource(this.bean.getBackRes());
         }
 
-        if (this.bean.getDefaultColor() > 0) {
-            this.container.setBackgroundResource(this.bean.getDefaultColor());
+        if (this.bean.getContainerBackgroundRes() > 0) {
+            this.container.setBackgroundResource(this.bean.getContainerBackgroundRes());
         }
 
         if (this.bean.isTitleBarVisible()) {

@@ -96,8 +96,8 @@ public class PermissionListActivity extends AppCompatActivity {
 
         if (this.bean.getStatusBarColor() >= 0) {
             this.holder.setBackgroundColor(this.bean.getStatusBarColor());
-        } else if (this.bean.getStatusBarText() >= 0) {
-            this.holder.setBackgroundResource(this.bean.getStatusBarText());
+        } else if (this.bean.getStatusBarRes() >= 0) {
+            this.holder.setBackgroundResource(this.bean.getStatusBarRes());
         }
 
         if (this.bean.getTitleRes() >= 0) {
@@ -114,8 +114,8 @@ public class PermissionListActivity extends AppCompatActivity {
             this.backButton.setImageResource(this.bean.getBackRes());
         }
 
-        if (this.bean.getDefaultColor() >= 0) {
-            this.container.setBackgroundResource(this.bean.getDefaultColor());
+        if (this.bean.getContainerBackgroundRes() >= 0) {
+            this.container.setBackgroundResource(this.bean.getContainerBackgroundRes());
         }
 
         if (this.bean.isTitleBarVisible()) {
@@ -136,8 +136,8 @@ public class PermissionListActivity extends AppCompatActivity {
             this.emptyText.setTextColor(this.bean.getItemEmptyColor());
         }
 
-        if (this.bean.getEmptyColor() >= 0) {
-            this.emptyImage.setImageResource(this.bean.getEmptyColor());
+        if (this.bean.getEmptyIcon() >= 0) {
+            this.emptyImage.setImageResource(this.bean.getEmptyIcon());
         }
 
         this.backButton.setOnClickListener((v) -> {
