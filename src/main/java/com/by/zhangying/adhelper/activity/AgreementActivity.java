@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,16 +56,16 @@ public class AgreementActivity extends AppCompatActivity {
         }
 
         // The window feature must be requested before setContentView, or the framework throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.zy_activity_agreement);
         // A negative configured status bar color falls back to the per_manage_statbar_bg resource
         // color.
         AdUtils.StatusBarHelper.setStatusBarStyle(this, this.bean.getStatusBarColor() >= 0 ? this.bean.getStatusBarColor() : ContextCompat.getColor(this, R.color.per_manage_statbar_bg), this.bean.isTitleBarVisible(), false, true, true);
-        this.holder = (FrameLayout)this.findViewById(R.id.holder);
-        this.backButton = (ImageView)this.findViewById(R.id.back);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.container = (FrameLayout)this.findViewById(R.id.container);
-        this.contentView = (TextView)this.findViewById(R.id.content);
+        this.holder = this.findViewById(R.id.holder);
+        this.backButton = this.findViewById(R.id.back);
+        this.titleView = this.findViewById(R.id.title);
+        this.container = this.findViewById(R.id.container);
+        this.contentView = this.findViewById(R.id.content);
         // The configured color takes priority. getStatusBarRes is used as a background resource
         // only when no color is set.
         if (this.bean.getStatusBarColor() >= 0) {

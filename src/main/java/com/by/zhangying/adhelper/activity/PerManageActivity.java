@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -94,26 +95,26 @@ public class PerManageActivity extends AppCompatActivity {
             this.bean.setDialogConfig(DialogConfig.createWithdrawDialog().build());
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.zy_activity_per_manage);
         AdUtils.StatusBarHelper.setStatusBarStyle(this, this.bean.getStatusBarColor() >= 0 ? this.bean.getStatusBarColor() : ContextCompat.getColor(this, R.color.per_manage_statbar_bg), this.bean.isTitleBarVisible(), false, true, true);
-        this.holder = (FrameLayout)this.findViewById(R.id.holder);
-        this.backButton = (ImageView)this.findViewById(R.id.back);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.container = (FrameLayout)this.findViewById(R.id.container);
-        this.withdrawLayout = (LinearLayout)this.findViewById(R.id.withdraw_layout);
-        TextView withdraw = (TextView)this.findViewById(R.id.withdraw);
-        this.withdrawArrow = (ImageView)this.findViewById(R.id.withdraw_right);
-        this.agreementLayout = (LinearLayout)this.findViewById(R.id.agreement_layout);
-        TextView agreement = (TextView)this.findViewById(R.id.agreement);
-        this.agreementUpdate = (ImageView)this.findViewById(R.id.agreement_update);
-        this.agreementArrow = (ImageView)this.findViewById(R.id.agreement_right);
-        this.privacyLayout = (LinearLayout)this.findViewById(R.id.privacy_layout);
-        TextView privacy = (TextView)this.findViewById(R.id.privacy);
-        this.privacyUpdate = (ImageView)this.findViewById(R.id.privacy_update);
-        this.privacyArrow = (ImageView)this.findViewById(R.id.privacy_right);
-        this.adPersonalLayout = (LinearLayout)this.findViewById(R.id.ad_personal_layout);
-        this.adPersonalCheckBox = (CheckBox)this.findViewById(R.id.ad_personal_right);
+        this.holder = this.findViewById(R.id.holder);
+        this.backButton = this.findViewById(R.id.back);
+        this.titleView = this.findViewById(R.id.title);
+        this.container = this.findViewById(R.id.container);
+        this.withdrawLayout = this.findViewById(R.id.withdraw_layout);
+        TextView withdraw = this.findViewById(R.id.withdraw);
+        this.withdrawArrow = this.findViewById(R.id.withdraw_right);
+        this.agreementLayout = this.findViewById(R.id.agreement_layout);
+        TextView agreement = this.findViewById(R.id.agreement);
+        this.agreementUpdate = this.findViewById(R.id.agreement_update);
+        this.agreementArrow = this.findViewById(R.id.agreement_right);
+        this.privacyLayout = this.findViewById(R.id.privacy_layout);
+        TextView privacy = this.findViewById(R.id.privacy);
+        this.privacyUpdate = this.findViewById(R.id.privacy_update);
+        this.privacyArrow = this.findViewById(R.id.privacy_right);
+        this.adPersonalLayout = this.findViewById(R.id.ad_personal_layout);
+        this.adPersonalCheckBox = this.findViewById(R.id.ad_personal_right);
         // The personal ad row follows a global flag that is read only here. A later change to the
         // flag does not show until the page is recreated.
         this.adPersonalLayout.setVisibility(AdAgreementManager.personalAdsOn ? View.VISIBLE : View.GONE);

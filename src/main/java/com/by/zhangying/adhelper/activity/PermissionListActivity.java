@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,17 +73,17 @@ public class PermissionListActivity extends AppCompatActivity {
             this.bean = (new ListPageConfig.Builder()).build();
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_permission_list);
         AdUtils.StatusBarHelper.setStatusBarStyle(this, this.bean.getStatusBarColor() >= 0 ? this.bean.getStatusBarColor() : ContextCompat.getColor(this, R.color.per_manage_statbar_bg), this.bean.isTitleBarVisible(), false, true, true);
-        this.holder = (FrameLayout)this.findViewById(R.id.holder);
-        this.backButton = (ImageView)this.findViewById(R.id.back);
-        this.emptyText = (TextView)this.findViewById(R.id.empty_txt);
-        this.emptyImage = (ImageView)this.findViewById(R.id.empty_img);
-        this.emptyLayout = (LinearLayout)this.findViewById(R.id.empty_layout);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.container = (FrameLayout)this.findViewById(R.id.container);
+        this.holder = this.findViewById(R.id.holder);
+        this.backButton = this.findViewById(R.id.back);
+        this.emptyText = this.findViewById(R.id.empty_txt);
+        this.emptyImage = this.findViewById(R.id.empty_img);
+        this.emptyLayout = this.findViewById(R.id.empty_layout);
+        this.recyclerView = this.findViewById(R.id.recycler_view);
+        this.titleView = this.findViewById(R.id.title);
+        this.container = this.findViewById(R.id.container);
 
         // Default dialog texts for when the caller gives no dialog config. No message is set, so
         // setupList builds one per item.
@@ -178,9 +179,9 @@ public class PermissionListActivity extends AppCompatActivity {
             byte matchIndex = -1;
             // The hash switch only preselects. equals confirms the name, so a colliding hash
             // cannot set hasFine.
-            switch(((PermissionItem)pendingPermissions.get(i)).getPermission().hashCode()) {
+            switch(pendingPermissions.get(i).getPermission().hashCode()) {
                 case -1888586689:
-                    if (((PermissionItem)pendingPermissions.get(i)).getPermission().equals("android.permission.ACCESS_FINE_LOCATION")) {
+                    if (pendingPermissions.get(i).getPermission().equals("android.permission.ACCESS_FINE_LOCATION")) {
                         matchIndex = 0;
                     }
             }
@@ -195,7 +196,7 @@ public class PermissionListActivity extends AppCompatActivity {
                     // PermissionSettings.open later receives. With duplicate keys, the last item
                     // wins. For example, a WRITE_EXTERNAL_STORAGE item replaces the default
                     // MANAGE_EXTERNAL_STORAGE entry.
-                    this.permissionsByName.put(this.mapPermission(((PermissionItem)pendingPermissions.get(i)).getPermission()), pendingPermissions.get(i));
+                    this.permissionsByName.put(this.mapPermission(pendingPermissions.get(i).getPermission()), pendingPermissions.get(i));
             }
         }
 
@@ -208,7 +209,7 @@ public class PermissionListActivity extends AppCompatActivity {
 
         // HashMap values have no defined order, so the list does not follow the caller's order.
         this.permissionList = new ArrayList();
-        ((List)this.permissionList).addAll(this.permissionsByName.values());
+        this.permissionList.addAll(this.permissionsByName.values());
     }
 
     public final void setupList() {
@@ -222,7 +223,7 @@ public class PermissionListActivity extends AppCompatActivity {
                 if (getUseDialogMessage(PermissionListActivity.this)) {
                     // Rewrites the shared config's message on each click as prefix + item name +
                     // postfix.
-                    getBean(PermissionListActivity.this).getDialogConfig().setMessageText(PermissionListActivity.this.getString(R.string.permission_dialog_msg_prefix) + ((PermissionItem)PermissionListActivity.this.permissionList.get(position)).getName() + PermissionListActivity.this.getString(R.string.permission_dialog_msg_postfix));
+                    getBean(PermissionListActivity.this).getDialogConfig().setMessageText(PermissionListActivity.this.getString(R.string.permission_dialog_msg_prefix) + PermissionListActivity.this.permissionList.get(position).getName() + PermissionListActivity.this.getString(R.string.permission_dialog_msg_postfix));
                 }
 
                 // A new dialog on each click. Its callback uses the clicked position to open
@@ -237,7 +238,7 @@ public class PermissionListActivity extends AppCompatActivity {
                                 break;
                             case 1:
                                 dialog.dismiss();
-                                PermissionSettings.open(PermissionListActivity.this, ((PermissionItem)PermissionListActivity.this.permissionList.get(position)).getPermission());
+                                PermissionSettings.open(PermissionListActivity.this, PermissionListActivity.this.permissionList.get(position).getPermission());
                         }
 
                     }
@@ -246,7 +247,7 @@ public class PermissionListActivity extends AppCompatActivity {
             }
         });
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // INVISIBLE hides the empty view but keeps its space.
         if (this.permissionList.size() > 0) {
             this.emptyLayout.setVisibility(View.INVISIBLE);
