@@ -77,7 +77,7 @@ public class AdRequest {
 	}
 
 	public void logout(String reqId, String ruid, String name, String dToken, LogoutCallback cb) {
-		LogoutCallback userBeanCallback = new LogoutCallback() {
+		LogoutCallback logoutCallback = new LogoutCallback() {
 			@Override
 			public void succeed(Boolean result) {
 				if (cb != null) {
@@ -94,15 +94,15 @@ public class AdRequest {
 
 			}
 		};
-		userBeanCallback.setBody("zy_tag_logout");
-		HttpClient.getInstance().reportEvent(
-				reqId, ruid, name, dToken, userBeanCallback,
+		logoutCallback.setBody("zy_tag_logout");
+		HttpClient.getInstance().requestLogout(
+				reqId, ruid, name, dToken, logoutCallback,
 				connectTimeout, readTimeout, writeTimeout,
 				subscribeScheduler, observeScheduler);
 	}
 
 	public void requestAgreement(int requrid, AgreementCallback cb) {
-		HttpClient.getInstance().reportStatistic(requrid, cb,
+		HttpClient.getInstance().requestAgreements(requrid, cb,
 				connectTimeout, readTimeout, writeTimeout,
 				subscribeScheduler, observeScheduler);
 	}

@@ -76,16 +76,16 @@ public class HttpClient {
 			synchronized (HttpClient.class) {
 				if (apiService == null) {
 					Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ServerConfig.getBaseUrl());
-					OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
-					builder1.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
-					builder1.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
-					builder1.writeTimeout(getWriteTimeout(), TimeUnit.SECONDS);
-					builder1.addInterceptor(new CustomInterceptor());
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					clientBuilder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+					clientBuilder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
+					clientBuilder.writeTimeout(getWriteTimeout(), TimeUnit.SECONDS);
+					clientBuilder.addInterceptor(new CustomInterceptor());
 					HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> AdUtils.logInfo("", message));
 					logger.setLevel(HttpLoggingInterceptor.Level.BODY);
-					builder1.addInterceptor(logger);
+					clientBuilder.addInterceptor(logger);
 
-					retrofit = builder.client(builder1.build())
+					retrofit = builder.client(clientBuilder.build())
 							.addConverterFactory(ScalarsConverterFactory.create())
 							.addConverterFactory(GsonConverterFactory.create())
 							.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -118,7 +118,7 @@ public class HttpClient {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void reportStatistic(Integer requrid, ParsedCallback callback,
+	public void requestAgreements(Integer requrid, ParsedCallback callback,
 	                            int connectTimeOut, int readTimeOut, int writeTimeOut,
 	                            Scheduler subscribeScheduler,
 	                            Scheduler observeScheduler) {
@@ -142,27 +142,27 @@ public class HttpClient {
 
 	@SuppressWarnings("unchecked")
 	public void uploadMultipart(Map<String, Object> params, Map<String, Object> extras,
-	                            ParsedCallback body, Scheduler subscribeScheduler,
+	                            ParsedCallback callback, Scheduler subscribeScheduler,
 	                            Scheduler observeScheduler) {
-		final List<MultipartBody.Part> simpleList = new ArrayList<>();
+		final List<MultipartBody.Part> parts = new ArrayList<>();
 		for (String key : extras.keySet()) {
 			Object value = extras.get(key);
 			if (value instanceof File) {
 				File file = (File) value;
-				simpleList.add(MultipartBody.Part.createFormData(key, file.getName(),
+				parts.add(MultipartBody.Part.createFormData(key, file.getName(),
 						RequestBody.create(MediaType.parse(AdUtils.FileUtils.getMimeType(file.getAbsolutePath())), file)));
 			} else {
-				simpleList.add(MultipartBody.Part.createFormData(key, value.toString()));
+				parts.add(MultipartBody.Part.createFormData(key, value.toString()));
 			}
 		}
-		getApiService().uploadMultipart(params, simpleList)
+		getApiService().uploadMultipart(params, parts)
 				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
 				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())
-				.subscribe(body);
+				.subscribe(callback);
 	}
 
 	@SuppressWarnings("unchecked")
-	public void reportEvent(String reqId, String ruid, String name, String dToken,
+	public void requestLogout(String reqId, String ruid, String name, String dToken,
 	                        ParsedCallback callback,
 	                        int connectTimeOut, int readTimeOut, int writeTimeOut,
 	                        Scheduler subscribeScheduler,
@@ -179,18 +179,18 @@ public class HttpClient {
 				.subscribe(callback);
 	}
 
-	public void startSession(StatusListener listener, String appides) {
+	public void startSession(StatusListener listener, String appId) {
 		ADHelper.getInstance().setCoopenStarStamp();
 		AdAgreementManager.ensureContext();
 
-		if (appides == null) {
-			appides = AdAgreementManager.getAppId();
+		if (appId == null) {
+			appId = AdAgreementManager.getAppId();
 		}
 		String channel = AdAgreementManager.getChannelName();
 		int version = AdAgreementManager.getAppVersionCode();
 		String nonce = AdUtils.HashUtils.randomId();
-		String sign = AdUtils.HashUtils.md5Joined(1, appides, channel, nonce, version);
-		getApiService().getAdStatus(appides, channel, 1, sign, nonce, version)
+		String sign = AdUtils.HashUtils.md5Joined(1, appId, channel, nonce, version);
+		getApiService().getAdStatus(appId, channel, 1, sign, nonce, version)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new StatusObserver() {
