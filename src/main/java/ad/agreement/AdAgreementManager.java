@@ -912,7 +912,7 @@ public class AdAgreementManager {
 		// show, and the exit runs even if the sleep is interrupted.
 		if (!exitScheduled.getAndSet(true)) {
 			showToast(msg, Toast.LENGTH_LONG);
-			BackgroundRunner.execute2(new BackgroundTask<Void>() {
+			BackgroundRunner.execute(new BackgroundTask<Void>() {
 				@Override
 				public Void doInBackground() {
 					try {

@@ -12,7 +12,7 @@ public class BackgroundRunner {
         return mainHandler;
     }
 
-    public static <T> void execute2(BackgroundTask<T> task) {
+    public static <T> void execute(BackgroundTask<T> task) {
         if (task != null) {
             BackgroundTask.startTask(task);
         }
@@ -30,7 +30,7 @@ public class BackgroundRunner {
         }
 
         public final void executeAsync() {
-            RequestApplication.j().execute(this);
+            RequestApplication.getExecutor().execute(this);
         }
 
         @Override

@@ -643,7 +643,7 @@ public class CoopenHelper implements SplashADListener  {
                     stampWindowMillis - (System.currentTimeMillis() - startStamp) : 0;
             // The wait runs in the background, and closeAndFinish runs afterwards in
             // onPostExecute.
-            BackgroundRunner.execute2(new BackgroundRunner.BackgroundTask<Void>() {
+            BackgroundRunner.execute(new BackgroundRunner.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     // The upper bound skips the sleep when the clock has gone backwards since the

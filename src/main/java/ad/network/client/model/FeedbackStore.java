@@ -35,7 +35,7 @@ public class FeedbackStore {
 		};
 		new WeakReference<>(listener);
 		if (feedbackCache == null) {
-			BackgroundRunner.execute2(new BackgroundRunner.BackgroundTask<Void>() {
+			BackgroundRunner.execute(new BackgroundRunner.BackgroundTask<Void>() {
 
 				@Override
 				public Void doInBackground() {

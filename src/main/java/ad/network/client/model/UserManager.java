@@ -60,8 +60,8 @@ public class UserManager {
 	public static void fetchAuthorized(String reqId, LogoutCallback callback) {
 		if (getInstance().isLoggedIn()) {
 			AdRequest.getInstance().logout(
-					reqId, getInstance().getUid2(),
-					getInstance().getUname2(),
+					reqId, getInstance().getUid(),
+					getInstance().getUname(),
 					getInstance().getToken(),
 					callback);
 		} else {
@@ -104,7 +104,7 @@ public class UserManager {
 	}
 
 	public UserManager() {
-		BackgroundRunner.execute2(new BackgroundRunner.BackgroundTask<Void>() {
+		BackgroundRunner.execute(new BackgroundRunner.BackgroundTask<Void>() {
 
 			@Override
 			public Void doInBackground() {
@@ -156,13 +156,13 @@ public class UserManager {
 		return defVal;
 	}
 
-	public String getUid2() {
+	public String getUid() {
 		return hasValidUser() ?
 				getUser().getUid() :
 				"";
 	}
 
-	public String getUname2() {
+	public String getUname() {
 		return hasValidUser() ?
 				getUser().getUname() :
 				"";

@@ -56,7 +56,7 @@ public class ADHelper {
         public static final ADHelper instance = new ADHelper();
 
         // 这里提供了一个供外部访问本class的静态方法，可以直接访问
-        public static ADHelper getInstance2() {
+        public static ADHelper getInstance() {
             return instance;
         }
     }
@@ -93,7 +93,7 @@ public class ADHelper {
     public synchronized static ADHelper getInstance() {
         // The holder class already gives one instance; synchronized only adds locking around
         // reading it.
-        return InstanceHolder.getInstance2();
+        return InstanceHolder.getInstance();
     }
 
     /**

@@ -54,7 +54,7 @@ public class UserManagerTest {
     @Test
     public void logoutCancelsTheAccountAndClearsTheStoredLogin() {
         storeLogin("10002", "13800000002", "dt10002c41e");
-        assertEquals("10002", UserManager.getInstance().getUid2());
+        assertEquals("10002", UserManager.getInstance().getUid());
         UserManager.fetchAuthorized("req-1", callback);
         TestEnv.waitFor(() -> !results.isEmpty());
         assertEquals("[succeed true]", results.toString());

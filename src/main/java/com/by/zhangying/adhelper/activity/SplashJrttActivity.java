@@ -55,8 +55,8 @@ public class SplashJrttActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdUtils.StatusBarHelper.hideSystemUi(this);
-        if (RequestApplication.l() > 0) {
-            getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
+        if (RequestApplication.getSplashBackground() > 0) {
+            getWindow().getDecorView().setBackgroundResource(RequestApplication.getSplashBackground());
         }
         // Enter animation 0 shows no transition into this screen. finishSplash uses the same exit
         // fade.

@@ -35,8 +35,8 @@ public class SplashRequestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AdUtils.logDebug("Request", "onCreate: ");
         AdUtils.StatusBarHelper.hideSystemUi(this);
-        if (RequestApplication.l() > 0) {
-            getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
+        if (RequestApplication.getSplashBackground() > 0) {
+            getWindow().getDecorView().setBackgroundResource(RequestApplication.getSplashBackground());
         }
         overridePendingTransition(0, R.anim.request_fade_out_window);
         adContainer = new FrameLayout(this);

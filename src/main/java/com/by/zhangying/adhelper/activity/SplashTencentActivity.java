@@ -65,8 +65,8 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdUtils.StatusBarHelper.hideSystemUi(this);
-        if (RequestApplication.l() > 0)
-            getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
+        if (RequestApplication.getSplashBackground() > 0)
+            getWindow().getDecorView().setBackgroundResource(RequestApplication.getSplashBackground());
         overridePendingTransition(0, R.anim.request_fade_out_window);
         setContentView(R.layout.activity_splash_tencent);
         splashContainer = findViewById(R.id.splash_container);

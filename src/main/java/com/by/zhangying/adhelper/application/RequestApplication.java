@@ -32,12 +32,12 @@ public class RequestApplication extends Application {
     }
 
     /** The executor that BackgroundRunner's tasks run on. */
-    public static Executor j() {
+    public static Executor getExecutor() {
         return EXECUTOR;
     }
 
     /** The splash background drawable, 0 or less for none. */
-    public static int l() {
+    public static int getSplashBackground() {
         return sSplashBackground;
     }
 }
