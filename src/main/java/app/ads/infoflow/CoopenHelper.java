@@ -11,6 +11,7 @@ import com.by.zhangying.adhelper.ADHelper;
 import com.by.zhangying.adhelper.activity.SplashJrttActivity;
 import com.by.zhangying.adhelper.activity.SplashTencentActivity;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -249,8 +250,7 @@ public class CoopenHelper implements SplashADListener  {
                         requestClose(true);
                     }
                 });
-                // interaction type 4: download ad
-                if (ttSplashAd.getInteractionType() == 4) {
+                if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         // This flag is per listener, so the active-download log appears once per
                         // ad rather than on every progress callback.

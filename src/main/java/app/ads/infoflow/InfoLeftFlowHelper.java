@@ -383,7 +383,7 @@ public class InfoLeftFlowHelper {
      */
     public final void requestTencentAd(NativeExpressAD nativeExpressAD) {
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)// WIFI环境下可以自动播放视频
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
         // Requests a single ad. bindTencentAds only looks at the first one.

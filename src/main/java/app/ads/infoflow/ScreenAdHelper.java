@@ -13,6 +13,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -154,9 +155,8 @@ public class ScreenAdHelper {
             @Override
             public void onADReceive() {
                 AdUtils.logInfo(TAG, "tencent onADReceive");
-                // Video lifecycle callbacks are attached only when the pattern type is 2. They
-                // only log.
-                if (iad.getAdPatternType() == 2) {
+                // Video lifecycle callbacks, which only log, are attached only to a video ad.
+                if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                         @Override
                         public void onVideoInit() {

@@ -331,8 +331,7 @@ public class ADHelper {
             //1.初始化友盟
             AdUtils.MainThreadRunner.runOnMainThreadDelayed(() -> {
                 AdUtils.logInfo(TAG, "umeng init", true);
-                //1 为设备类型（手机）
-                UMConfigure.init(ADHelper.getContext(), 1, null);
+                UMConfigure.init(ADHelper.getContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
                 UMConfigure.setProcessEvent(true);//支持多进程打点
                 UMConfigure.setLogEnabled(AdAgreementManager.isDebugMode());
                 //友盟加密

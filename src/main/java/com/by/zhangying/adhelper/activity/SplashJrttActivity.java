@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.by.zhangying.adhelper.R;
 import com.by.zhangying.adhelper.application.RequestApplication;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -231,7 +232,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                         closeSplash(SplashJrttActivity.this, true);
                     }
                 });
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // Limits the active-download log to the first progress callback of this ad
                         // instead of every one.

@@ -2,6 +2,7 @@ package com.by.zhangying.adhelper.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -63,7 +64,7 @@ public class CustomDialog extends Dialog {
         mBtnReverse = mDialogConfig.isCentered();
         // A transparent, unpadded decor view leaves the background and margins to the content
         // layout.
-        getWindow().getDecorView().setBackgroundColor(0);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // The translucent status and navigation flags only exist from KitKat on, so older versions
         // use fullscreen instead.
