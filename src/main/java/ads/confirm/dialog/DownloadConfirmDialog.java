@@ -190,7 +190,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
                         }
                     };
                 }
-            }).execute(new String[]{url});
+            }).execute(url);
         }
     }
 }

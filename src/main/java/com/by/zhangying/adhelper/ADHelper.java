@@ -276,9 +276,9 @@ public class ADHelper {
     public static void setID(String info) {
         if (AdUtils.isEmpty(info)) return;
         List<String> idList = new ArrayList<>();
-        String[] testArr = info.split("-");
-        for (int i = 0; i < testArr.length; i++) {
-            idList.add(testArr[i]);
+        String[] parts = info.split("-");
+        for (int i = 0; i < parts.length; i++) {
+            idList.add(parts[i]);
         }
         switch (idList.size()) {
             case 14:
@@ -610,10 +610,10 @@ public class ADHelper {
         else AdUtils.logInfo(TAG, "band SDK未初始化", true);
     }
 
-    public void showScreenAD(Activity activity, int showId, int id) {
+    public void showScreenAD(Activity activity, int width, int height) {
         if (AdAgreementManager.sdkInitialized && activity != null) {
             AdUtils.logDebug(TAG, "lscr start");
-            ScreenAdHelper.getInstance().showScreenAd(activity, showId, id);
+            ScreenAdHelper.getInstance().showScreenAd(activity, width, height);
         } else {
             if (AdAgreementManager.sdkInitialized) {
                 AdUtils.logInfo(TAG, "lscr activity = null", true);

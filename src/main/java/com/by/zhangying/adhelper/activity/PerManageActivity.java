@@ -264,9 +264,7 @@ public class PerManageActivity extends AppCompatActivity {
                         break;
                     case 1:
                         PerManageActivity.this.withdrawDialog.cancel();
-                        SettingsJumper currentJumper = PerManageActivity.getJumper();
-                        PerManageActivity activity = PerManageActivity.this;
-                        currentJumper.openSettings(activity);
+                        PerManageActivity.getJumper().openSettings(PerManageActivity.this);
                 }
 
             }

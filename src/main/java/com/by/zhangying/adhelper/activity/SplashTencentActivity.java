@@ -52,8 +52,8 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public boolean adDisplayed = false;
 
     public final void fetchAndShowAd(Activity activity, ViewGroup containerView, String posID,
-                                SplashADListener SplashADListener, int fetchDelay) {
-        splashAD = new SplashAD(activity, posID, SplashADListener, fetchDelay);
+                                SplashADListener listener, int fetchDelay) {
+        splashAD = new SplashAD(activity, posID, listener, fetchDelay);
         if (loadAdOnly) {
             splashAD.fetchAdOnly();
         } else {

@@ -33,7 +33,7 @@ public class ValvozoTab extends TabLayout {
      * 0 means unset. initShopping turns it into 1 before creating the fragment.
      */
     public int mTKFragment = 0;
-    public int iv_shopping = R.drawable.selector_shopping;
+    public int ivShopping = R.drawable.selector_shopping;
     public int size;
     public HeadConfig mHeadConfig;
 
@@ -94,7 +94,7 @@ public class ValvozoTab extends TabLayout {
         adapter.setFragmentList(mFragmentList);//initShopping后调用
         viewPager.setAdapter(adapter);//给ViewPager设置适配器
 
-        initTabLyout();                   //创建tab
+        initTabLayout();                  //创建tab
         initTabListener(viewPager);         //创建listener监听
         //默认选择第一个
         selectTab(0, viewPager);
@@ -130,18 +130,18 @@ public class ValvozoTab extends TabLayout {
             mFragmentList.set(mFragmentList.size()-2, fragment);
             // Both lists have the same length, so the fragment list's index also fits the icon
             // list.
-            mIvList.set(mFragmentList.size()-2, iv_shopping);
+            mIvList.set(mFragmentList.size()-2, ivShopping);
         }
-        // initTabLyout builds exactly this many tabs. Each tab's icon matches the page at the same
+        // initTabLayout builds exactly this many tabs. Each tab's icon matches the page at the same
         // index.
         size = mFragmentList.size();
     }
 
-    public void initTabLyout() {
+    public void initTabLayout() {
         for (int i = 0; i < size; i++) {
             Tab tab = newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_item, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.mTab_item_iv);
+            ImageView iv = view.findViewById(R.id.mTab_item_iv);
             iv.setImageResource(mIvList.get(i));
             tab.setCustomView(view);
             addTab(tab);
@@ -158,8 +158,8 @@ public class ValvozoTab extends TabLayout {
         return this;
     }
 
-    public ValvozoTab setIvShopping(int iv_shopping) {
-        this.iv_shopping = iv_shopping;
+    public ValvozoTab setIvShopping(int ivShopping) {
+        this.ivShopping = ivShopping;
         return this;
     }
 
