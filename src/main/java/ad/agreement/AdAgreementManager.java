@@ -597,11 +597,11 @@ public class AdAgreementManager {
 		// Multi-bit flags are on when any of their bits is set. With the default 0x2f, flags 3, 2,
 		// 1 and 4 read true and 16 reads false (0x2f & 0x10 == 0), which matches the initial
 		// values below.
-		switchFlag3On = isSwitchOn(3);
-		switchFlag16On = isSwitchOn(16);
-		switchFlag2On = isSwitchOn(2);
-		switchFlag1On = isSwitchOn(1);
-		switchFlag4On = isSwitchOn(4);
+		adSwitchOn = isSwitchOn(3);
+		tkSwitchOn = isSwitchOn(16);
+		jrttSwitchOn = isSwitchOn(2);
+		tencentSwitchOn = isSwitchOn(1);
+		jrttVideoSwitchOn = isSwitchOn(4);
 	}
 
 	public static void startAgrtDownload() {
@@ -900,12 +900,12 @@ public class AdAgreementManager {
 		return defaultShowType;
 	}
 
-	// Switch convenience flags (refreshed from flags bits)
-	public static boolean switchFlag3On = true;
-	public static boolean switchFlag16On = false;
-	public static boolean switchFlag2On = true;
-	public static boolean switchFlag1On = true;
-	public static boolean switchFlag4On = true;
+	// Switch convenience flags, refreshed from bits 1 tencent, 2 jrtt, 3 either, 4 video, 16 tk
+	public static boolean adSwitchOn = true;
+	public static boolean tkSwitchOn = false;
+	public static boolean jrttSwitchOn = true;
+	public static boolean tencentSwitchOn = true;
+	public static boolean jrttVideoSwitchOn = true;
 
 	public static void showErrorAndExit(String msg) {
 		// exitScheduled ensures a single exit. The 3500 ms pause gives the long toast time to

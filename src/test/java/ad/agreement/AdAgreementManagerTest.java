@@ -79,9 +79,9 @@ public class AdAgreementManagerTest {
     @Test
     public void theShopSwitchIsSeenByItsFlag() {
         AdAgreementManager.setSwitch(16, true);
-        assertTrue(AdAgreementManager.switchFlag16On);
+        assertTrue(AdAgreementManager.tkSwitchOn);
         AdAgreementManager.setSwitch(16, false);
-        assertFalse(AdAgreementManager.switchFlag16On);
+        assertFalse(AdAgreementManager.tkSwitchOn);
     }
 
     @Test

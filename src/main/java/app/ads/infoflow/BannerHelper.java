@@ -80,19 +80,19 @@ public class BannerHelper {
                 // ad fails or nothing is shown.
                 if (tencentFreq == 0 || tencentFreq == 1) {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -102,32 +102,32 @@ public class BannerHelper {
                 int CsjFreq = AdAgreementManager.getAdSetting("BANNER");
                 if (CsjFreq == 0 || CsjFreq == 2) {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 }
                 break;
             case 3:
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(tag, "ban on, go on");
                     loadPangolinBanner(adContainer, activity, mWidth, mHeight, 0);
                 }
                 break;
             case 4:
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "ban on, go on");
                     loadTencentBanner(adContainer, activity, mWidth, mHeight, 0);
                 }
@@ -138,28 +138,28 @@ public class BannerHelper {
                 int BANNER = AdAgreementManager.getAdSetting("BANNER");
                 if (BANNER == 0 || BANNER == 1) {
                     AdAgreementManager.setAdSetting("BANNER", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else if (BANNER == 3) {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -207,7 +207,7 @@ public class BannerHelper {
                     // Fallback also requires errorFallbackEnabled and the other platform's switch.
                     // Otherwise the container stays empty.
                     if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
-                        if (AdAgreementManager.switchFlag1On) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo(tag, "ban error, change the other one " + type);
                             loadTencentBanner(adContainer, activity, width, height, type - 1);
                         }
@@ -308,7 +308,7 @@ public class BannerHelper {
                 // On fallback, the Tencent view remains until loadPangolinBanner clears the
                 // container.
                 if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban error, change the other one " + type);
                         loadPangolinBanner(adContainer, activity, width, height, type - 1);
                     }

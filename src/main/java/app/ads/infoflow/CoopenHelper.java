@@ -364,10 +364,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -377,10 +377,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -395,10 +395,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -406,10 +406,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -419,7 +419,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     loadTencentSplash(activity, sp_container);
                 } else {
@@ -428,7 +428,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     waitAndLoadJrtt(activity, sp_container);
                 } else {
@@ -444,10 +444,10 @@ public class CoopenHelper implements SplashADListener  {
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
                         AdAgreementManager.setAdSetting("COOPEN", 2);
-                        if (AdAgreementManager.switchFlag2On) {
+                        if (AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             waitAndLoadJrtt(activity, sp_container);
-                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             loadTencentSplash(activity, sp_container);
                         } else {
@@ -455,10 +455,10 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     } else {
                         AdAgreementManager.setAdSetting("COOPEN", 1);
-                        if (AdAgreementManager.switchFlag1On) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             loadTencentSplash(activity, sp_container);
-                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             waitAndLoadJrtt(activity, sp_container);
                         } else {
@@ -467,10 +467,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -504,10 +504,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -515,10 +515,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -531,10 +531,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -542,10 +542,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -555,7 +555,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                 } else {
@@ -564,7 +564,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                 } else {
@@ -577,10 +577,10 @@ public class CoopenHelper implements SplashADListener  {
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
                         AdAgreementManager.setAdSetting("COOPEN", 2);
-                        if (AdAgreementManager.switchFlag2On) {
+                        if (AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -588,10 +588,10 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     } else {
                         AdAgreementManager.setAdSetting("COOPEN", 1);
-                        if (AdAgreementManager.switchFlag1On) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -600,10 +600,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {

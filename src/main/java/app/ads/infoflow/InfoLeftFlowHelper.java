@@ -93,22 +93,22 @@ public class InfoLeftFlowHelper {
                 int infoLeftSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt == 0 || infoLeftSpInt == 1) {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -122,22 +122,22 @@ public class InfoLeftFlowHelper {
                 int csjSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (csjSpInt == 0 || csjSpInt == 2) {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -147,7 +147,7 @@ public class InfoLeftFlowHelper {
             // Passing num 0 means a load error here never falls back to Tencent.
             case 3:
                 // 只显示穿山甲
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(tag, "infol on, go on");
                     loadCsjAd(group, activity, margin, 0);
                 }
@@ -155,7 +155,7 @@ public class InfoLeftFlowHelper {
             // Passing num 0 means a load error here never falls back to Csj.
             case 4:
                 // 只显示广点通
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "infol on, go on");
                     loadTencentAd(activity, group, margin, 0);
                 }
@@ -168,33 +168,33 @@ public class InfoLeftFlowHelper {
                 infoLeftSpInt5 = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt5 == 0 || infoLeftSpInt5 == 1) {
                     AdAgreementManager.setAdSetting("InfoLeft", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else if (infoLeftSpInt5 == 3) {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -261,7 +261,7 @@ public class InfoLeftFlowHelper {
                 AdUtils.logError(tag, "onError ： code = " + errorCode + " message = " + errorMsg, true);
                 // The fallback gate here is errorFallbackEnabled, not the offFallbackEnabled used
                 // when choosing a network in showInfoLeft.
-                if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "infol error, change the other one " + num);
                     loadTencentAd(activity, group, margin, num - 1);
                 }
@@ -416,7 +416,7 @@ public class InfoLeftFlowHelper {
                                 "Tencent onNoAD: " + error.getErrorCode() + " :" + error.getErrorMsg(), true);
                         // Falls back to Csj under the same errorFallbackEnabled rule used in the Csj
                         // error path.
-                        if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                        if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo(tag, "infol error, change the other one " + num);
                             loadCsjAd(group, activity, margin, num - 1);
                         }

@@ -128,7 +128,7 @@ public class InformationFlowHelper {
                 // backCount is the number of cross-network fallbacks left, and each hop passes it
                 // down by one. Starting at 1 gives Tencent then Pangolin at most; 0 stops here.
                 // The Pangolin request takes the current width and height fields.
-                if (backCount > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                if (backCount > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + backCount);
                     loadPangolinAdRetry(activity, container, width, height, backCount - 1);
                 }
@@ -204,7 +204,7 @@ public class InformationFlowHelper {
 
                 // Mirror of the Tencent fallback. With retryTimes 1, a failure tries Tencent once
                 // with budget 0, and that request cannot bounce back here.
-                if (retryTimes > 0 && AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                if (retryTimes > 0 && AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + retryTimes);
                     loadTencentAd(mActivity, container, retryTimes - 1);
                 }
@@ -464,19 +464,19 @@ public class InformationFlowHelper {
                 int type_t = AdAgreementManager.getAdSetting("INFO");
                 if (type_t == 1 || type_t == 0) {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
@@ -488,19 +488,19 @@ public class InformationFlowHelper {
                 int type_p = AdAgreementManager.getAdSetting("INFO");
                 if (type_p == 2 || type_p == 0) {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -509,14 +509,14 @@ public class InformationFlowHelper {
             // Cases 3 and 4 each use a single network with a fallback budget of 0, so a failure
             // never switches to the other network.
             case 3:
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "info on, go on");
                     loadPangolinAdRetry(activity, container, width, height, 0);
                 }
 
                 break;
             case 4:
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "info on, go on");
                     loadTencentAd(activity, container, 0);
                 }
@@ -530,28 +530,28 @@ public class InformationFlowHelper {
                 int type_all = AdAgreementManager.getAdSetting("INFO");
                 if (type_all == 0 || type_all == 1) {
                     AdAgreementManager.setAdSetting("INFO", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else if (type_all == 3) {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }

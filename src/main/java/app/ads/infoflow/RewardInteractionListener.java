@@ -72,7 +72,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
         AdUtils.logError(loadListener.helper.getLogTag(), "pangolin onVideoError", true);
         // Same single-fallback rule as a load error. The code is always -1 here because this
         // callback carries none.
-        if(loadListener.retryCount >0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On){
+        if(loadListener.retryCount >0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn){
             AdUtils.logInfo(loadListener.helper.getLogTag(), "video error, change the other one " + loadListener.retryCount, true);
             loadListener.helper.loadQqRewardVideo(loadListener.activity, loadListener.resultCallback, loadListener.messageCallback, loadListener.retryCount - 1);
         }else {

@@ -117,10 +117,10 @@ public class RewardVideoHelper
                 int type1 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type1 == 0 || type1 == 1){
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -130,10 +130,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -151,10 +151,10 @@ public class RewardVideoHelper
                 int type2 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type2 == 0 || type2 == 2){
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -164,10 +164,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -180,7 +180,7 @@ public class RewardVideoHelper
             }
             case 3:
                 //3只pai
-                if(AdAgreementManager.switchFlag2On){
+                if(AdAgreementManager.jrttSwitchOn){
                     AdUtils.logInfo(logTag, "video on, go on");
                     // Count 0 disables the error fallback, so showType 3 only ever uses this
                     // network.
@@ -193,7 +193,7 @@ public class RewardVideoHelper
                 break;
             case 4:
                 //4只腾
-                if(AdAgreementManager.switchFlag1On){
+                if(AdAgreementManager.tencentSwitchOn){
                     AdUtils.logInfo(logTag, "video on, go on");
                     // Count 0 here too, so showType 4 only ever uses loadQqRewardVideo.
                     loadQqRewardVideo(ctx, callback, null, 0);
@@ -212,10 +212,10 @@ public class RewardVideoHelper
                 //轮流请求
                 if(type5 == 0 || type5 == 1){
                     AdAgreementManager.setAdSetting("VIDEO", 3);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -225,10 +225,10 @@ public class RewardVideoHelper
                     }
                 }else if(type5 == 3){
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -238,10 +238,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -353,9 +353,9 @@ public class RewardVideoHelper
                 String showMsg = "onError: code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg();
                 AdUtils.logError(logTag, showMsg, true);
                 // Switches only while count is above 0 and both errorFallbackEnabled and
-                // switchFlag2On are set. Otherwise the error is reported as on close, using the
+                // jrttSwitchOn are set. Otherwise the error is reported as on close, using the
                 // SDK error code and message.
-                if(count>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On){
+                if(count>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                     AdUtils.logInfo(logTag, "video error, change the other one " + count, true);
                     loadTtRewardVideo(activity, callback, msg,count - 1);
                 }else {

@@ -40,8 +40,8 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         String showMsg = "pangolin onVideoError "+code+" :"+message;
         AdUtils.logError(helper.getLogTag(), showMsg, true);
         // Falls back to loadQqRewardVideo only while retryCount is above 0 and both
-        // errorFallbackEnabled and switchFlag1On are set.
-        if(retryCount>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On){
+        // errorFallbackEnabled and tencentSwitchOn are set.
+        if(retryCount>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn){
             helper.loadQqRewardVideo(activity, resultCallback, messageCallback, retryCount - 1);
         }else {
             if(helper.isRewarded()){

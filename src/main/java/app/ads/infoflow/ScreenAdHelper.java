@@ -45,19 +45,19 @@ public class ScreenAdHelper {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
                     // If the chosen network's switch is off, the other one is used only when
                     // offFallbackEnabled is also set. Otherwise this turn shows nothing.
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -69,19 +69,19 @@ public class ScreenAdHelper {
                 int spInt1 = AdAgreementManager.getAdSetting("SCREEN");
                 if (spInt1 == 0 || spInt1 == 2) {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -89,14 +89,14 @@ public class ScreenAdHelper {
                 break;
             // Flag 0 means a failed CSJ load never falls back to Tencent.
             case 3://仅穿山甲
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr on, go on");
                     createCsjAdNative(activity, width, height, 0);
                 }
                 break;
             // Flag 0 means a failed Tencent load never falls back to CSJ.
             case 4://仅腾讯
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr on, go on");
                     loadTencentScreen(activity, width, height, 0);
                 }
@@ -107,28 +107,28 @@ public class ScreenAdHelper {
                 int lscr = AdAgreementManager.getAdSetting("SCREEN");
                 if (lscr == 0 || lscr == 1) {
                     AdAgreementManager.setAdSetting("SCREEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else if (lscr == 3) {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -258,7 +258,7 @@ public class ScreenAdHelper {
                         "onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg());
                 AdUtils.logError(TAG, "tencent onNoAD : " + msg, true);
-                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag2On) {
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     createCsjAdNative(activity, width, height, flag - 1);
                 }
@@ -351,7 +351,7 @@ public class ScreenAdHelper {
                 AdUtils.logInfo(TAG, "screen load error:" + code + ":" + message);
                 // Mirrors the Tencent fallback: it needs flag > 0, errorFallbackEnabled and the Tencent
                 // switch, and it passes flag - 1 so the chain ends after one hop.
-                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.switchFlag1On) {
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     loadTencentScreen(activity, width, height, flag - 1);
                 }

@@ -14,7 +14,7 @@ import app.valvozo.ValvoZoClient;
 import app.valvozo.ValvoZoSdk;
 
 /**
- * Visibility is decided once, in the constructor, from switchFlag16On. A later change to the flag
+ * Visibility is decided once, in the constructor, from tkSwitchOn. A later change to the flag
  * does not show or hide an existing view.
  */
 public class TKImage extends AppCompatImageView {
@@ -36,7 +36,7 @@ public class TKImage extends AppCompatImageView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        if (AdAgreementManager.switchFlag16On) {
+        if (AdAgreementManager.tkSwitchOn) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);

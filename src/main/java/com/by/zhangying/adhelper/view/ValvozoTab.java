@@ -114,7 +114,7 @@ public class ValvozoTab extends TabLayout {
         }
         // The last entry is duplicated, then the second-to-last slot gets the valvozo fragment.
         // Example: [A,B,C] becomes [A,B,C,C], then [A,B,TK,C].
-        if (AdAgreementManager.switchFlag16On) {
+        if (AdAgreementManager.tkSwitchOn) {
             // With an empty map, get(-1) throws IndexOutOfBoundsException.
             mFragmentList.add(mFragmentList.get(mFragmentList.size() - 1));
             mIvList.add(mIvList.get(mIvList.size() - 1));

@@ -57,12 +57,12 @@ public class TKShopHomeActivityTest {
         ValvoZoClient.instance = null;
         ValvoZoSdk.instance = null;
         HttpManager.instance = null;
-        AdAgreementManager.switchFlag16On = true;
+        AdAgreementManager.tkSwitchOn = true;
     }
 
     @After
     public void tearDown() {
-        AdAgreementManager.switchFlag16On = false;
+        AdAgreementManager.tkSwitchOn = false;
         CategoryApi.baseUrl = "http://shop-api.backend.example/";
     }
 
