@@ -21,14 +21,6 @@ public class GsonProvider {
 	public static final Exception gsonFormatError       = new Exception("Gson format error,please check.");
 	public static final Exception urlNullError          = new Exception("url is null.");
 
-	static {
-		new Exception("icon file error.");
-		new Exception("icon file must be png/jpg/jpeg.");
-		new Exception("icon file compressed, but to big.");
-		new IllegalArgumentException("请勿使用Lambda（如：()->{}或this::onUserEvent）或匿名内部类, Please don't use Lambda or "
-		                             + "Anonymous Classes.");
-	}
-
 	/**
 	 * Builds the instance on the first call. serializeNulls writes null fields as JSON null
 	 * instead of dropping them.

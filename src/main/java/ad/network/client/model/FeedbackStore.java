@@ -6,7 +6,6 @@ import ad.agreement.GsonProvider;
 import ad.core.util.AdPrefs;
 import ad.core.util.BackgroundRunner;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,12 +27,9 @@ public class FeedbackStore {
 	}
 
 	static {
-		new AtomicBoolean(true);
-		new AtomicBoolean(false);
 		listener = new FeedbackListener() {
 
 		};
-		new WeakReference<>(listener);
 		if (feedbackCache == null) {
 			BackgroundRunner.execute(new BackgroundRunner.BackgroundTask<Void>() {
 

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Stack;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 用户登录状态管理
@@ -25,7 +24,6 @@ public class UserManager {
 	public static Stack<WeakReference<LogoutListener>> weakListeners;
 
 	static {
-		new AtomicBoolean(false);
 		weakListeners = new Stack<>();
 	}
 
