@@ -710,26 +710,26 @@ public class AdUtils {
         /**
          * 在布局完成后自动寻找并修复腾讯信息流广告
          *
-         * @param ad_container_id 广告容器
+         * @param container 广告容器
          */
-        public static void autoFixTencentFlowAd(final ViewGroup ad_container_id) {
+        public static void autoFixTencentFlowAd(final ViewGroup container) {
             // The tag doubles as a one-time marker. A container that already has a tag is skipped.
             // After this call the tag is Integer 1, so calling either auto-fix again adds no
             // second listener.
-            if ((ad_container_id != null) && (ad_container_id.getTag() == null)) {
+            if ((container != null) && (container.getTag() == null)) {
                 AdUtils.logDebug("ADFix", "add autoFixTencentFlowAD", true);
-                ad_container_id.setTag(Integer.valueOf(1));
+                container.setTag(1);
                 // The listener is never removed, so it runs on every layout pass of the container.
-                ad_container_id.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int width = ad_container_id.getMeasuredWidth();
-                        int height = ad_container_id.getMeasuredHeight();
+                        int width = container.getMeasuredWidth();
+                        int height = container.getMeasuredHeight();
                         // Waits until the container has a non-zero size and at least one child.
                         // Only the first child is searched.
-                        if (ad_container_id.getChildCount() > 0 && (height > 0) && (width > 0)) {
+                        if (container.getChildCount() > 0 && (height > 0) && (width > 0)) {
                             AdUtils.logDebug("ADFix", "autoFixTencentFlowAD start finding", true);
-                            int result = AdLayoutFixer.detectTencentFlowAd(ad_container_id.getChildAt(0));
+                            int result = AdLayoutFixer.detectTencentFlowAd(container.getChildAt(0));
                             if (result > 0) {
                                 AdUtils.logDebug("ADFix", "autoFixTencentFlowAD found " + result, true);
                             } else {
@@ -744,20 +744,20 @@ public class AdUtils {
         /**
          * 在布局完成后自动寻找并修复今日头条信息流广告
          *
-         * @param ad_container_id 广告容器
+         * @param container 广告容器
          */
-        public static void autoFixJrttFlowAd(final ViewGroup ad_container_id) {
-            if ((ad_container_id != null) && (ad_container_id.getTag() == null)) {
+        public static void autoFixJrttFlowAd(final ViewGroup container) {
+            if ((container != null) && (container.getTag() == null)) {
                 AdUtils.logDebug("ADFix", "add autoFixJtrrFlowAD", true);
-                ad_container_id.setTag(Integer.valueOf(1));
-                ad_container_id.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                container.setTag(1);
+                container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int width = ad_container_id.getMeasuredWidth();
-                        int height = ad_container_id.getMeasuredHeight();
-                        if (ad_container_id.getChildCount() > 0 && (height > 0) && (width > 0)) {
+                        int width = container.getMeasuredWidth();
+                        int height = container.getMeasuredHeight();
+                        if (container.getChildCount() > 0 && (height > 0) && (width > 0)) {
                             AdUtils.logDebug("ADFix", "autoFixJtrrFlowAD start finding", true);
-                            int result = AdLayoutFixer.detectJrttFlowAd(ad_container_id.getChildAt(0));
+                            int result = AdLayoutFixer.detectJrttFlowAd(container.getChildAt(0));
                             if (result > 0) {
                                 AdUtils.logDebug("ADFix", "autoFixJtrrFlowAD found " + result, true);
                             } else {
