@@ -34,8 +34,7 @@ public class AdPrefs {
     }
 
     public String getStringWithDefault(String cKey, String defaultv) {
-        String cValue = prefs.getString(cKey, defaultv);
-        return cValue;
+        return prefs.getString(cKey, defaultv);
     }
 
     public void saveInt(String cKey, int cValue) {

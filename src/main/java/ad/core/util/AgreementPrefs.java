@@ -34,8 +34,7 @@ public class AgreementPrefs {
     }
 
     public String getStringWithDefault(String cKey, String defaultv) {
-        String cValue = prefs.getString(cKey, defaultv);
-        return cValue;
+        return prefs.getString(cKey, defaultv);
     }
 
     public void saveInt(String cKey, int cValue) {
@@ -86,8 +85,7 @@ public class AgreementPrefs {
             }
 
             public String getStringWithDefault(String cKey, String defaultv) {
-                String cValue = prefs.getString(cKey, defaultv);
-                return cValue;
+                return prefs.getString(cKey, defaultv);
             }
 
             public String getString(String cKey) {

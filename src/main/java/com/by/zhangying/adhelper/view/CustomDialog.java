@@ -95,23 +95,23 @@ public class CustomDialog extends Dialog {
             // In a custom layout, the title and message view ids come from getTitleViewId() and
             // getMessageViewId(). A lookup that finds nothing gives null, and the helpers below
             // skip null views.
-            mTitle = (TextView) findViewById(mDialogConfig.getTitleViewId());
-            mMsg = (TextView) findViewById(mDialogConfig.getMessageViewId());
+            mTitle = findViewById(mDialogConfig.getTitleViewId());
+            mMsg = findViewById(mDialogConfig.getMessageViewId());
             mCOk = findViewById(mBtnReverse ? mDialogConfig.getCancelButtonId() : mDialogConfig.getOkButtonId());
             mCCancel = findViewById(mBtnReverse ? mDialogConfig.getOkButtonId() : mDialogConfig.getCancelButtonId());
             // The edit field is optional. When present, its text goes into the clicked button's
             // tag.
-            mOtherEdit = (EditText) findViewById(R.id.edit);
+            mOtherEdit = findViewById(R.id.edit);
         } else {
             mContainer = findViewById(R.id.container);
-            mTitle = (TextView) findViewById(R.id.title);
-            mMsg = (TextView) findViewById(R.id.msg);
-            mBtnLayout = (LinearLayout) findViewById(R.id.btn_layout);
-            mOk = (TextView) findViewById(mBtnReverse ? R.id.cancel : R.id.ok);
-            mCancel = (TextView) findViewById(mBtnReverse ? R.id.ok : R.id.cancel);
-            mBtn2Layout = (LinearLayout) findViewById(R.id.btn2_layout);
-            mOk2 = (ImageView) findViewById(mBtnReverse ? R.id.cancel2 : R.id.ok2);
-            mCancel2 = (ImageView) findViewById(mBtnReverse ? R.id.ok2 : R.id.cancel2);
+            mTitle = findViewById(R.id.title);
+            mMsg = findViewById(R.id.msg);
+            mBtnLayout = findViewById(R.id.btn_layout);
+            mOk = findViewById(mBtnReverse ? R.id.cancel : R.id.ok);
+            mCancel = findViewById(mBtnReverse ? R.id.ok : R.id.cancel);
+            mBtn2Layout = findViewById(R.id.btn2_layout);
+            mOk2 = findViewById(mBtnReverse ? R.id.cancel2 : R.id.ok2);
+            mCancel2 = findViewById(mBtnReverse ? R.id.ok2 : R.id.cancel2);
             // Image buttons replace the text buttons when either drawable value is non-negative. A
             // negative value means unset.
             if (mDialogConfig.getOkButtonRes() >= 0 || mDialogConfig.getCancelButtonRes() >= 0) {
