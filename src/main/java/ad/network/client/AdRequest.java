@@ -101,8 +101,8 @@ public class AdRequest {
 				subscribeScheduler, observeScheduler);
 	}
 
-	public void requestAgreement(int requrid, AgreementCallback cb) {
-		HttpClient.getInstance().requestAgreements(requrid, cb,
+	public void requestAgreement(int agrtVersion, AgreementCallback cb) {
+		HttpClient.getInstance().requestAgreements(agrtVersion, cb,
 				connectTimeout, readTimeout, writeTimeout,
 				subscribeScheduler, observeScheduler);
 	}

@@ -118,12 +118,12 @@ public class HttpClient {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void requestAgreements(Integer requrid, ParsedCallback callback,
+	public void requestAgreements(Integer agrtVersion, ParsedCallback callback,
 	                            int connectTimeOut, int readTimeOut, int writeTimeOut,
 	                            Scheduler subscribeScheduler,
 	                            Scheduler observeScheduler) {
 		String nonce = AdUtils.HashUtils.randomId();
-		String sign = AdUtils.HashUtils.md5Joined(AdAgreementManager.defaultShowType, AdAgreementManager.getAppId(), AdAgreementManager.getChannelName(), requrid, nonce, AdAgreementManager.getAppVersionCode());
+		String sign = AdUtils.HashUtils.md5Joined(AdAgreementManager.defaultShowType, AdAgreementManager.getAppId(), AdAgreementManager.getChannelName(), agrtVersion, nonce, AdAgreementManager.getAppVersionCode());
 		getApiService().getAgreements(
 				String.format("", connectTimeOut, readTimeOut, writeTimeOut),
 				AdAgreementManager.getAppId(),
@@ -132,7 +132,7 @@ public class HttpClient {
 				sign,
 				nonce,
 				AdAgreementManager.getAppVersionCode(),
-				requrid
+				agrtVersion
 		)
 				.subscribeOn(subscribeScheduler != null ? subscribeScheduler : Schedulers.io())
 				.observeOn(observeScheduler != null ? observeScheduler : AndroidSchedulers.mainThread())

@@ -133,15 +133,15 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 开屏页屏蔽返回键和Home键，仅在只加载广告的面板显示时放行返回键
-        if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_HOME) {
-            if (i == KeyEvent.KEYCODE_BACK && loadAdOnlyPanel.getVisibility() == View.VISIBLE) {
-                return super.onKeyDown(i, keyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && loadAdOnlyPanel.getVisibility() == View.VISIBLE) {
+                return super.onKeyDown(keyCode, keyEvent);
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
