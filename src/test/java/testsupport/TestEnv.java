@@ -125,7 +125,7 @@ public final class TestEnv {
         start();
         ValvoZoSdk.instance = null;
         ValvoZoClient.instance = null;
-        ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+        ValvoZoClient.getInstance(AdAgreementManager.tkId);
         HomeFragment.catsLoaded = false;
         HomeFragment.categories.clear();
         PrefsHelper.instance = null;

@@ -82,44 +82,44 @@ public class AdAgreementManager {
 	// ===========================================
 	public static int defaultAdMode = 1;
 	public static int defaultShowType = 1;
-	public static boolean adFlagR = true;
-	public static boolean adFlagS = true;
-	public static boolean adFlagT = true;
-	public static boolean adFlagU = true;
+	// try the other network when the preferred one is switched off / when its load fails
+	public static boolean offFallbackEnabled = true;
+	public static boolean errorFallbackEnabled = true;
+	public static boolean fixTencentFlowLayout = true;
+	public static boolean fixJrttFlowLayout = true;
 
 	public static int vJumpType = 0;
 	// the short-video (content SDK) feature; flag 4 is switched on only with it and a dpScheme
 	public static boolean ttVideoEnabled = true;
 
-	// Ad ids, as ADHelper.setID fills them: Pangle (jrtt) app id 1, splash 2, reward video videoAdId,
-	// info flow 3, left info flow 4, banner 5, interstitial 6; Tencent app id 7, splash 8, banner 9,
-	// interstitial 10, reward video 11, info flow 12, left info flow 13; noteTextN the shop (tk) id.
-	public static String adSlot1 = "0";
-	public static String adSlot2 = "0";
+	// Ad ids, as ADHelper.setID fills them (coopen: splash, screen: interstitial); videoAdId is the
+	// Pangle (jrtt) reward video, tkId the shop (tk) id.
+	public static String jrttAppId = "0";
+	public static String jrttCoopenId = "0";
 	public static String videoAdId = "0";
-	public static String adSlot3 = "0";
-	public static String adSlot4 = "0";
-	public static String adSlot5 = "0";
-	public static String adSlot6 = "0";
+	public static String jrttInfoFlowId = "0";
+	public static String jrttInfoFlowLeftId = "0";
+	public static String jrttBannerId = "0";
+	public static String jrttScreenId = "0";
 	public static int jrttSeconds = 0;
-	public static String adSlot7 = "0";
-	public static String adSlot8 = "0";
-	public static String adSlot9 = "0";
-	public static String adSlot10 = "0";
-	public static String adSlot11 = "0";
-	public static String adSlot12 = "0";
-	public static String adSlot13 = "0";
+	public static String tencentAppId = "0";
+	public static String tencentCoopenId = "0";
+	public static String tencentBannerId = "0";
+	public static String tencentScreenId = "0";
+	public static String tencentVideoId = "0";
+	public static String tencentInfoFlowId = "0";
+	public static String tencentInfoFlowLeftId = "0";
 	public static int tencentSeconds = 0;
-	public static String noteTextN = "";
+	public static String tkId = "";
 
 	// ===========================================
 	// Config loading
 	// ===========================================
-	// timeoutMillis: delay before the Umeng start-up; noteTextP: user id handed to reward videos;
-	// featureFlagU: agreement updates (refresh at start-up, badge and update dialog).
-	public static long timeoutMillis = 10000;
-	public static String noteTextP = "";
-	public static boolean featureFlagU = true;
+	// umengInitDelayMillis: delay before the Umeng start-up; rewardUserId: user id handed to reward
+	// videos; agrtUpdateEnabled: agreement updates (refresh at start-up, badge and update dialog).
+	public static long umengInitDelayMillis = 10000;
+	public static String rewardUserId = "";
+	public static boolean agrtUpdateEnabled = true;
 	/**
 	 * Retries come after the first attempt, so 3 gives up to four requests per document.
 	 */
@@ -597,11 +597,11 @@ public class AdAgreementManager {
 		// Multi-bit flags are on when any of their bits is set. With the default 0x2f, flags 3, 2,
 		// 1 and 4 read true and 16 reads false (0x2f & 0x10 == 0), which matches the initial
 		// values below.
-		switchFlag3On = isSwitchOn(3);
-		switchFlag16On = isSwitchOn(16);
-		switchFlag2On = isSwitchOn(2);
-		switchFlag1On = isSwitchOn(1);
-		switchFlag4On = isSwitchOn(4);
+		adSwitchOn = isSwitchOn(3);
+		tkSwitchOn = isSwitchOn(16);
+		jrttSwitchOn = isSwitchOn(2);
+		tencentSwitchOn = isSwitchOn(1);
+		jrttVideoSwitchOn = isSwitchOn(4);
 	}
 
 	public static void startAgrtDownload() {
@@ -900,19 +900,19 @@ public class AdAgreementManager {
 		return defaultShowType;
 	}
 
-	// Switch convenience flags (refreshed from flags bits)
-	public static boolean switchFlag3On = true;
-	public static boolean switchFlag16On = false;
-	public static boolean switchFlag2On = true;
-	public static boolean switchFlag1On = true;
-	public static boolean switchFlag4On = true;
+	// Switch convenience flags, refreshed from bits 1 tencent, 2 jrtt, 3 either, 4 video, 16 tk
+	public static boolean adSwitchOn = true;
+	public static boolean tkSwitchOn = false;
+	public static boolean jrttSwitchOn = true;
+	public static boolean tencentSwitchOn = true;
+	public static boolean jrttVideoSwitchOn = true;
 
 	public static void showErrorAndExit(String msg) {
 		// exitScheduled ensures a single exit. The 3500 ms pause gives the long toast time to
 		// show, and the exit runs even if the sleep is interrupted.
 		if (!exitScheduled.getAndSet(true)) {
 			showToast(msg, Toast.LENGTH_LONG);
-			BackgroundRunner.execute2(new BackgroundTask<Void>() {
+			BackgroundRunner.execute(new BackgroundTask<Void>() {
 				@Override
 				public Void doInBackground() {
 					try {

@@ -336,11 +336,11 @@ public class AdUtils {
          * 获取屏幕密度
          */
         public static float getDensity() {
-            return getDisplayMetrics2().density;
+            return getDisplayMetrics().density;
         }
 
         public static float getDensityDpi() {
-            return getDisplayMetrics2().densityDpi;
+            return getDisplayMetrics().densityDpi;
         }
 
         public static DisplayMetrics cachedMetrics;
@@ -349,7 +349,7 @@ public class AdUtils {
          * The metrics come from setToDefaults, not from the app resources, and are created at most
          * once under the class lock. All density-based helpers here share them.
          */
-        public static DisplayMetrics getDisplayMetrics2() {
+        public static DisplayMetrics getDisplayMetrics() {
             if (cachedMetrics == null) {
                 synchronized (ScreenUtils.class) {
                     if (cachedMetrics == null) {
@@ -401,9 +401,9 @@ public class AdUtils {
             if (density <= 0) {
                 density = 1;
             }
-            int screenWidht = getScreenWidth();
+            int screenWidth = getScreenWidth();
             // Adds 0.5 but keeps the float result. For example, 1080 px at density 3 gives 360.5.
-            return (float) (0.5f + screenWidht / density);
+            return 0.5f + screenWidth / density;
         }
 
         public static float getStatusBarHeight() {
@@ -415,20 +415,20 @@ public class AdUtils {
                 return resources.getDimensionPixelSize(resourceId);
             }
 
-            return (float) 0;
+            return 0;
         }
 
         /**
          * 将尺寸值除以屏幕密度并四舍五入取整
          *
-         * @param dpValue 要换算的尺寸
+         * @param pxValue 要换算的尺寸
          * @return 换算后的尺寸
          */
-        public static int dpToPx(float dpValue) {
+        public static int pxToDp(float pxValue) {
             final float scale = getDensity();
             // For example, 95 at density 2 gives 47.5 + 0.5 = 48 after truncation, so halves round
             // up.
-            return (int) (dpValue / scale + 0.5f);
+            return (int) (pxValue / scale + 0.5f);
         }
     }
 
@@ -604,11 +604,11 @@ public class AdUtils {
                 View frameLayout = rootView.getChildAt(1);
                 if (allNotNull(linearLayout, frameLayout)) {
                     if ((linearLayout instanceof LinearLayout) && (frameLayout instanceof FrameLayout)) {
-                        View app_icon = ((LinearLayout) linearLayout).getChildAt(0);
+                        View appIcon = ((LinearLayout) linearLayout).getChildAt(0);
                         View textViewTitle = ((LinearLayout) linearLayout).getChildAt(1);
                         View imageViewTencent = ((FrameLayout) frameLayout).getChildAt(0);
-                        if (allNotNull(app_icon, linearLayout, frameLayout) ) {
-                            if ( (app_icon instanceof ImageView) && (textViewTitle instanceof TextView) && (imageViewTencent instanceof ImageView)) {
+                        if (allNotNull(appIcon, linearLayout, frameLayout) ) {
+                            if ( (appIcon instanceof ImageView) && (textViewTitle instanceof TextView) && (imageViewTencent instanceof ImageView)) {
                                 linearLayout.getLocationOnScreen(locations);
                                 int left = locations[0];
                                 int right = linearLayout.getMeasuredWidth();
@@ -710,26 +710,26 @@ public class AdUtils {
         /**
          * 在布局完成后自动寻找并修复腾讯信息流广告
          *
-         * @param ad_container_id 广告容器
+         * @param container 广告容器
          */
-        public static void autoFixTencentFlowAd(final ViewGroup ad_container_id) {
+        public static void autoFixTencentFlowAd(final ViewGroup container) {
             // The tag doubles as a one-time marker. A container that already has a tag is skipped.
             // After this call the tag is Integer 1, so calling either auto-fix again adds no
             // second listener.
-            if ((ad_container_id != null) && (ad_container_id.getTag() == null)) {
+            if ((container != null) && (container.getTag() == null)) {
                 AdUtils.logDebug("ADFix", "add autoFixTencentFlowAD", true);
-                ad_container_id.setTag(Integer.valueOf(1));
+                container.setTag(1);
                 // The listener is never removed, so it runs on every layout pass of the container.
-                ad_container_id.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int width = ad_container_id.getMeasuredWidth();
-                        int height = ad_container_id.getMeasuredHeight();
+                        int width = container.getMeasuredWidth();
+                        int height = container.getMeasuredHeight();
                         // Waits until the container has a non-zero size and at least one child.
                         // Only the first child is searched.
-                        if (ad_container_id.getChildCount() > 0 && (height > 0) && (width > 0)) {
+                        if (container.getChildCount() > 0 && (height > 0) && (width > 0)) {
                             AdUtils.logDebug("ADFix", "autoFixTencentFlowAD start finding", true);
-                            int result = AdLayoutFixer.detectTencentFlowAd(ad_container_id.getChildAt(0));
+                            int result = AdLayoutFixer.detectTencentFlowAd(container.getChildAt(0));
                             if (result > 0) {
                                 AdUtils.logDebug("ADFix", "autoFixTencentFlowAD found " + result, true);
                             } else {
@@ -744,20 +744,20 @@ public class AdUtils {
         /**
          * 在布局完成后自动寻找并修复今日头条信息流广告
          *
-         * @param ad_container_id 广告容器
+         * @param container 广告容器
          */
-        public static void autoFixJrttFlowAd(final ViewGroup ad_container_id) {
-            if ((ad_container_id != null) && (ad_container_id.getTag() == null)) {
+        public static void autoFixJrttFlowAd(final ViewGroup container) {
+            if ((container != null) && (container.getTag() == null)) {
                 AdUtils.logDebug("ADFix", "add autoFixJtrrFlowAD", true);
-                ad_container_id.setTag(Integer.valueOf(1));
-                ad_container_id.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                container.setTag(1);
+                container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int width = ad_container_id.getMeasuredWidth();
-                        int height = ad_container_id.getMeasuredHeight();
-                        if (ad_container_id.getChildCount() > 0 && (height > 0) && (width > 0)) {
+                        int width = container.getMeasuredWidth();
+                        int height = container.getMeasuredHeight();
+                        if (container.getChildCount() > 0 && (height > 0) && (width > 0)) {
                             AdUtils.logDebug("ADFix", "autoFixJtrrFlowAD start finding", true);
-                            int result = AdLayoutFixer.detectJrttFlowAd(ad_container_id.getChildAt(0));
+                            int result = AdLayoutFixer.detectJrttFlowAd(container.getChildAt(0));
                             if (result > 0) {
                                 AdUtils.logDebug("ADFix", "autoFixJtrrFlowAD found " + result, true);
                             } else {

@@ -80,19 +80,19 @@ public class BannerHelper {
                 // ad fails or nothing is shown.
                 if (tencentFreq == 0 || tencentFreq == 1) {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -102,32 +102,32 @@ public class BannerHelper {
                 int CsjFreq = AdAgreementManager.getAdSetting("BANNER");
                 if (CsjFreq == 0 || CsjFreq == 2) {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 }
                 break;
             case 3:
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(tag, "ban on, go on");
                     loadPangolinBanner(adContainer, activity, mWidth, mHeight, 0);
                 }
                 break;
             case 4:
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "ban on, go on");
                     loadTencentBanner(adContainer, activity, mWidth, mHeight, 0);
                 }
@@ -138,28 +138,28 @@ public class BannerHelper {
                 int BANNER = AdAgreementManager.getAdSetting("BANNER");
                 if (BANNER == 0 || BANNER == 1) {
                     AdAgreementManager.setAdSetting("BANNER", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else if (BANNER == 3) {
                     AdAgreementManager.setAdSetting("BANNER", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("BANNER", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "ban on, go on");
                         showTencentBanner(adContainer, activity, mWidth, mHeight);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban off, change the other one");
                         showPangolinBanner(adContainer, activity, mWidth, mHeight);
                     }
@@ -194,20 +194,20 @@ public class BannerHelper {
         try {
             // bannerExpressView
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(AdAgreementManager.adSlot5).setSupportDeepLink(true)
+                    .setCodeId(AdAgreementManager.jrttBannerId).setSupportDeepLink(true)
                     .setNativeAdType(1)
                     .setAdLoadType(TTAdLoadType.LOAD)
-                    .setExpressViewAcceptedSize(AdUtils.ScreenUtils.dpToPx(width), AdUtils.ScreenUtils.dpToPx(height)).build();
+                    .setExpressViewAcceptedSize(AdUtils.ScreenUtils.pxToDp(width), AdUtils.ScreenUtils.pxToDp(height)).build();
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     MobclickAgent.onEvent(activity,"csj_ban_show_error");
                     AdErrorReporter.reportCsjError(5, code, message);
                     AdUtils.logWarn(tag, "pangolin onError : code = " + code + " message = " + message, true);
-                    // Fallback also requires adFlagS and the other platform's switch. Otherwise
-                    // the container stays empty.
-                    if (type > 0 && AdAgreementManager.adFlagS) {
-                        if (AdAgreementManager.switchFlag1On) {
+                    // Fallback also requires errorFallbackEnabled and the other platform's switch.
+                    // Otherwise the container stays empty.
+                    if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo(tag, "ban error, change the other one " + type);
                             loadTencentBanner(adContainer, activity, width, height, type - 1);
                         }
@@ -263,14 +263,14 @@ public class BannerHelper {
 
     /**
      * Unlike the Pangolin path, the banner view is added and made visible immediately, before any
-     * ad data arrives. Its size goes through createLayoutParams without dpToPx.
+     * ad data arrives. Its size goes through createLayoutParams without pxToDp.
      */
     public final void loadTencentBanner(final ViewGroup adContainer, final Activity activity, float width, float height, final int type) {
         if (adContainer.getChildAt(0) instanceof UnifiedBannerView) {
             ((UnifiedBannerView) adContainer.getChildAt(0)).destroy();
         }
         adContainer.removeAllViews();
-        UnifiedBannerView bv = new UnifiedBannerView(activity, AdAgreementManager.adSlot9, new UnifiedBannerADListener() {
+        UnifiedBannerView bv = new UnifiedBannerView(activity, AdAgreementManager.tencentBannerId, new UnifiedBannerADListener() {
             @Override
             public void onADExposure() {
                 AdUtils.logInfo(tag, "tencent onADExposure");
@@ -307,8 +307,8 @@ public class BannerHelper {
                 AdUtils.logWarn(tag, "tencent onNoAD = " + str, true);
                 // On fallback, the Tencent view remains until loadPangolinBanner clears the
                 // container.
-                if (type > 0 && AdAgreementManager.adFlagS) {
-                    if (AdAgreementManager.switchFlag2On) {
+                if (type > 0 && AdAgreementManager.errorFallbackEnabled) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "ban error, change the other one " + type);
                         loadPangolinBanner(adContainer, activity, width, height, type - 1);
                     }

@@ -11,6 +11,7 @@ import com.by.zhangying.adhelper.ADHelper;
 import com.by.zhangying.adhelper.activity.SplashJrttActivity;
 import com.by.zhangying.adhelper.activity.SplashTencentActivity;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -173,10 +174,10 @@ public class CoopenHelper implements SplashADListener  {
         float w_dp = AdUtils.ScreenUtils.getScreenWidthDp();
         int w_px = AdUtils.ScreenUtils.getScreenWidth();
         int h_px = AdUtils.ScreenUtils.getRealScreenHeight();
-        float h_dp = AdUtils.ScreenUtils.dpToPx(h_px);
+        float h_dp = AdUtils.ScreenUtils.pxToDp(h_px);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot2)
+                .setCodeId(AdAgreementManager.jrttCoopenId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -249,8 +250,7 @@ public class CoopenHelper implements SplashADListener  {
                         requestClose(true);
                     }
                 });
-                // interaction type 4: download ad
-                if (ttSplashAd.getInteractionType() == 4) {
+                if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         // This flag is per listener, so the active-download log appears once per
                         // ad rather than on every progress callback.
@@ -304,7 +304,7 @@ public class CoopenHelper implements SplashADListener  {
     public void loadTencentSplash(Activity activity, final ViewGroup sp_container) {
         // Passing this as the listener routes the result to the SplashADListener methods below.
         // 3000 is the fetch timeout in milliseconds.
-        fetchTencentSplash(activity, sp_container, AdAgreementManager.adSlot8, this, 3000);
+        fetchTencentSplash(activity, sp_container, AdAgreementManager.tencentCoopenId, this, 3000);
     }
 
     public final void closeAndFinish(ADHelper.OnCoopenListener listener) {
@@ -364,10 +364,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -377,10 +377,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -395,10 +395,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         loadTencentSplash(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         waitAndLoadJrtt(activity, sp_container);
                     } else {
@@ -406,10 +406,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -419,7 +419,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     loadTencentSplash(activity, sp_container);
                 } else {
@@ -428,7 +428,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     waitAndLoadJrtt(activity, sp_container);
                 } else {
@@ -444,10 +444,10 @@ public class CoopenHelper implements SplashADListener  {
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
                         AdAgreementManager.setAdSetting("COOPEN", 2);
-                        if (AdAgreementManager.switchFlag2On) {
+                        if (AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             waitAndLoadJrtt(activity, sp_container);
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             loadTencentSplash(activity, sp_container);
                         } else {
@@ -455,10 +455,10 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     } else {
                         AdAgreementManager.setAdSetting("COOPEN", 1);
-                        if (AdAgreementManager.switchFlag1On) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             loadTencentSplash(activity, sp_container);
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             waitAndLoadJrtt(activity, sp_container);
                         } else {
@@ -467,10 +467,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         waitAndLoadJrtt(activity, sp_container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         loadTencentSplash(activity, sp_container);
                     } else {
@@ -504,10 +504,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 2) {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -515,10 +515,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -531,10 +531,10 @@ public class CoopenHelper implements SplashADListener  {
                 int coopen_source = AdAgreementManager.getAdSetting("COOPEN");
                 if (coopen_source != 0 && coopen_source != 1) {
                     AdAgreementManager.setAdSetting("COOPEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     } else {
@@ -542,10 +542,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -555,7 +555,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 4: {
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                 } else {
@@ -564,7 +564,7 @@ public class CoopenHelper implements SplashADListener  {
                 break;
             }
             case 3: {
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                 } else {
@@ -577,10 +577,10 @@ public class CoopenHelper implements SplashADListener  {
                 if (coopen_source != 0 && coopen_source != 1) {
                     if (coopen_source == 3) {
                         AdAgreementManager.setAdSetting("COOPEN", 2);
-                        if (AdAgreementManager.switchFlag2On) {
+                        if (AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -588,10 +588,10 @@ public class CoopenHelper implements SplashADListener  {
                         }
                     } else {
                         AdAgreementManager.setAdSetting("COOPEN", 1);
-                        if (AdAgreementManager.switchFlag1On) {
+                        if (AdAgreementManager.tencentSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
-                        } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                        } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -600,10 +600,10 @@ public class CoopenHelper implements SplashADListener  {
                     }
                 } else {
                     AdAgreementManager.setAdSetting("COOPEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo("CoopenHelper", "open off, change the other one");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     } else {
@@ -643,7 +643,7 @@ public class CoopenHelper implements SplashADListener  {
                     stampWindowMillis - (System.currentTimeMillis() - startStamp) : 0;
             // The wait runs in the background, and closeAndFinish runs afterwards in
             // onPostExecute.
-            BackgroundRunner.execute2(new BackgroundRunner.BackgroundTask<Void>() {
+            BackgroundRunner.execute(new BackgroundRunner.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     // The upper bound skips the sleep when the clock has gone backwards since the

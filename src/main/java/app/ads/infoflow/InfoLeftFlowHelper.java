@@ -76,12 +76,13 @@ public class InfoLeftFlowHelper {
     /**
      * The counter is written before any load starts, so it advances even when nothing ends up
      * being shown. If the preferred network's switch is off, the other network is tried only when
-     * adFlagR and that network's switch are both on. Otherwise the group stays as it is.
+     * offFallbackEnabled and that network's switch are both on. Otherwise the group stays as it
+     * is.
      */
     public void showInfoLeft(final ViewGroup group, final Activity activity, final int margin) {
         group.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
         //穿山甲不用传入宽度，广点通必须调用
-        width = ScreenUtils.dpToPx(ScreenUtils.getScreenWidth()) - margin * 2;
+        width = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth()) - margin * 2;
         // There is no default branch. A showType outside 1 to 5 shows nothing and leaves the
         // counter unchanged.
         switch (AdAgreementManager.defaultShowType) {
@@ -92,22 +93,22 @@ public class InfoLeftFlowHelper {
                 int infoLeftSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt == 0 || infoLeftSpInt == 1) {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -121,22 +122,22 @@ public class InfoLeftFlowHelper {
                 int csjSpInt = AdAgreementManager.getAdSetting("InfoLeft");
                 if (csjSpInt == 0 || csjSpInt == 2) {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
@@ -146,7 +147,7 @@ public class InfoLeftFlowHelper {
             // Passing num 0 means a load error here never falls back to Tencent.
             case 3:
                 // 只显示穿山甲
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(tag, "infol on, go on");
                     loadCsjAd(group, activity, margin, 0);
                 }
@@ -154,7 +155,7 @@ public class InfoLeftFlowHelper {
             // Passing num 0 means a load error here never falls back to Csj.
             case 4:
                 // 只显示广点通
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "infol on, go on");
                     loadTencentAd(activity, group, margin, 0);
                 }
@@ -167,33 +168,33 @@ public class InfoLeftFlowHelper {
                 infoLeftSpInt5 = AdAgreementManager.getAdSetting("InfoLeft");
                 if (infoLeftSpInt5 == 0 || infoLeftSpInt5 == 1) {
                     AdAgreementManager.setAdSetting("InfoLeft", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else if (infoLeftSpInt5 == 3) {
                     AdAgreementManager.setAdSetting("InfoLeft", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 穿山甲
                         showCsjAd(group, activity, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         //流程开关关闭 广点通
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showTencentAd(activity, group, margin);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("InfoLeft", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(tag, "infol on, go on");
                         //正常流程 广点通
                         showTencentAd(activity, group, margin);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         //流程开关关闭 穿山甲
                         AdUtils.logInfo(tag, "infol off, change the other one");
                         showCsjAd(group, activity, margin);
@@ -239,12 +240,12 @@ public class InfoLeftFlowHelper {
             return;
         }
         int unAcceptedWidth = margin * 2;
-        float expectedWidth = ScreenUtils.dpToPx(ScreenUtils.getScreenWidth()) - unAcceptedWidth;
+        float expectedWidth = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth()) - unAcceptedWidth;
         // The group is cleared before the request, so a failed load leaves it empty rather than
         // showing the previous ad.
         group.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot4)
+                .setCodeId(AdAgreementManager.jrttInfoFlowLeftId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -258,9 +259,9 @@ public class InfoLeftFlowHelper {
                 MobclickAgent.onEvent(activity, "csj_info_left_show_error");
                 AdErrorReporter.reportCsjError(3, errorCode, errorMsg);
                 AdUtils.logError(tag, "onError ： code = " + errorCode + " message = " + errorMsg, true);
-                // The fallback gate here is adFlagS, not the adFlagR used when choosing a network
-                // in showInfoLeft.
-                if (num > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag1On) {
+                // The fallback gate here is errorFallbackEnabled, not the offFallbackEnabled used
+                // when choosing a network in showInfoLeft.
+                if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(tag, "infol error, change the other one " + num);
                     loadTencentAd(activity, group, margin, num - 1);
                 }
@@ -382,7 +383,7 @@ public class InfoLeftFlowHelper {
      */
     public final void requestTencentAd(NativeExpressAD nativeExpressAD) {
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)// WIFI环境下可以自动播放视频
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
         // Requests a single ad. bindTencentAds only looks at the first one.
@@ -402,7 +403,7 @@ public class InfoLeftFlowHelper {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(
                 activity,
                 new ADSize(width, ADSize.AUTO_HEIGHT),
-                AdAgreementManager.adSlot13,
+                AdAgreementManager.tencentInfoFlowLeftId,
                 new NativeExpressAD.NativeExpressADListener() {
                     /**
                      * 广告加载失败时调用
@@ -413,9 +414,9 @@ public class InfoLeftFlowHelper {
                         AdErrorReporter.reportTxError(3, error);
                         AdUtils.logError(tag,
                                 "Tencent onNoAD: " + error.getErrorCode() + " :" + error.getErrorMsg(), true);
-                        // Falls back to Csj under the same adFlagS rule used in the Csj error
-                        // path.
-                        if (num > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                        // Falls back to Csj under the same errorFallbackEnabled rule used in the Csj
+                        // error path.
+                        if (num > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                             AdUtils.logInfo(tag, "infol error, change the other one " + num);
                             loadCsjAd(group, activity, margin, num - 1);
                         }

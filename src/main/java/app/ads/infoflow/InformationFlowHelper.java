@@ -65,13 +65,13 @@ public class InformationFlowHelper {
     public final void loadTencentAd(final Activity activity, final ViewGroup container, final int backCount) {
         // When the flag is on, a layout fix is applied to the container before the request is
         // built.
-        if (AdAgreementManager.adFlagT) {
+        if (AdAgreementManager.fixTencentFlowLayout) {
             AdUtils.AdLayoutFixer.autoFixTencentFlowAd(container);
         }
         // width must already be set, which showInfoFlow does through updateWidth before loading;
         // left at 0, the requested width is 0. Height is left to the SDK through AUTO_HEIGHT.
         ADSize adSize = new ADSize(width, ADSize.AUTO_HEIGHT);
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, adSize, AdAgreementManager.adSlot12, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, adSize, AdAgreementManager.tencentInfoFlowId, new NativeExpressAD.NativeExpressADListener() {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -128,7 +128,7 @@ public class InformationFlowHelper {
                 // backCount is the number of cross-network fallbacks left, and each hop passes it
                 // down by one. Starting at 1 gives Tencent then Pangolin at most; 0 stops here.
                 // The Pangolin request takes the current width and height fields.
-                if (backCount > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                if (backCount > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + backCount);
                     loadPangolinAdRetry(activity, container, width, height, backCount - 1);
                 }
@@ -178,7 +178,7 @@ public class InformationFlowHelper {
         if (!initAdNative()) {
             return;
         }
-        if (AdAgreementManager.adFlagU) {
+        if (AdAgreementManager.fixJrttFlowLayout) {
             // 容错处理
             AdUtils.AdLayoutFixer.autoFixJrttFlowAd(container);
         }
@@ -187,7 +187,7 @@ public class InformationFlowHelper {
         container.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot3)
+                .setCodeId(AdAgreementManager.jrttInfoFlowId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -204,7 +204,7 @@ public class InformationFlowHelper {
 
                 // Mirror of the Tencent fallback. With retryTimes 1, a failure tries Tencent once
                 // with budget 0, and that request cannot bounce back here.
-                if (retryTimes > 0 && AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                if (retryTimes > 0 && AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "info error, change the other one " + retryTimes);
                     loadTencentAd(mActivity, container, retryTimes - 1);
                 }
@@ -464,19 +464,19 @@ public class InformationFlowHelper {
                 int type_t = AdAgreementManager.getAdSetting("INFO");
                 if (type_t == 1 || type_t == 0) {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
@@ -488,19 +488,19 @@ public class InformationFlowHelper {
                 int type_p = AdAgreementManager.getAdSetting("INFO");
                 if (type_p == 2 || type_p == 0) {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
@@ -509,14 +509,14 @@ public class InformationFlowHelper {
             // Cases 3 and 4 each use a single network with a fallback budget of 0, so a failure
             // never switches to the other network.
             case 3:
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "info on, go on");
                     loadPangolinAdRetry(activity, container, width, height, 0);
                 }
 
                 break;
             case 4:
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "info on, go on");
                     loadTencentAd(activity, container, 0);
                 }
@@ -530,28 +530,28 @@ public class InformationFlowHelper {
                 int type_all = AdAgreementManager.getAdSetting("INFO");
                 if (type_all == 0 || type_all == 1) {
                     AdAgreementManager.setAdSetting("INFO", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else if (type_all == 3) {
                     AdAgreementManager.setAdSetting("INFO", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadPangolinAd(activity, container, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, container);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("INFO", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "info on, go on");
                         loadTencentAdDefault(activity, container);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "info off, change the other one");
                         loadPangolinAd(activity, container, width, height);
                     }
@@ -564,7 +564,7 @@ public class InformationFlowHelper {
 
     public final void updateWidth(Activity activity, int adMarginDP) {
         // 竖屏取屏幕宽度，横屏取屏幕高度，再减去两侧边距
-        int screenWidth = AdUtils.ScreenUtils.dpToPx(
+        int screenWidth = AdUtils.ScreenUtils.pxToDp(
                 activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ?
                         AdUtils.ScreenUtils.getScreenWidth() : AdUtils.ScreenUtils.getScreenHeight());
         // Example: if the converted screen side is 1080 and adMarginDP is 16, width becomes 1080 -

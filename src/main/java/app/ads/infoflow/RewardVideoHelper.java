@@ -117,10 +117,10 @@ public class RewardVideoHelper
                 int type1 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type1 == 0 || type1 == 1){
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -130,10 +130,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -151,10 +151,10 @@ public class RewardVideoHelper
                 int type2 = AdAgreementManager.getAdSetting("VIDEO");
                 if(type2 == 0 || type2 == 2){
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -164,10 +164,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -180,7 +180,7 @@ public class RewardVideoHelper
             }
             case 3:
                 //3只pai
-                if(AdAgreementManager.switchFlag2On){
+                if(AdAgreementManager.jrttSwitchOn){
                     AdUtils.logInfo(logTag, "video on, go on");
                     // Count 0 disables the error fallback, so showType 3 only ever uses this
                     // network.
@@ -193,7 +193,7 @@ public class RewardVideoHelper
                 break;
             case 4:
                 //4只腾
-                if(AdAgreementManager.switchFlag1On){
+                if(AdAgreementManager.tencentSwitchOn){
                     AdUtils.logInfo(logTag, "video on, go on");
                     // Count 0 here too, so showType 4 only ever uses loadQqRewardVideo.
                     loadQqRewardVideo(ctx, callback, null, 0);
@@ -212,10 +212,10 @@ public class RewardVideoHelper
                 //轮流请求
                 if(type5 == 0 || type5 == 1){
                     AdAgreementManager.setAdSetting("VIDEO", 3);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -225,10 +225,10 @@ public class RewardVideoHelper
                     }
                 }else if(type5 == 3){
                     AdAgreementManager.setAdSetting("VIDEO", 2);
-                    if(AdAgreementManager.switchFlag2On){
+                    if(AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadTtRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadQqRewardVideo(ctx, callback, null);
                     }else {
@@ -238,10 +238,10 @@ public class RewardVideoHelper
                     }
                 }else {
                     AdAgreementManager.setAdSetting("VIDEO", 1);
-                    if(AdAgreementManager.switchFlag1On){
+                    if(AdAgreementManager.tencentSwitchOn){
                         AdUtils.logInfo(logTag, "video on, go on");
                         loadQqRewardVideo(ctx, callback, null);
-                    }else if(AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On){
+                    }else if(AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                         AdUtils.logInfo(logTag, "video off, change the other one");
                         loadTtRewardVideo(ctx, callback, null);
                     }else {
@@ -285,7 +285,7 @@ public class RewardVideoHelper
     public final void loadQqRewardVideo(final Activity activity, final ResultCallback callback, final MessageCallback msg, final int count){
         // Cleared before each load so that a reward from a previous ad cannot count for this one.
         rewarded = false;
-        qqRewardVideoAd = new RewardVideoAD(activity, AdAgreementManager.adSlot11, new RewardVideoADListener() {
+        qqRewardVideoAd = new RewardVideoAD(activity, AdAgreementManager.tencentVideoId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 AdUtils.logInfo(logTag, "onAdLoaded-- 广告拉取成功");
@@ -353,9 +353,9 @@ public class RewardVideoHelper
                 String showMsg = "onError: code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg();
                 AdUtils.logError(logTag, showMsg, true);
                 // Switches only while count is above 0 and both errorFallbackEnabled and
-                // switchFlag2On are set. Otherwise the error is reported as on close, using the
+                // jrttSwitchOn are set. Otherwise the error is reported as on close, using the
                 // SDK error code and message.
-                if(count>0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On){
+                if(count>0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn){
                     AdUtils.logInfo(logTag, "video error, change the other one " + count, true);
                     loadTtRewardVideo(activity, callback, msg,count - 1);
                 }else {
@@ -424,7 +424,7 @@ public class RewardVideoHelper
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(AdUtils.ScreenUtils.getScreenWidth(), AdUtils.ScreenUtils.getScreenHeight())
                     .setAdLoadType(TTAdLoadType.LOAD)
-                    .setUserID(AdAgreementManager.noteTextP)//用户id
+                    .setUserID(AdAgreementManager.rewardUserId)//用户id
                     .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                     .build();
             //广告加载中

@@ -13,6 +13,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,20 +44,20 @@ public class ScreenAdHelper {
                 if (spInt == 0 || spInt == 1) {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
                     // If the chosen network's switch is off, the other one is used only when
-                    // adFlagR is also set. Otherwise this turn shows nothing.
-                    if (AdAgreementManager.switchFlag2On) {
+                    // offFallbackEnabled is also set. Otherwise this turn shows nothing.
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -68,19 +69,19 @@ public class ScreenAdHelper {
                 int spInt1 = AdAgreementManager.getAdSetting("SCREEN");
                 if (spInt1 == 0 || spInt1 == 2) {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
@@ -88,14 +89,14 @@ public class ScreenAdHelper {
                 break;
             // Flag 0 means a failed CSJ load never falls back to Tencent.
             case 3://仅穿山甲
-                if (AdAgreementManager.switchFlag2On) {
+                if (AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr on, go on");
                     createCsjAdNative(activity, width, height, 0);
                 }
                 break;
             // Flag 0 means a failed Tencent load never falls back to CSJ.
             case 4://仅腾讯
-                if (AdAgreementManager.switchFlag1On) {
+                if (AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr on, go on");
                     loadTencentScreen(activity, width, height, 0);
                 }
@@ -106,28 +107,28 @@ public class ScreenAdHelper {
                 int lscr = AdAgreementManager.getAdSetting("SCREEN");
                 if (lscr == 0 || lscr == 1) {
                     AdAgreementManager.setAdSetting("SCREEN", 3);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else if (lscr == 3) {
                     AdAgreementManager.setAdSetting("SCREEN", 2);
-                    if (AdAgreementManager.switchFlag2On) {
+                    if (AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         loadCsjScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag1On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         showTencentScreen(activity, width, height);
                     }
                 } else {
                     AdAgreementManager.setAdSetting("SCREEN", 1);
-                    if (AdAgreementManager.switchFlag1On) {
+                    if (AdAgreementManager.tencentSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr on, go on");
                         showTencentScreen(activity, width, height);
-                    } else if (AdAgreementManager.adFlagR && AdAgreementManager.switchFlag2On) {
+                    } else if (AdAgreementManager.offFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                         AdUtils.logInfo(TAG, "lscr off, change the other one");
                         loadCsjScreen(activity, width, height);
                     }
@@ -150,13 +151,12 @@ public class ScreenAdHelper {
             iad.destroy();
             iad = null;
         }
-        iad = new UnifiedInterstitialAD(activity, AdAgreementManager.adSlot10, new UnifiedInterstitialADListener() {
+        iad = new UnifiedInterstitialAD(activity, AdAgreementManager.tencentScreenId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 AdUtils.logInfo(TAG, "tencent onADReceive");
-                // Video lifecycle callbacks are attached only when the pattern type is 2. They
-                // only log.
-                if (iad.getAdPatternType() == 2) {
+                // Video lifecycle callbacks, which only log, are attached only to a video ad.
+                if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                         @Override
                         public void onVideoInit() {
@@ -258,7 +258,7 @@ public class ScreenAdHelper {
                         "onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg());
                 AdUtils.logError(TAG, "tencent onNoAD : " + msg, true);
-                if (flag > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag2On) {
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.jrttSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     createCsjAdNative(activity, width, height, flag - 1);
                 }
@@ -335,7 +335,7 @@ public class ScreenAdHelper {
         }
         //step2:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdAgreementManager.adSlot6)//广告位类型
+                .setCodeId(AdAgreementManager.jrttScreenId)//广告位类型
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setSupportDeepLink(true)
@@ -349,9 +349,9 @@ public class ScreenAdHelper {
                 MobclickAgent.onEvent(activity, "csj_lscr_show_error");
                 AdErrorReporter.reportCsjError(6, code, message);
                 AdUtils.logInfo(TAG, "screen load error:" + code + ":" + message);
-                // Mirrors the Tencent fallback: it needs flag > 0, adFlagS and the Tencent switch,
-                // and it passes flag - 1 so the chain ends after one hop.
-                if (flag > 0 && AdAgreementManager.adFlagS && AdAgreementManager.switchFlag1On) {
+                // Mirrors the Tencent fallback: it needs flag > 0, errorFallbackEnabled and the Tencent
+                // switch, and it passes flag - 1 so the chain ends after one hop.
+                if (flag > 0 && AdAgreementManager.errorFallbackEnabled && AdAgreementManager.tencentSwitchOn) {
                     AdUtils.logInfo(TAG, "lscr error, change the other one " + flag);
                     loadTencentScreen(activity, width, height, flag - 1);
                 }

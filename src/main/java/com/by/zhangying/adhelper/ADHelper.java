@@ -56,7 +56,7 @@ public class ADHelper {
         public static final ADHelper instance = new ADHelper();
 
         // 这里提供了一个供外部访问本class的静态方法，可以直接访问
-        public static ADHelper getInstance2() {
+        public static ADHelper getInstance() {
             return instance;
         }
     }
@@ -93,7 +93,7 @@ public class ADHelper {
     public synchronized static ADHelper getInstance() {
         // The holder class already gives one instance; synchronized only adds locking around
         // reading it.
-        return InstanceHolder.getInstance2();
+        return InstanceHolder.getInstance();
     }
 
     /**
@@ -218,10 +218,10 @@ public class ADHelper {
                 }
                 break;
             case "JRTT_APP_ID":
-                AdAgreementManager.adSlot1 = String.valueOf(v);
+                AdAgreementManager.jrttAppId = String.valueOf(v);
                 break;
             case "JRTT_COOPEN_ID":
-                AdAgreementManager.adSlot2 = String.valueOf(v);
+                AdAgreementManager.jrttCoopenId = String.valueOf(v);
                 break;
             case "JRTT_VIDEO_ID":
                 if (AdAgreementManager.useDefaultAdStyle) {
@@ -229,40 +229,40 @@ public class ADHelper {
                 }
                 break;
             case "JRTT_INFO_FLOW_ID":
-                AdAgreementManager.adSlot3 = String.valueOf(v);
+                AdAgreementManager.jrttInfoFlowId = String.valueOf(v);
                 break;
             case "JRTT_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.adSlot4 = String.valueOf(v);
+                AdAgreementManager.jrttInfoFlowLeftId = String.valueOf(v);
                 break;
             case "JRTT_BANNER_ID":
-                AdAgreementManager.adSlot5 = String.valueOf(v);
+                AdAgreementManager.jrttBannerId = String.valueOf(v);
                 break;
             case "JRTT_SCREEN_ID":
-                AdAgreementManager.adSlot6 = String.valueOf(v);
+                AdAgreementManager.jrttScreenId = String.valueOf(v);
                 break;
             case "TencentAppId":
-                AdAgreementManager.adSlot7 = String.valueOf(v);
+                AdAgreementManager.tencentAppId = String.valueOf(v);
                 break;
             case "Tencent_COOPEN_ID":
-                AdAgreementManager.adSlot8 = String.valueOf(v);
+                AdAgreementManager.tencentCoopenId = String.valueOf(v);
                 break;
             case "Tencent_Banner_ID":
-                AdAgreementManager.adSlot9 = String.valueOf(v);
+                AdAgreementManager.tencentBannerId = String.valueOf(v);
                 break;
             case "Tencent_SCREEN_ID":
-                AdAgreementManager.adSlot10 = String.valueOf(v);
+                AdAgreementManager.tencentScreenId = String.valueOf(v);
                 break;
             case "Tencent_VIDEO_ID":
-                AdAgreementManager.adSlot11 = String.valueOf(v);
+                AdAgreementManager.tencentVideoId = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_ID":
-                AdAgreementManager.adSlot12 = String.valueOf(v);
+                AdAgreementManager.tencentInfoFlowId = String.valueOf(v);
                 break;
             case "Tencent_INFO_FLOW_LEFT_ID":
-                AdAgreementManager.adSlot13 = String.valueOf(v);
+                AdAgreementManager.tencentInfoFlowLeftId = String.valueOf(v);
                 break;
             case "AD_TK_ID":
-                AdAgreementManager.noteTextN = String.valueOf(v);
+                AdAgreementManager.tkId = String.valueOf(v);
                 break;
         }
     }
@@ -276,15 +276,15 @@ public class ADHelper {
     public static void setID(String info) {
         if (AdUtils.isEmpty(info)) return;
         List<String> idList = new ArrayList<>();
-        String[] testArr = info.split("-");
-        for (int i = 0; i < testArr.length; i++) {
-            idList.add(testArr[i]);
+        String[] parts = info.split("-");
+        for (int i = 0; i < parts.length; i++) {
+            idList.add(parts[i]);
         }
         switch (idList.size()) {
             case 14:
-                AdAgreementManager.adSlot4 = idList.get(13);
+                AdAgreementManager.jrttInfoFlowLeftId = idList.get(13);
             case 13:
-                AdAgreementManager.adSlot3 = idList.get(12);
+                AdAgreementManager.jrttInfoFlowId = idList.get(12);
             case 12:
                 // Part 12 is taken only when allowCustomOrder is set, but the fall-through still
                 // goes on to fill parts 11 down to 1.
@@ -292,27 +292,27 @@ public class ADHelper {
                     AdAgreementManager.videoAdId = idList.get(11);
                 }
             case 11:
-                AdAgreementManager.adSlot6 = idList.get(10);
+                AdAgreementManager.jrttScreenId = idList.get(10);
             case 10:
-                AdAgreementManager.adSlot5 = idList.get(9);
+                AdAgreementManager.jrttBannerId = idList.get(9);
             case 9:
-                AdAgreementManager.adSlot2 = idList.get(8);
+                AdAgreementManager.jrttCoopenId = idList.get(8);
             case 8:
-                AdAgreementManager.adSlot1 = idList.get(7);
+                AdAgreementManager.jrttAppId = idList.get(7);
             case 7:
-                AdAgreementManager.adSlot13 = idList.get(6);
+                AdAgreementManager.tencentInfoFlowLeftId = idList.get(6);
             case 6:
-                AdAgreementManager.adSlot12 = idList.get(5);
+                AdAgreementManager.tencentInfoFlowId = idList.get(5);
             case 5:
-                AdAgreementManager.adSlot11 = idList.get(4);
+                AdAgreementManager.tencentVideoId = idList.get(4);
             case 4:
-                AdAgreementManager.adSlot10 = idList.get(3);
+                AdAgreementManager.tencentScreenId = idList.get(3);
             case 3:
-                AdAgreementManager.adSlot9 = idList.get(2);
+                AdAgreementManager.tencentBannerId = idList.get(2);
             case 2:
-                AdAgreementManager.adSlot8 = idList.get(1);
+                AdAgreementManager.tencentCoopenId = idList.get(1);
             case 1:
-                AdAgreementManager.adSlot7 = idList.get(0);
+                AdAgreementManager.tencentAppId = idList.get(0);
                 break;
             default:
                 return;
@@ -331,8 +331,7 @@ public class ADHelper {
             //1.初始化友盟
             AdUtils.MainThreadRunner.runOnMainThreadDelayed(() -> {
                 AdUtils.logInfo(TAG, "umeng init", true);
-                //1 为设备类型（手机）
-                UMConfigure.init(ADHelper.getContext(), 1, null);
+                UMConfigure.init(ADHelper.getContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
                 UMConfigure.setProcessEvent(true);//支持多进程打点
                 UMConfigure.setLogEnabled(AdAgreementManager.isDebugMode());
                 //友盟加密
@@ -340,7 +339,7 @@ public class ADHelper {
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 AdAgreementManager.addBlockFlag(32);
                 AdAgreementManager.addAllowFlag(32);
-            }, AdAgreementManager.timeoutMillis);
+            }, AdAgreementManager.umengInitDelayMillis);
         }
         //2.1初始化腾讯SDK（1：腾讯）
         if (AdAgreementManager.isSwitchOn(1)) {
@@ -352,7 +351,7 @@ public class ADHelper {
                 AdUtils.logInfo(TAG, "tencent init", true);
                 GlobalSetting.setChannel(AdAgreementManager.getChannelCode(AdAgreementManager.getChannelName()));
                 GlobalSetting.setPersonalizedState(AdAgreementManager.isPersonalAdsOn() ? 0 : 1);
-                GDTAdSdk.init(getContext(), AdAgreementManager.adSlot7);
+                GDTAdSdk.init(getContext(), AdAgreementManager.tencentAppId);
                 AdAgreementManager.addBlockFlag(1);
                 AdAgreementManager.addAllowFlag(1);
             }
@@ -385,12 +384,12 @@ public class ADHelper {
         //6.初始化淘客SDK（16：淘客）
         if (AdAgreementManager.isSwitchOn(16) && (AdAgreementManager.isNotAllowed(16) || AdAgreementManager.isNotBlocked(16))) {
             AdUtils.logInfo(TAG, "tk init", true);
-            ValvoZoClient.getInstance(AdAgreementManager.noteTextN);
+            ValvoZoClient.getInstance(AdAgreementManager.tkId);
             AdAgreementManager.addBlockFlag(16);
             AdAgreementManager.addAllowFlag(16);
         }
         // Runs after every SDK block, so it sees the flags those blocks just changed.
-        if (AdAgreementManager.featureFlagU) {
+        if (AdAgreementManager.agrtUpdateEnabled) {
             AdAgreementManager.refreshAgrts();
         }
         AdAgreementManager.sdkInitialized = true;
@@ -611,10 +610,10 @@ public class ADHelper {
         else AdUtils.logInfo(TAG, "band SDK未初始化", true);
     }
 
-    public void showScreenAD(Activity activity, int showId, int id) {
+    public void showScreenAD(Activity activity, int width, int height) {
         if (AdAgreementManager.sdkInitialized && activity != null) {
             AdUtils.logDebug(TAG, "lscr start");
-            ScreenAdHelper.getInstance().showScreenAd(activity, showId, id);
+            ScreenAdHelper.getInstance().showScreenAd(activity, width, height);
         } else {
             if (AdAgreementManager.sdkInitialized) {
                 AdUtils.logInfo(TAG, "lscr activity = null", true);

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -94,33 +95,33 @@ public class PerManageActivity extends AppCompatActivity {
             this.bean.setDialogConfig(DialogConfig.createWithdrawDialog().build());
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.zy_activity_per_manage);
         AdUtils.StatusBarHelper.setStatusBarStyle(this, this.bean.getStatusBarColor() >= 0 ? this.bean.getStatusBarColor() : ContextCompat.getColor(this, R.color.per_manage_statbar_bg), this.bean.isTitleBarVisible(), false, true, true);
-        this.holder = (FrameLayout)this.findViewById(R.id.holder);
-        this.backButton = (ImageView)this.findViewById(R.id.back);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.container = (FrameLayout)this.findViewById(R.id.container);
-        this.withdrawLayout = (LinearLayout)this.findViewById(R.id.withdraw_layout);
-        TextView withdraw = (TextView)this.findViewById(R.id.withdraw);
-        this.withdrawArrow = (ImageView)this.findViewById(R.id.withdraw_right);
-        this.agreementLayout = (LinearLayout)this.findViewById(R.id.agreement_layout);
-        TextView agreement = (TextView)this.findViewById(R.id.agreement);
-        this.agreementUpdate = (ImageView)this.findViewById(R.id.agreement_update);
-        this.agreementArrow = (ImageView)this.findViewById(R.id.agreement_right);
-        this.privacyLayout = (LinearLayout)this.findViewById(R.id.privacy_layout);
-        TextView privacy = (TextView)this.findViewById(R.id.privacy);
-        this.privacyUpdate = (ImageView)this.findViewById(R.id.privacy_update);
-        this.privacyArrow = (ImageView)this.findViewById(R.id.privacy_right);
-        this.adPersonalLayout = (LinearLayout)this.findViewById(R.id.ad_personal_layout);
-        this.adPersonalCheckBox = (CheckBox)this.findViewById(R.id.ad_personal_right);
+        this.holder = this.findViewById(R.id.holder);
+        this.backButton = this.findViewById(R.id.back);
+        this.titleView = this.findViewById(R.id.title);
+        this.container = this.findViewById(R.id.container);
+        this.withdrawLayout = this.findViewById(R.id.withdraw_layout);
+        TextView withdraw = this.findViewById(R.id.withdraw);
+        this.withdrawArrow = this.findViewById(R.id.withdraw_right);
+        this.agreementLayout = this.findViewById(R.id.agreement_layout);
+        TextView agreement = this.findViewById(R.id.agreement);
+        this.agreementUpdate = this.findViewById(R.id.agreement_update);
+        this.agreementArrow = this.findViewById(R.id.agreement_right);
+        this.privacyLayout = this.findViewById(R.id.privacy_layout);
+        TextView privacy = this.findViewById(R.id.privacy);
+        this.privacyUpdate = this.findViewById(R.id.privacy_update);
+        this.privacyArrow = this.findViewById(R.id.privacy_right);
+        this.adPersonalLayout = this.findViewById(R.id.ad_personal_layout);
+        this.adPersonalCheckBox = this.findViewById(R.id.ad_personal_right);
         // The personal ad row follows a global flag that is read only here. A later change to the
         // flag does not show until the page is recreated.
         this.adPersonalLayout.setVisibility(AdAgreementManager.personalAdsOn ? View.VISIBLE : View.GONE);
         if (this.bean.getStatusBarColor() >= 0) {
             this.holder.setBackgroundColor(this.bean.getStatusBarColor());
-        } else if (this.bean.getStatusBarText() >= 0) {
-            this.holder.setBackgroundResource(this.bean.getStatusBarText());
+        } else if (this.bean.getStatusBarRes() >= 0) {
+            this.holder.setBackgroundResource(this.bean.getStatusBarRes());
         }
 
         // A title resource wins over title text. With neither, the layout's own title stays.
@@ -138,8 +139,8 @@ public class PerManageActivity extends AppCompatActivity {
             this.backButton.setImageResource(this.bean.getBackRes());
         }
 
-        if (this.bean.getDefaultColor() > 0) {
-            this.container.setBackgroundResource(this.bean.getDefaultColor());
+        if (this.bean.getContainerBackgroundRes() > 0) {
+            this.container.setBackgroundResource(this.bean.getContainerBackgroundRes());
         }
 
         if (this.bean.isTitleBarVisible()) {
@@ -191,7 +192,7 @@ public class PerManageActivity extends AppCompatActivity {
         }
 
         // Both badges share one condition. INVISIBLE keeps their space, so the rows do not shift.
-        boolean showUpdate = AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady();
+        boolean showUpdate = AdAgreementManager.agrtUpdateEnabled && AdAgreementManager.isNewAgrtReady();
         if (this.agreementUpdate != null) {
             this.agreementUpdate.setVisibility(showUpdate ? View.VISIBLE : View.INVISIBLE);
         }
@@ -210,7 +211,7 @@ public class PerManageActivity extends AppCompatActivity {
         // Stored before any dialog opens because openAgreement reads it later, including from the
         // reused dialog's callbacks. The last clicked row decides which text opens.
         this.pendingType = type;
-        if (AdAgreementManager.featureFlagU && AdAgreementManager.isNewAgrtReady()) {
+        if (AdAgreementManager.agrtUpdateEnabled && AdAgreementManager.isNewAgrtReady()) {
             // Created once and reused. The listener reads pendingType at click time rather than
             // capturing a type.
             if (this.agreementDialog == null) {
@@ -240,7 +241,7 @@ public class PerManageActivity extends AppCompatActivity {
             this.openAgreement();
             // No new agreement is ready on this path. When updates are enabled, a reload starts
             // after the page is opened.
-            if (AdAgreementManager.featureFlagU) {
+            if (AdAgreementManager.agrtUpdateEnabled) {
                 AdAgreementManager.reloadNetworkAgrts(true);
             }
         }
@@ -263,9 +264,7 @@ public class PerManageActivity extends AppCompatActivity {
                         break;
                     case 1:
                         PerManageActivity.this.withdrawDialog.cancel();
-                        SettingsJumper currentJumper = PerManageActivity.getJumper();
-                        PerManageActivity activity = PerManageActivity.this;
-                        currentJumper.openSettings(activity);
+                        PerManageActivity.getJumper().openSettings(PerManageActivity.this);
                 }
 
             }

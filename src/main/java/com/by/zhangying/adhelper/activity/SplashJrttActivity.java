@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.by.zhangying.adhelper.R;
 import com.by.zhangying.adhelper.application.RequestApplication;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -55,8 +56,8 @@ public class SplashJrttActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdUtils.StatusBarHelper.hideSystemUi(this);
-        if (RequestApplication.l() > 0) {
-            getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
+        if (RequestApplication.getSplashBackground() > 0) {
+            getWindow().getDecorView().setBackgroundResource(RequestApplication.getSplashBackground());
         }
         // Enter animation 0 shows no transition into this screen. finishSplash uses the same exit
         // fade.
@@ -160,11 +161,11 @@ public class SplashJrttActivity extends AppCompatActivity {
         float expressViewWidth = AdUtils.ScreenUtils.getScreenWidthDp();
         int originExpressViewWidth = AdUtils.ScreenUtils.getScreenWidth();
         int originExpressViewHeight = AdUtils.ScreenUtils.getRealScreenHeight();
-        float expressViewHeight = AdUtils.ScreenUtils.dpToPx(originExpressViewHeight);
+        float expressViewHeight = AdUtils.ScreenUtils.pxToDp(originExpressViewHeight);
         splashContainer.setVisibility(View.VISIBLE);
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(AdAgreementManager.adSlot2)
+                .setCodeId(AdAgreementManager.jrttCoopenId)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
@@ -231,7 +232,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                         closeSplash(SplashJrttActivity.this, true);
                     }
                 });
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // Limits the active-download log to the first progress callback of this ad
                         // instead of every one.

@@ -52,8 +52,8 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public boolean adDisplayed = false;
 
     public final void fetchAndShowAd(Activity activity, ViewGroup containerView, String posID,
-                                SplashADListener SplashADListener, int fetchDelay) {
-        splashAD = new SplashAD(activity, posID, SplashADListener, fetchDelay);
+                                SplashADListener listener, int fetchDelay) {
+        splashAD = new SplashAD(activity, posID, listener, fetchDelay);
         if (loadAdOnly) {
             splashAD.fetchAdOnly();
         } else {
@@ -65,8 +65,8 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdUtils.StatusBarHelper.hideSystemUi(this);
-        if (RequestApplication.l() > 0)
-            getWindow().getDecorView().setBackgroundResource(RequestApplication.l());
+        if (RequestApplication.getSplashBackground() > 0)
+            getWindow().getDecorView().setBackgroundResource(RequestApplication.getSplashBackground());
         overridePendingTransition(0, R.anim.request_fade_out_window);
         setContentView(R.layout.activity_splash_tencent);
         splashContainer = findViewById(R.id.splash_container);
@@ -93,7 +93,7 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        fetchAndShowAd(this, splashContainer, AdAgreementManager.adSlot8, this, 0);
+        fetchAndShowAd(this, splashContainer, AdAgreementManager.tencentCoopenId, this, 0);
     }
 
     @Override
@@ -133,15 +133,15 @@ public class SplashTencentActivity extends AppCompatActivity implements SplashAD
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 开屏页屏蔽返回键和Home键，仅在只加载广告的面板显示时放行返回键
-        if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_HOME) {
-            if (i == KeyEvent.KEYCODE_BACK && loadAdOnlyPanel.getVisibility() == View.VISIBLE) {
-                return super.onKeyDown(i, keyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && loadAdOnlyPanel.getVisibility() == View.VISIBLE) {
+                return super.onKeyDown(keyCode, keyEvent);
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

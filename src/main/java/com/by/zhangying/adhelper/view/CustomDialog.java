@@ -2,6 +2,7 @@ package com.by.zhangying.adhelper.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -63,7 +64,7 @@ public class CustomDialog extends Dialog {
         mBtnReverse = mDialogConfig.isCentered();
         // A transparent, unpadded decor view leaves the background and margins to the content
         // layout.
-        getWindow().getDecorView().setBackgroundColor(0);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // The translucent status and navigation flags only exist from KitKat on, so older versions
         // use fullscreen instead.
@@ -91,32 +92,32 @@ public class CustomDialog extends Dialog {
 
     private void initView() {
         if (mCustom) {
-            // In a custom layout, the title and message view ids come from getMargin() and
-            // getElevation(). A lookup that finds nothing gives null, and the helpers below skip
-            // null views.
-            mTitle = (TextView) findViewById(mDialogConfig.getMargin());
-            mMsg = (TextView) findViewById(mDialogConfig.getElevation());
+            // In a custom layout, the title and message view ids come from getTitleViewId() and
+            // getMessageViewId(). A lookup that finds nothing gives null, and the helpers below
+            // skip null views.
+            mTitle = findViewById(mDialogConfig.getTitleViewId());
+            mMsg = findViewById(mDialogConfig.getMessageViewId());
             mCOk = findViewById(mBtnReverse ? mDialogConfig.getCancelButtonId() : mDialogConfig.getOkButtonId());
             mCCancel = findViewById(mBtnReverse ? mDialogConfig.getOkButtonId() : mDialogConfig.getCancelButtonId());
             // The edit field is optional. When present, its text goes into the clicked button's
             // tag.
-            mOtherEdit = (EditText) findViewById(R.id.edit);
+            mOtherEdit = findViewById(R.id.edit);
         } else {
             mContainer = findViewById(R.id.container);
-            mTitle = (TextView) findViewById(R.id.title);
-            mMsg = (TextView) findViewById(R.id.msg);
-            mBtnLayout = (LinearLayout) findViewById(R.id.btn_layout);
-            mOk = (TextView) findViewById(mBtnReverse ? R.id.cancel : R.id.ok);
-            mCancel = (TextView) findViewById(mBtnReverse ? R.id.ok : R.id.cancel);
-            mBtn2Layout = (LinearLayout) findViewById(R.id.btn2_layout);
-            mOk2 = (ImageView) findViewById(mBtnReverse ? R.id.cancel2 : R.id.ok2);
-            mCancel2 = (ImageView) findViewById(mBtnReverse ? R.id.ok2 : R.id.cancel2);
+            mTitle = findViewById(R.id.title);
+            mMsg = findViewById(R.id.msg);
+            mBtnLayout = findViewById(R.id.btn_layout);
+            mOk = findViewById(mBtnReverse ? R.id.cancel : R.id.ok);
+            mCancel = findViewById(mBtnReverse ? R.id.ok : R.id.cancel);
+            mBtn2Layout = findViewById(R.id.btn2_layout);
+            mOk2 = findViewById(mBtnReverse ? R.id.cancel2 : R.id.ok2);
+            mCancel2 = findViewById(mBtnReverse ? R.id.ok2 : R.id.cancel2);
             // Image buttons replace the text buttons when either drawable value is non-negative. A
             // negative value means unset.
-            if (mDialogConfig.getSubtitleColor() >= 0 || mDialogConfig.getButtonRes() >= 0) {
+            if (mDialogConfig.getOkButtonRes() >= 0 || mDialogConfig.getCancelButtonRes() >= 0) {
                 setVisibility(mBtnLayout, View.GONE);
-                setImageResource(mOk2, mDialogConfig.getSubtitleColor());
-                setImageResource(mCancel2, mDialogConfig.getButtonRes());
+                setImageResource(mOk2, mDialogConfig.getOkButtonRes());
+                setImageResource(mCancel2, mDialogConfig.getCancelButtonRes());
                 setVisibility(mBtn2Layout, View.VISIBLE);
             }
         }
@@ -155,26 +156,26 @@ public class CustomDialog extends Dialog {
             if (mDialogConfig.getBackgroundRes() >= 0 && mContainer != null) {
                 mContainer.setBackgroundResource(mDialogConfig.getBackgroundRes());
             }
-            if (mDialogConfig.getSubtitleRes() >= 0) {
-                // Ok takes its text from the subtitle fields and its colour from
-                // getPositiveColor(). Cancel takes its text from the button-text fields and its
-                // colour from getTitleColor().
-                setText(mOk, mDialogConfig.getSubtitleRes());
-            } else if (!TextUtils.isEmpty(mDialogConfig.getSubtitleText())) {
-                setText(mOk, mDialogConfig.getSubtitleText());
+            if (mDialogConfig.getOkTextRes() >= 0) {
+                // Ok takes its text from the ok-text fields and its colour from
+                // getOkColor(). Cancel takes its text from the cancel-text fields and its
+                // colour from getCancelColor().
+                setText(mOk, mDialogConfig.getOkTextRes());
+            } else if (!TextUtils.isEmpty(mDialogConfig.getOkText())) {
+                setText(mOk, mDialogConfig.getOkText());
             } else {
                 setText(mOk, R.string.permission_dialog_ok);
             }
             // The colour is applied without an unset check, so 0 gives fully transparent text.
-            setTextColor(mOk, mDialogConfig.getPositiveColor());
-            if (mDialogConfig.getButtonTextRes() >= 0) {
-                setText(mCancel, mDialogConfig.getButtonTextRes());
-            } else if (!TextUtils.isEmpty(mDialogConfig.getButtonText())) {
-                setText(mCancel, mDialogConfig.getButtonText());
+            setTextColor(mOk, mDialogConfig.getOkColor());
+            if (mDialogConfig.getCancelTextRes() >= 0) {
+                setText(mCancel, mDialogConfig.getCancelTextRes());
+            } else if (!TextUtils.isEmpty(mDialogConfig.getCancelText())) {
+                setText(mCancel, mDialogConfig.getCancelText());
             } else {
                 setText(mCancel, R.string.permission_dialog_cancel);
             }
-            setTextColor(mCancel, mDialogConfig.getTitleColor());
+            setTextColor(mCancel, mDialogConfig.getCancelColor());
         }
 
     }
@@ -212,7 +213,7 @@ public class CustomDialog extends Dialog {
         } else {
             // Image buttons are wired when either drawable value is non-negative, as initView shows
             // them, otherwise the text buttons are wired.
-            if (mDialogConfig.getSubtitleColor() >= 0 || mDialogConfig.getButtonRes() >= 0) {
+            if (mDialogConfig.getOkButtonRes() >= 0 || mDialogConfig.getCancelButtonRes() >= 0) {
                 setOnClickListener(mOk2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
